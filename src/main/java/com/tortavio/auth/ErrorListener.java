@@ -1,0 +1,6 @@
+package com.tortavio.auth;
+
+public abstract interface ErrorListener
+  extends BaseListener
+{
+}

@@ -1,0 +1,5 @@
+package com.tortavio.http;
+
+public interface ResultCallback {
+	void onResult(String result);
+}

@@ -1,0 +1,26 @@
+package parsec.appexpert;
+
+import android.view.View;
+
+import parsec.appexpert.actionview.FloatingSetPanel;
+import parsec.appexpert.utils.AnalyticsUtils;
+
+final class ArrowClickListener implements View.OnClickListener
+{
+	final FloatingViewNew owner;
+	
+	ArrowClickListener(FloatingViewNew view)
+	{
+		owner = view;
+	}
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Logs the tap, opens the settings panel for the current account, then marks the panel as
+        // visible.
+        AnalyticsUtils.onEvent(owner, "FloatingViewNew_Click_arrow");
+        FloatingSetPanel.show(owner, FloatingViewNew.account);
+        FloatingViewNew.setPanelVisible(true);
+    }
+}

@@ -1,0 +1,23 @@
+package parsec.appexpert;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoginHandler extends Handler {
+	final WebActionView.LoginInterface loginInterface;
+
+	LoginHandler(WebActionView.LoginInterface logininterface) {
+		super();
+		loginInterface = logininterface;
+	}
+
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		// Only what == 1 acts; null or other messages are ignored. The global main handler is
+		// cleared first.
+		if (message != null && message.what == 1) {
+			GlobalApplication.clearMainHandler();
+			WebActionView.access$2200(loginInterface.host);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package parsec.appexpert;
+
+import parsec.appexpert.utils.AnalyticsUtils;
+
+public class MFWebActionView$CopyInterface
+	{
+		final MFWebActionView owner;
+
+		public MFWebActionView$CopyInterface(MFWebActionView view)
+		{
+			this.owner = view;
+		}
+
+		public void copyTo(String text)
+		{
+			AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_copy");
+			try
+			{
+				this.owner.handler2.post(new CopyTextRunnable(this, text));
+				return;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}

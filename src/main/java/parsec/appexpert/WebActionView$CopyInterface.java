@@ -1,0 +1,20 @@
+package parsec.appexpert;
+
+import parsec.appexpert.utils.AnalyticsUtils;
+
+public class WebActionView$CopyInterface {
+    final WebActionView host;
+
+    public WebActionView$CopyInterface(WebActionView host) {
+        this.host = host;
+    }
+
+    public void copyTo(String text) {
+        AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_copy");
+        try {
+            host.uiHandler.post(new CopyRunnable(this, text));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package parsec.appexpert.actionview;
+
+/**
+ * Runs 200 ms after an item click and closes the panel through ensureHandler.
+ */
+final class DelayedShowRunnable implements Runnable {
+
+	final FloatingSetPanel panel;
+
+	DelayedShowRunnable(FloatingSetPanel floatingsetpanel) {
+		panel = floatingsetpanel;
+	}
+
+	@Override
+	public final void run() {
+		panel.ensureHandler();
+	}
+}

@@ -1,0 +1,66 @@
+package parsec.appexpert.actionview;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import parsec.appexpert.R;
+import parsec.appexpert.chat.ChatMessage;
+import parsec.appexpert.utils.ActivityLauncher;
+import parsec.appexpert.utils.AnalyticsUtils;
+import parsec.appexpert.utils.AppUtils2;
+import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.audio.AudioPlayer;
+
+/**
+ * Content tap: type 2 opens the picture viewer and type 4 plays the voice clip. Other types open
+ * jumpUrl or go to handleMessageClick, then close the more panel.
+ */
+final class MessageContentClickListener implements View.OnClickListener {
+  final ChatMessageAdapter adapter;
+  final ChatMessage message;
+  
+  MessageContentClickListener(ChatMessageAdapter parent, ChatMessage msg){
+    adapter = parent;
+    message = msg;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    LogUtils.logMessage("Launch mContentView with context " + adapter.owner.context);
+    if(message.type == 2){
+      
+      AnalyticsUtils.onEvent(adapter.owner.context, "Chat_View_Show_Picture");
+      ImageActionView imageActionView = new ImageActionView(adapter.owner.context);
+      imageActionView.showImage(adapter.owner.listener, message.getPlayableUrl());
+      // Errors from showing the viewer are logged instead of thrown, so the tap does not crash the
+      // list.
+      try{
+        imageActionView.show();
+      }catch(Exception ex){
+        LogUtils.logMessage("ImageActionView error:\n" + ex);
+      }
+      
+    }else if(message.type == 4){
+      
+      AnalyticsUtils.onEvent(adapter.owner.context, "Chat_View_Show_Voice");
+      // view is the row's content view, so the animation icon is looked up inside it.
+      ImageView voiceAnim = (ImageView)view.findViewById(R.id.voice_anim);
+      
+      // Stored on the owner so the adapter can move the animation to whichever row later shows
+      // this audio.
+      adapter.owner.audioPlayer = new AudioPlayer(adapter.owner.context, voiceAnim, AppUtils2.rewriteUrlHosts(message.getPlayableUrl()), message.duration);
+      adapter.owner.audioPlayer.play();
+      
+    }else{
+      if(!TextUtils.isEmpty(message.jumpUrl)){
+        ActivityLauncher.openBrowser(message.jumpUrl);
+      }else{
+        ChatActionView.handleMessageClick(message.type);
+      }
+      
+      ChatActionView.dismissMore(adapter.owner);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package parsec.appexpert.actionview;
+
+import android.view.View;
+
+import parsec.appexpert.utils.AnalyticsUtils;
+
+final class SendClickListener4 implements View.OnClickListener {
+
+	SendClickListener4(ChatActionView cv) {
+		innerHost = cv;
+	}
+
+	final ChatActionView innerHost;
+	
+	@Override
+	public final void onClick(View view) {
+		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_Send");
+		// Input is sent only when isReady holds. Otherwise the click just records the analytics
+		// event.
+		if (ChatActionView.isReady(innerHost)) {
+			ChatActionView.sendInput(innerHost);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package parsec.appexpert.actionview;
+
+import parsec.appexpert.utils.Analytics;
+
+public class WebActionView$CopyInterface {
+    final WebActionView webActionView;
+
+    public WebActionView$CopyInterface(WebActionView webActionView) {
+        this.webActionView = webActionView;
+    }
+
+    public void copyTo(String str) {
+        Analytics.onEvent(this.webActionView.context, "WalkActivity_Click_copy");
+        try {
+            this.webActionView.handler.post(new CopyPostRunnable(this, str));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

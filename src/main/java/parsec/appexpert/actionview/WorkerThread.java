@@ -1,0 +1,20 @@
+package parsec.appexpert.actionview;
+
+final class WorkerThread
+extends Thread
+{
+	final ChatActionView host;
+	WorkerThread(ChatActionView cv) {
+		host = cv;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// The recorder starts on this thread. Any exception is printed and the thread ends.
+			host.recorder.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package parsec.appexpert.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.utils.ActivityLauncher;
+import parsec.appexpert.utils.AnalyticsUtils;
+
+final class FindFriendAddClickListener implements View.OnClickListener {
+	final FindFriendActivity activity;
+
+	FindFriendAddClickListener(FindFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		AnalyticsUtils.onEvent(this.activity,
+				"FindFriend_Click_butn_add_friend");
+		// Users who are not logged in get the login prompt. Otherwise access$700 runs only when
+		// access$600 returns true.
+		if (!AccountStorage.isLoggedIn()) {
+			ActivityLauncher.promptLogin((Context) this.activity);
+		} else if (FindFriendActivity.access$600(this.activity)) {
+			FindFriendActivity.access$700(this.activity);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package parsec.appexpert.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
+
+import java.util.ArrayList;
+
+import parsec.appexpert.R;
+import parsec.appexpert.friends.BaseListAdapter;
+import parsec.appexpert.utils.AppUtils2;
+
+/**
+ * Paging wrapper for GuildInviteAppListAdapter. startFetch starts no task. It advances offset and
+ * sets isFetching, which blocks later calls until it is cleared elsewhere.
+ */
+final class GuildInviteFriendsAdapter extends BaseListAdapter {
+	final GuildInviteActivity activity;
+
+	GuildInviteFriendsAdapter(GuildInviteActivity act, ArrayList paramList) {
+		super(new GuildInviteAppListAdapter(act, act, paramList));
+		this.activity = act;
+		// Two full turns about the view's centre every 1200 ms, repeating forever.
+		spinAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
+		spinAnimation.setInterpolator(GuildInviteActivity.LINEAR_INTERPOLATOR);
+		spinAnimation.setDuration(1200L);
+		spinAnimation.setRepeatMode(1);
+		spinAnimation.setRepeatCount(-1);
+
+	}
+
+	private RotateAnimation spinAnimation = null;
+	
+	@Override
+	protected void onLoadFinished() {
+	}
+
+	@Override
+	protected View createLoadingView(ViewGroup paramViewGroup) {
+		View localView = activity.getLayoutInflater().inflate(
+				R.layout.item_loading, null);
+		View localImageView = localView
+				.findViewById(R.id.pull_to_refresh_image);
+		localImageView.setVisibility(View.VISIBLE);
+		localImageView.startAnimation(spinAnimation);
+		return localView;
+	}
+
+	@Override
+	protected boolean handleLoadError(View convertView, Exception error) {
+		return super.handleLoadError(convertView, error);
+	}
+
+	@Override
+	protected boolean startFetch() {
+		boolean fetching = false;
+		AppUtils2.logDebug(GuildInviteActivity.TAG,
+				(CharSequence) String.format("cacheInBackground() isFectching= %s",
+						activity.isFetching));
+		// Only the first call while isFetching is clear advances offset and reports that a fetch
+		// started.
+		if (!activity.isFetching.get()) {
+			activity.isFetching.set(true);
+			activity.offset++;
+			fetching = true;
+		}
+		return fetching;
+	}
+
+	@Override
+	public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+		return super.getView(paramInt, convertView, paramViewGroup);
+	}
+
+}

@@ -1,0 +1,39 @@
+package parsec.appexpert.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Mirrors a checkbox into the activity's selectedIds, keyed and valued by the guild id tag, and
+ * into checkedPositions, keyed by row position. Untagged boxes are ignored.
+ */
+final class InviteCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final GuildInviteAdapter adapter;
+	final int position;
+	
+	InviteCheckedListener(GuildInviteAdapter adapter, int position){
+		this.adapter=adapter;
+		this.position=position;
+	}
+	@Override
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		View view = button;
+		if(view.getTag() == null){
+			return;
+		}
+		String tag = view.getTag().toString();
+		if(isChecked) {
+			this.adapter.activity.selectedIds.put(tag, tag);
+			this.adapter.activity.checkedPositions.put(position, Boolean.valueOf(true));
+		}
+		else {
+			if(this.adapter.activity.selectedIds.containsKey(tag)) {
+				this.adapter.activity.selectedIds.remove(tag);
+			}
+
+			if(this.adapter.activity.checkedPositions.containsKey(position)) {
+				this.adapter.activity.checkedPositions.remove(Integer.valueOf(this.position));
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package parsec.appexpert.activity;
+
+/**
+ * Refreshes every pager page, then the given fragment.
+ */
+final class MenuFragmentRefreshRunnable implements Runnable {
+    final MenuActivity activity;
+    final BaseMenuFragment fragment;
+
+    MenuFragmentRefreshRunnable(MenuActivity menuActivity, BaseMenuFragment baseMenuFragment) {
+        this.activity = menuActivity;
+        this.fragment = baseMenuFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.activity.getPagerAdapter().refreshAll();
+        // The fragment may be null; then only the pager refresh runs.
+        if (this.fragment != null) {
+            this.fragment.refreshContent();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package parsec.appexpert.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import parsec.appexpert.model.UserProfile;
+
+final class ProfileInfoLinkListener implements android.view.View.OnClickListener {
+  final ProfileActivity activity;
+  final UserProfile info;
+  
+  ProfileInfoLinkListener(ProfileActivity profileactivity, UserProfile userprofile) {
+    super();
+    activity = profileactivity;
+    info = userprofile;
+  }
+
+  public final void onClick(View view) {
+    // A null or empty link does nothing. Otherwise the link is passed to the activity's log.
+    if(!TextUtils.isEmpty(info.link)) {
+      activity.log(info.link);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package parsec.appexpert.activity;
+
+import android.view.View;
+
+import parsec.appexpert.utils.ActivityLauncher;
+
+final class ProfileRefreshListener implements View.OnClickListener {
+  final ProfileActivity activity;
+ final String value;
+
+ ProfileRefreshListener(ProfileActivity activity2, String s) {
+   super();
+   activity = activity2;
+   value = s;
+ }
+
+  /**
+   * Opens the user screen and finishes this one. Then it calls ensureHandler on the board and
+   * members screens whose instances exist.
+   */
+  public final void onClick(View view) {
+    ActivityLauncher.openTortavioUser(activity, value);
+    activity.finish();
+    if (TortavioBoardActivity.instance != null) {
+      TortavioBoardActivity.instance.ensureHandler();
+    }
+    if (TortavioMembersActivity.instance != null) {
+      TortavioMembersActivity.instance.ensureHandler();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package parsec.appexpert.activity;
+
+enum SearchType {
+	Tag,
+	History,
+	Result
+}

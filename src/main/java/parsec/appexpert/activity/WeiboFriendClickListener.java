@@ -1,0 +1,29 @@
+package parsec.appexpert.activity;
+
+import android.view.View;
+
+import parsec.appexpert.login.WeiboLogin;
+import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.utils.ActivityLauncher;
+import parsec.appexpert.utils.AnalyticsUtils;
+
+final class WeiboFriendClickListener implements View.OnClickListener {
+	final FindFriendActivity activity;
+
+	WeiboFriendClickListener(FindFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		AnalyticsUtils.onEvent(activity, "FindFriend_Click_butn_weibo_friend");
+		// The friend list opens if a Weibo session exists or the stored account type is 1.
+		// Otherwise access$800 runs.
+		if ((!WeiboLogin.isWeiboLoggedIn())
+				&& (AccountStorage.loadAccount().accountType != 1)) {
+			FindFriendActivity.access$800(activity);
+		} else{
+			ActivityLauncher.openWeiboFriends(activity);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package parsec.appexpert.dialog;
+
+import android.view.View;
+
+final class CustomCancelClickListener implements View.OnClickListener {
+    final CustomDialog dialog;
+
+    CustomCancelClickListener(CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses before calling the listener, so the listener runs after the dialog has closed.
+        dialog.dismiss();
+        if (dialog.cancelListener != null)
+            dialog.cancelListener.onClick(v);
+    }
+}

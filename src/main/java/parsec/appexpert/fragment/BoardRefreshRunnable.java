@@ -1,0 +1,17 @@
+package parsec.appexpert.fragment;
+
+/**
+ * Runs fragment.refresh() on the UI thread for BoardContentObserver.
+ */
+final class BoardRefreshRunnable implements Runnable {
+	final BoardContentObserver observer;
+
+	BoardRefreshRunnable(BoardContentObserver observer) {
+		this.observer = observer;
+	}
+
+	@Override
+	public final void run() {
+		observer.fragment.refresh();
+	}
+}

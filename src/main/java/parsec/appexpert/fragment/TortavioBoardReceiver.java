@@ -1,0 +1,27 @@
+package parsec.appexpert.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import parsec.appexpert.utils.AppUtils;
+
+/**
+ * On broadcast, refreshes the board with false. It does nothing while the fragment has no board.
+ */
+final class TortavioBoardReceiver extends BroadcastReceiver {
+	final TortavioBoardFragment fragment;
+
+	TortavioBoardReceiver(TortavioBoardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		AppUtils.logDebugMessage("FriendBringReceiver", (Object) "FriendBringReceiver onReceive");
+
+		if (this.fragment.board != null) {
+			this.fragment.board.refresh(false);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package parsec.appexpert.utils;
+
+interface PathCallback 
+{
+	public void onPathReady(String filePath);
+}

@@ -1,0 +1,53 @@
+package parsec.appexpert.utils;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public final class RootChecker {
+	
+	/**
+	 * Runs "su" and then "id". Returns true only when the first output line contains "uid=0". No
+	 * output, any other output, or any exception gives false. The call blocks until su answers or
+	 * closes its output.
+	 */
+	public static boolean isRooted() {
+		
+		boolean is_rooted = false;
+		int flag = 0;
+		try {
+			is_rooted = true;
+			Process su = Runtime.getRuntime().exec("su");
+			DataOutputStream os = new DataOutputStream(su.getOutputStream());
+			DataInputStream inputStream = new DataInputStream(su.getInputStream());
+			os.writeBytes("id\n");
+			os.flush();
+			String output = inputStream.readLine();		
+			if (null == output) {
+				AppUtils.logMessage((Object) "Can't get root access or denied by user");
+				is_rooted = false;
+				flag = 0;
+			} else if (true == output.contains("uid=0")) {
+				AppUtils.logMessage((Object) "Root access granted");
+				is_rooted = true;
+				flag = 1;
+			} else {
+				AppUtils.logMessage((Object) ("Root access rejected: " + output));
+				is_rooted = false;
+				flag = 1;
+			}
+			// "exit" is sent only when su produced a line.
+			if (flag != 0) {
+				os.writeBytes("exit\n");
+				os.flush();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppUtils.logMessage((Object) ("Root access rejected [" +
+	                e.getClass().getName() + "] : " + e.getMessage()));
+			is_rooted = false;
+		}
+
+		return is_rooted;
+	}
+}

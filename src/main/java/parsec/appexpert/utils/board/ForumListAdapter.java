@@ -1,0 +1,70 @@
+package parsec.appexpert.utils.board;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import parsec.appexpert.R;
+import parsec.appexpert.chat.LayoutArrayAdapter;
+import parsec.appexpert.model.Reply;
+
+/**
+ * Row adapter for the wall forum list. Each row shows a reply's HTML content, its sender and a
+ * "new" marker, and is shaped to group with its neighbours.
+ */
+public final class ForumListAdapter extends LayoutArrayAdapter
+{
+  final GameIntroDetailCallback parent;
+  PackageManager packageManager;
+
+  public ForumListAdapter(GameIntroDetailCallback paramGameIntroDetailCallback, Context paramContext, List paramList)
+  {
+    super(paramContext, R.layout.item_topic, paramList);
+    this.parent = paramGameIntroDetailCallback;
+    this.packageManager = paramContext.getPackageManager();
+  }
+
+  /**
+   * The top and bottom shapes use parent.wallItems.size(), not this adapter's count. They only
+   * match while that list backs this adapter.
+   */
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+	Reply item= (Reply)getItem(paramInt);
+	ForumListViewHolder holder = null;
+    if (paramView == null)
+    {
+      paramView = this.inflater.inflate(this.layoutRes, null);
+      holder = new ForumListViewHolder(this, paramView);
+      paramView.setTag(holder);
+    }
+    else
+    {
+      holder = (ForumListViewHolder)paramView.getTag();
+    }
+    // Background depends on the item's position within the list
+    if (this.parent.wallItems.size() == 1)
+      holder.layoutItem.setBackgroundResource(parsec.appexpert.R.drawable.selector_item_one);
+    else if (paramInt == 0)
+      holder.layoutItem.setBackgroundResource(parsec.appexpert.R.drawable.selector_item_top);
+    else if (paramInt == -1 + this.parent.wallItems.size())
+      holder.layoutItem.setBackgroundResource(parsec.appexpert.R.drawable.selector_item_bottom);
+    else
+      holder.layoutItem.setBackgroundResource(parsec.appexpert.R.drawable.selector_item_center);
+    // Set both ways every time because the row may be recycled from an item with the other flag.
+    if (item.newFlag == 1)
+      holder.newFlag.setVisibility(View.VISIBLE);
+    else
+      holder.newFlag.setVisibility(View.GONE);
+    holder.content.setText(Html.fromHtml(item.content));
+    holder.from.setText(item.from);
+    // A new listener per bind, so a recycled row reports its current item.
+    holder.layoutItem.setOnClickListener(new ForumListClickListener(this, item));
+    return paramView;
+  }
+}

@@ -1,0 +1,107 @@
+package parsec.appexpert.utils.board;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+import parsec.appexpert.R;
+import parsec.appexpert.friends.BaseListAdapter;
+import parsec.appexpert.task.TaskExecutor;
+import parsec.appexpert.utils.AppUtils2;
+
+/**
+ * Paging adapter for the user's own topics. Pages come from MineFetchTask and return through
+ * onPageLoaded.
+ */
+final class MineAdapter extends BaseListAdapter implements PageCallback {
+    final BoardFragment board;
+    private RotateAnimation loadAnimation = null;
+    
+    MineAdapter(BoardFragment board, ArrayList data) {
+        super(new ForumTopicAdapter(board, board.context, data));
+        this.board = board;
+        // The spinner makes two full turns about its centre every 1200 ms and repeats without end.
+        loadAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        loadAnimation.setInterpolator(BoardFragment.interpolator);
+        loadAnimation.setDuration(1200);
+        loadAnimation.setRepeatMode(Animation.RESTART);
+        loadAnimation.setRepeatCount(Animation.INFINITE);
+    }
+
+    @Override
+    protected final View createLoadingView(ViewGroup parent) {
+        View view = LayoutInflater.from(board.context).inflate(R.layout.item_loading, null);
+        View refreshView = view.findViewById(R.id.pull_to_refresh_image);
+        refreshView.setVisibility(View.VISIBLE);
+        refreshView.startAnimation(loadAnimation);
+        return view;
+    }
+
+    @Override
+    protected final void appendData() {
+    }
+    
+    @Override
+    protected final boolean cacheInBackground() {
+        boolean ret = false;
+        AppUtils2.logDebug(BoardFragment.TAG, String.format("cacheInBackground() isFectching= %s", board.mineFetching));
+        // mineFetching keeps scroll-triggered loads from overlapping. minePage is only bumped when
+        // a fetch starts, and MineFetchTask steps it back on failure.
+        if (!board.mineFetching.get()) {
+            board.mineFetching.set(true);
+            board.minePage++;
+            TaskExecutor.execute(new MineFetchTask(board, this, board.minePage));
+            ret = true;
+        }
+        return ret;
+    }
+    
+    @Override
+    protected final boolean onException(View view, Exception e) {
+        return super.onException(view, e);
+    }
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return super.getView(position, convertView, parent);
+    }
+
+    @Override
+    public final void onPageLoaded(int page, ArrayList array) {
+        if (array != null) {
+            // 默认第一页
+            if (page == 0) {
+                board.mineItems.clear();
+                board.mineItems.addAll(array);
+            } else {
+                board.mineItems.addAll(array);
+            }
+            // A page shorter than 10 items is taken as the last one, so appending stops. For
+            // example, 4 items ends paging and 10 keeps it on.
+            if (array.size() < 10) {
+                board.mineAdapter.setKeepAppending(false);
+                // Only an empty first page shows the empty view; a short later page keeps the
+                // loaded items.
+                if (page == 0 && 0 == array.size()) {
+                    if (board.mineRefreshList != null) {
+                        board.mineRefreshList.setEmptyView(board.emptyMineView);
+                    }
+                }
+            } else {
+                board.mineAdapter.setKeepAppending(true);
+            }
+        }
+        // This runs even when array is null, so pull-from-start comes back after every load.
+        if (null != board.mineRefreshList) {
+            board.mineRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+    }
+
+}
