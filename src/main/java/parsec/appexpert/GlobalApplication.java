@@ -2,12 +2,25 @@ package parsec.appexpert;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
+
+import com.baidu.location.e;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.HashMap;
 
 /**
  * The application object: the app-wide context and the state the screens and services share.
+ * onCreate sets up what the rest of the program reads from the start: the crash log, the device
+ * id and the session values sent with every request, the image loader, the location client, and
+ * the background service Mser.
  */
 public class GlobalApplication extends Application {
     public static final String TAG = "AppExpert";
@@ -18,7 +31,11 @@ public class GlobalApplication extends Application {
     public static Handler mainHandler;
     /** Per-screen state keyed by name, kept for the life of the process. */
     public static HashMap<String, String> stateMap = new HashMap<String, String>();
+    /** The image loader's disk cache, for finding an already downloaded image by its URI. */
+    public static DiskCache diskCache;
     public Handler handler;
+    /** Baidu location client; CustomActionLoader starts it when the meta data is refreshed. */
+    public e locationClient;
 
     public static void clearMainHandler() {
         mainHandler = null;
@@ -31,5 +48,22 @@ public class GlobalApplication extends Application {
         context = this;
         appContext = getApplicationContext();
         handler = new Handler();
+        CrashHandler.getInstance().init(this);
+        AppConfig.initDeviceId(this);
+        // Sent with every request: pid (partner id), cpkg (this package), cver and ccode.
+        AppConfig.sessionKey = getString(R.string.pid);
+        AppConfig.sessionToken = getPackageName();
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            AppConfig.statusMessage = info.versionName;
+            AppConfig.statusCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+        }
+        diskCache = new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this));
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).diskCache(diskCache).build());
+        locationClient = new e(this);
+        locationClient.registerLocationListener(new BaiduLocationListener(this));
+        startService(new Intent(this, Mser.class));
     }
 }

@@ -13,9 +13,9 @@ final class ActionUpTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Only ACTION_UP calls onActionUp. Returning false lets the view still handle the gesture.
+		// Only ACTION_UP calls hidePanels. Returning false lets the view still handle the gesture.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			ChatActionView.onActionUp(innerHost);
+			ChatActionView.hidePanels(innerHost);
 		}
 		return false;
 	}

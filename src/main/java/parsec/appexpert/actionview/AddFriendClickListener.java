@@ -33,8 +33,8 @@ final class AddFriendClickListener implements android.view.View.OnClickListener
             {
                 ChatActionView chatactionview = new ChatActionView(GlobalApplication.instance, null);
                 chatactionview.hideMore();
-                chatactionview.setSource(profile.profile, GameIntroDetailCallback.normal);
-                chatactionview.configure(false, null, null);
+                chatactionview.setSource(profile.profile, ChatPanelMode.normal);
+                chatactionview.createView(false, null, null);
                 chatactionview.ensureHandler();
                 chatactionview.fromProfile = true;
                 chatactionview.present();

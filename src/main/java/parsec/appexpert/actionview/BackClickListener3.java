@@ -17,7 +17,7 @@ final class BackClickListener3 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_back");
-		ChatActionView.onBackPressed(innerHost);
+		ChatActionView.dismiss(innerHost);
 	}
 
 }

@@ -14,7 +14,7 @@ final class BackKeyConsumingListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if ((event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK)) {
-			ChatActionView.onBackPressed(innerHost);
+			ChatActionView.dismiss(innerHost);
 			// Unlike the other Back listeners, this one consumes the key down so no later handler
 			// acts on it.
 			return true;

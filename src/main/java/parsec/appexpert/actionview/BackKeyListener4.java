@@ -16,7 +16,7 @@ final class BackKeyListener4 implements View.OnKeyListener {
 		// other handlers.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK)) {
-			ChatActionView.onBackPressed(innerHost);
+			ChatActionView.dismiss(innerHost);
 		}
 		return false;
 	}

@@ -41,7 +41,7 @@ import parsec.appexpert.AppConfig;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
 import parsec.appexpert.chat.ChatMessage;
-import parsec.appexpert.dialog.AppDialog;
+import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.model.UserProfile2;
@@ -53,7 +53,7 @@ import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ImageOptions;
-import parsec.appexpert.utils.ImagePicker;
+import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.audio.AudioPlayer;
 import parsec.appexpert.utils.audio.AudioRecorder;
 import parsec.appexpert.utils.audio.OnFileReadyListener;
@@ -97,6 +97,10 @@ implements OnFileReadyListener {
 	private ChatRoom guildSource = null;
 	UserProfile2 friendSource = null;
 	private ChatPanelMode mode = ChatPanelMode.normal;
+	/** Input mode toggled by VoiceClickListener: 0 = text, 1 = voice. */
+	int inputMode = 0;
+	/** Set by the openers to tell where the chat was opened from. */
+	public boolean autoSend, fromFloating, fromProfile, fromGuildList;
 
 	ArrayList items;
 	RichItemAdapter chatAdapter;
@@ -482,7 +486,7 @@ implements OnFileReadyListener {
 			AppUtils2.logDebug(TAG2, String.format("setupEmojiTask isSetEmoji=%s", Boolean.valueOf(chatView.emojiLoaded)));
 			if (chatView.emojiTask == null) {
 				AppUtils2.logDebug(TAG2, "setupEmojiTask start task");
-				chatView.emojiTask = new EmojiLoadTask(chatView, (byte) 0);
+				chatView.emojiTask = new EmojiLoadTask(chatView);
 				TaskExecutor.execute(chatView.emojiTask);
 			} else {
 				AppUtils2.logDebug(TAG2, "setupEmojiTask wait task to finish");
@@ -568,15 +572,15 @@ implements OnFileReadyListener {
 		}
 		faceSet.check(0);
 		faceSet.setOrientation(LinearLayout.HORIZONTAL);
-		faceSet.setOnCheckedChangeListener(new FaceSetChangeListener(chatView, faces, faceSet));
+		faceSet.setOnCheckedChangeListener(new TabCheckedListener2(chatView, faces, faceSet));
 		chatView.emojiLoaded = true;
 		chatView.showFace();
 	}
 
-	static void loadAvatar(ImageView imageView, ChatMessage msg) {
-		String avatar = AppUtils2.parseAvatarUrl(msg.getAvatar());
-		if (!TextUtils.isEmpty(avatar)) {
-			com.a.a.b.f.a().a(AppUtils2.toFullUrl(avatar), imageView, ImageOptions.avatar);
+	static void loadPicture(ImageView imageView, ChatMessage msg) {
+		String picture = msg.getPlayableUrl();
+		if (!TextUtils.isEmpty(picture)) {
+			com.a.a.b.f.a().a(AppUtils2.toSmallImageUrl(picture), imageView, ImageOptions.messagePhotoOptions);
 		}
 	}
 
@@ -584,14 +588,14 @@ implements OnFileReadyListener {
 	 * The chat is hidden first so that it is not on screen while the screenshot task runs.
 	 */
 	static void shareScreenshot(ChatActionView chatView) {
-		AppUtils.trace(AppConfig.traceTag);
+		AppUtils.ensureDirectory(AppConfig.SCREENSHOT_DIR);
 		chatView.close(false);
 		AppUtils.logMessage("Trying to share screenshot...");
-		TaskExecutor.execute(new ScreenshotTask(chatView.context, new ScreenshotCallback(chatView)), new Object[0]);
+		TaskExecutor.execute(new ScreenshotTask(chatView.context, new ScreenshotTaskListener(chatView)), new Object[0]);
 	}
 
 	static void pickImage(ChatActionView chatView) {
-		ImagePicker.open(chatView.context, chatView);
+		ActivityLauncher.openActionView(chatView.context, chatView);
 		chatView.close(false);
 	}
 
@@ -608,7 +612,7 @@ implements OnFileReadyListener {
 		chatView.recording = true;
 		chatView.voiceStopped = true;
 		chatView.sendDuration(0);
-		new RecordingThread(chatView).start();
+		new WorkerThread(chatView).start();
 		new RecordTimerThread(chatView).start();
 		chatView.recording = false;
 		return true;
@@ -665,11 +669,11 @@ implements OnFileReadyListener {
 	static boolean checkCanSend(ChatActionView chatView) {
 		boolean canSend = false;
 		if (!AccountStorage.isLoggedIn()) {
-			AppDialog dialog = new AppDialog(chatView.context);
+			CustomDialog dialog = new CustomDialog(chatView.context);
 			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-			dialog.setMessage(R.string.dialog_login_content);
-			dialog.setPositiveButton(R.string.dialog_login_butn_ok, new LoginClickListener(chatView));
-			dialog.setNegativeButton(R.string.dialog_login_butn_cancel, null);
+			dialog.setMessageRes(R.string.dialog_login_content);
+			dialog.setConfirmRes(R.string.dialog_login_butn_ok, new ChatBarClickListener(chatView));
+			dialog.setCancelRes(R.string.dialog_login_butn_cancel, null);
 			dialog.show();
 		} else if (!chatView.connected) {
 			chatView.sendToastRes(R.string.chat_offline_send);
@@ -684,7 +688,7 @@ implements OnFileReadyListener {
 	static void sendText(ChatActionView chatView) {
 		String text = chatView.inputEdit.getText().toString();
 		// The check uses the trimmed text, but the untrimmed text is what gets compared and sent.
-		if (!TextUtils.isEmpty(AppUtils2.trimText(text))) {
+		if (!TextUtils.isEmpty(AppUtils2.removeWhitespace(text))) {
 			long now = System.currentTimeMillis();
 			// Only a repeat of the same text within 30000 ms is refused; different text is sent at
 			// once. Example: "hi" at t=0 is sent, "hi" at t=10 s is refused, "hi" at t=31 s is
@@ -712,7 +716,7 @@ implements OnFileReadyListener {
 	 */
 	private void sendChat(ChatMessage entry, boolean showNew) {
 		if (entry != null) {
-			entry.sendId = mucConnection.user.id;
+			entry.sendId = mucConnection.user.jid;
 			entry.sendName = AccountStorage.getAccountKey();
 			entry.getMsgId();			
 			entry.avatar = AccountStorage.getGuildId();
@@ -740,7 +744,7 @@ implements OnFileReadyListener {
 			}
 			
 			if(showNew){
-				ChatProvider.insertIfAbsent(context, entry, mucConnection.user.id);
+				ChatProvider.insertIfAbsent(context, entry, mucConnection.user.jid);
 			} else {
 				entry.deliveryStatus = 0;
 				ChatProvider.updateDeliveryStatus(context, entry);
@@ -778,7 +782,7 @@ implements OnFileReadyListener {
 			}
 			statusText.setText(text);
 			if (clickable) {
-				statusText.setOnClickListener(new XmppStatusClickListener(this));
+				statusText.setOnClickListener(new JoinRoomClickListener(this));
 			} else {
 				statusText.setOnClickListener(null);
 			}

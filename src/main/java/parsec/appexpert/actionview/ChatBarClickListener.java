@@ -21,7 +21,7 @@ final class ChatBarClickListener implements View.OnClickListener {
     if(!owner.connected){
       owner.close(true);
     }
-    ActivityLauncher.openActionView(owner
+    ActivityLauncher.openSettingsWithHandler(owner
         .getContext(), new PostLoadHandler(this));
   }
 }

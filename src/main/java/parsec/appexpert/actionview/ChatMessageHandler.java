@@ -38,11 +38,11 @@ extends Handler
 
 			switch (roomEvent) {
 			case roominfo:
-				innerHost.joined = true;
+				innerHost.connected = true;
 				innerHost.setXmppStatus(false, View.GONE, 0, "");
 				break;
 			case roomjoined:
-				innerHost.joined = true;
+				innerHost.connected = true;
 				innerHost.setXmppStatus(false, View.GONE, 0, "");
 
 				// On join, drop the NotifierProvider entries for the room's target. Other target
@@ -98,12 +98,12 @@ extends Handler
 				break;
 			case connectionClosedOnError:
 				// Any closed connection, on error or not, marks the room as not joined.
-				innerHost.joined = false;
+				innerHost.connected = false;
 				innerHost.setXmppStatus(true, View.VISIBLE, R.drawable.ico_message_error,
 						"");
 				break;
 			case connectionClosed:
-				innerHost.joined = false;
+				innerHost.connected = false;
 				innerHost.setXmppStatus(true, View.VISIBLE, R.drawable.ico_message_error,
 						"");
 				break;

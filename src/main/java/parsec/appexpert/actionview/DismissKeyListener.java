@@ -17,7 +17,7 @@ final class DismissKeyListener implements View.OnKeyListener {
 		// other handlers.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN 
 				&& keyCode == KeyEvent.KEYCODE_BACK)) {
-            ChatActionView.onBackPressed(innerHost);
+            ChatActionView.dismiss(innerHost);
         }
         return false;	
 	}

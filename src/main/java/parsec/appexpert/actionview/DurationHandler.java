@@ -5,27 +5,22 @@ import android.os.Message;
 
 import parsec.appexpert.R;
 
-final class DurationHandler extends Handler
-{
+/**
+ * Shows the "duration" seconds posted by updateDuration in the recording timer view.
+ */
+final class DurationHandler extends Handler {
+	final QuestionDetailView owner;
 
-	DurationHandler(ChatActionView chatactionview)
-	{
-		super();
-		this.chatactionview = chatactionview;
+	DurationHandler(QuestionDetailView owner) {
+		this.owner = owner;
 	}
 
-	/**
-	 * Expects an int "duration" in the message data; a missing key gives 0. The value is formatted
-	 * with audio_format.
-	 */
-	public final void handleMessage(Message message)
-	{
-		super.handleMessage(message);
-		int i = message.getData().getInt("duration");
-		chatactionview.durationView.setText(String.format(chatactionview.context.getString(R.string.audio_format), new Object[] {
-			Integer.valueOf(i)
-		}));
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		int duration = msg.getData().getInt("duration");
+		owner.durationView.setText(String.format(
+				owner.context.getString(R.string.audio_format),
+				new Object[] { duration }));
 	}
-
-	final ChatActionView chatactionview;
 }

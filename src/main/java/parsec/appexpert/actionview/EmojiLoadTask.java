@@ -30,7 +30,7 @@ final class EmojiLoadTask extends AsyncTask {
   protected final void onPostExecute(Object result){
     HashMap nameToEmoji = (HashMap)result;
     AppUtils2.logDebug(ChatActionView.TAG2, "setupEmojiTask EmojiTask onPostExecute()");
-    owner.setEmojiMap(nameToEmoji);
+    ChatActionView.buildEmojiPanels(owner, nameToEmoji);
   }
   
   @Override

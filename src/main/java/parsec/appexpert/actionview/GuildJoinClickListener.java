@@ -32,7 +32,7 @@ final class GuildJoinClickListener implements View.OnClickListener {
             ChatActionView chatView = new ChatActionView(GlobalApplication.instance, null);
             chatView.hideMore();
             chatView.setSource(item, ChatPanelMode.normal);
-            chatView.setup(false, owner.owner.callback, null);
+            chatView.createView(false, owner.owner.callback, null);
             chatView.ensureHandler();
             chatView.fromGuildList = true;
             chatView.present();
@@ -44,14 +44,14 @@ final class GuildJoinClickListener implements View.OnClickListener {
 
             CustomDialog confirmDialog = new CustomDialog(owner.owner.context);
 
-            confirmDialog.setPositiveButton(R.string.ok, new JoinConfirmListener(owner.owner,
+            confirmDialog.setConfirmRes(R.string.ok, new JoinConfirmListener(owner.owner,
                     owner.owner.context, item));
 
-            confirmDialog.setNegativeButton(R.string.cancel, new JoinCancelListener(
+            confirmDialog.setCancelRes(R.string.cancel, new JoinCancelListener(
                     owner.owner, owner.owner.context));
 
             confirmDialog.setTitle(R.string.guild_join_title);
-            confirmDialog.setMessage(R.string.guild_join_message);
+            confirmDialog.setMessageRes(R.string.guild_join_message);
             // The window type must be set before show(). TYPE_SYSTEM_ALERT lets the dialog appear
             // without an activity window behind it.
             confirmDialog.getWindow().setType(

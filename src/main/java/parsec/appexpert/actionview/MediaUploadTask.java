@@ -120,7 +120,7 @@ final class MediaUploadTask extends AsyncTask {
         message.remoteUrl = upload.remoteUrl;
         // The message body becomes the remote URL before it is persisted.
         message.message = message.remoteUrl;
-        ChatActionView.persistMessage(owner, message);
+        ChatActionView.postMessage(owner, message);
       } else {
         // Status 1 marks a failed send, which makes the adapter show the resend icon.
         message.deliveryStatus = 1;

@@ -33,11 +33,11 @@ final class MessageContentClickListener implements View.OnClickListener {
       
       AnalyticsUtils.onEvent(adapter.owner.context, "Chat_View_Show_Picture");
       ImageActionView imageActionView = new ImageActionView(adapter.owner.context);
-      imageActionView.showImage(adapter.owner.listener, message.getPlayableUrl());
+      imageActionView.showImage(adapter.owner, message.getPlayableUrl());
       // Errors from showing the viewer are logged instead of thrown, so the tap does not crash the
       // list.
       try{
-        imageActionView.show();
+        imageActionView.present();
       }catch(Exception ex){
         LogUtils.logMessage("ImageActionView error:\n" + ex);
       }
@@ -57,10 +57,10 @@ final class MessageContentClickListener implements View.OnClickListener {
       if(!TextUtils.isEmpty(message.jumpUrl)){
         ActivityLauncher.openBrowser(message.jumpUrl);
       }else{
-        ChatActionView.handleMessageClick(message.type);
+        ChatActionView.broadcastGroupSwitch(message.type);
       }
       
-      ChatActionView.dismissMore(adapter.owner);
+      ChatActionView.dismiss(adapter.owner);
     }
   }
 }

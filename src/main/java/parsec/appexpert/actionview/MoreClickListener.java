@@ -15,9 +15,9 @@ final class MoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_more");
-		// moreCallback is optional. Without one, a click only records the analytics event.
-		if (innerHost.moreCallback != null) {
-			innerHost.moreCallback.onMore();
+		// callback is optional. Without one, a click only records the analytics event.
+		if (innerHost.callback != null) {
+			innerHost.callback.onAction();
 		}
 	}
 }

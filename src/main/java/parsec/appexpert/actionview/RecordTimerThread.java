@@ -14,25 +14,25 @@ final class RecordTimerThread extends Thread {
   @Override
   public final void run()
   { 
-    owner.elapsedSeconds = 0;
-    owner.sendDuration(owner.elapsedSeconds);
-    while (owner.recording)
+    owner.recordSeconds = 0;
+    owner.sendDuration(owner.recordSeconds);
+    while (owner.voiceStopped)
     {
       try
       {
         // The check runs before the sleep, so it fires once the count has reached 61 and sets it
         // back to 60.
-        if (owner.elapsedSeconds > 60)
+        if (owner.recordSeconds > 60)
         {
-          owner.elapsedSeconds = 60;
+          owner.recordSeconds = 60;
           owner.stopRecord();
-          ChatActionView.onRecordTimeout(owner);
+          ChatActionView.resetVoiceStopped(owner);
         }
         Thread.sleep(1000l);
-        if (owner.recording)
+        if (owner.voiceStopped)
         {
-          owner.elapsedSeconds++;
-          owner.sendDuration(owner.elapsedSeconds);
+          owner.recordSeconds++;
+          owner.sendDuration(owner.recordSeconds);
         }
       }
       catch (Exception e)

@@ -21,11 +21,11 @@ final class RecordTouchListener implements View.OnTouchListener {
 			// recording starts only when it is.
 			case MotionEvent.ACTION_DOWN:
 				if (FileUtils.isSdcardMounted()) {
-					if (!ChatActionView.isReady(innerHost)) {
+					if (!ChatActionView.checkCanSend(innerHost)) {
 						return true;
 					}
 										
-					ChatActionView.startRecord(innerHost);
+					ChatActionView.startRecording(innerHost);
 					return true;
 				} else {
 					// Without mounted storage a toast is shown and the touch returns false.

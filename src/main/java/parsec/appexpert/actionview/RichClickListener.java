@@ -18,6 +18,6 @@ final class RichClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_Rich");
-		ChatActionView.showRich(innerHost);
+		ChatActionView.toggleRichPanel(innerHost);
 	}
 }

@@ -52,8 +52,8 @@ final class RichDataTask extends AsyncTask {
 				host.items);
 
 		host.gridView.setAdapter(host.chatAdapter);
-		ChatActionView.access$5600(host);
-		ChatActionView.access$5700(host);
+		ChatActionView.clearRichTask(host);
+		ChatActionView.markRichLoaded(host);
 		host.showRich();
 	}
 

@@ -33,24 +33,24 @@ final class RichTypeClickListener implements View.OnClickListener {
 			AnalyticsUtils.onEvent(adapter.owner.context,
 					"Chat_View_Click_Rich_Picture");
 			// Picture and screen both scroll the list to the bottom first, then act only when
-			// access$4400 returns true.
+			// checkCanSend returns true.
 			adapter.owner.scrollListToBottom();
-			if (ChatActionView.access$4400(adapter.owner)) {
-				ChatActionView.access$800(adapter.owner);
+			if (ChatActionView.checkCanSend(adapter.owner)) {
+				ChatActionView.pickImage(adapter.owner);
 			}
 			break;
 		case R.drawable.chat_rich_screen:
 			AnalyticsUtils.onEvent(adapter.owner.context,
 					"Chat_View_Click_Rich_Screen");
 			adapter.owner.scrollListToBottom();
-			if (ChatActionView.access$4400(adapter.owner)) {
-				ChatActionView.access$700(adapter.owner);
+			if (ChatActionView.checkCanSend(adapter.owner)) {
+				ChatActionView.shareScreenshot(adapter.owner);
 			}
 			break;
 		case R.drawable.chat_rich_emotion:
 			AnalyticsUtils.onEvent(adapter.owner.context,
 					"Chat_View_Click_Rich_Emoji");
-			ChatActionView.access$600(adapter.owner);
+			ChatActionView.toggleEmojiPanel(adapter.owner);
 			break;
 		default:
 			break;

@@ -17,8 +17,8 @@ final class SendClickListener4 implements View.OnClickListener {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_Send");
 		// Input is sent only when isReady holds. Otherwise the click just records the analytics
 		// event.
-		if (ChatActionView.isReady(innerHost)) {
-			ChatActionView.sendInput(innerHost);
+		if (ChatActionView.checkCanSend(innerHost)) {
+			ChatActionView.sendText(innerHost);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class ToggleClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    ChatActionView.toggleInputMode(owner);
+    ChatActionView.dismiss(owner);
   }
 }

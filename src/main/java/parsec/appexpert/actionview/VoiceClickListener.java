@@ -20,10 +20,10 @@ final class VoiceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_Voice");
-		if (innerHost.mode == 0) {
+		if (innerHost.inputMode == 0) {
 			// Voice mode hides the keyboard, the text field and both send buttons, shows the speak
 			// button, and closes the rich, face and font panels.
-			innerHost.mode = 1;
+			innerHost.inputMode = 1;
 			innerHost.sendVoiceButton
 					.setImageResource(R.drawable.selector_chat_keypad);
 			innerHost.speakButton.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ final class VoiceClickListener implements View.OnClickListener {
 			innerHost.rootView.findViewById(R.id.font).setVisibility(View.GONE);
 		} else {
 			// Text mode restores the field and send buttons. The panels are not touched.
-			innerHost.mode = 0;
+			innerHost.inputMode = 0;
 			innerHost.sendVoiceButton
 					.setImageResource(R.drawable.selector_chat_voice);
 			innerHost.speakButton.setVisibility(View.GONE);

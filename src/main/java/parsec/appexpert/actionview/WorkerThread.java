@@ -12,7 +12,7 @@ extends Thread
 	public final void run() {
 		try {
 			// The recorder starts on this thread. Any exception is printed and the thread ends.
-			host.recorder.start();
+			host.recorder.startRecord();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

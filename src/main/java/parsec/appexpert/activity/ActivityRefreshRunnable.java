@@ -12,6 +12,6 @@ final class ActivityRefreshRunnable implements Runnable  {
    * Wraps the host fragment's refresh so it can be posted as a Runnable.
    */
   public final void run() {
-    host.fragment.refresh();
+    host.fragment.onLayoutReady();
   }
 }

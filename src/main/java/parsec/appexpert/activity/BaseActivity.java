@@ -27,12 +27,12 @@ public class BaseActivity extends Activity {
 	 */
 	private void ensureHandler() {
 		if (handler == null) {
-			handler = new BaseActivityHandler(this);
+			handler = new BoardHandler(this);
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ensureHandler();
 
@@ -40,7 +40,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		log("onDestroy");
 	}
@@ -50,7 +50,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		// getRunningTasks(1) returns at most the top task, and the list can be empty, so it is
 		// checked before get(0).
 		ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);

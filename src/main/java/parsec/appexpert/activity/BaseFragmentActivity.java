@@ -32,7 +32,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 */
 	private void ensureHandler() {
 		if (handler == null) {
-			handler = new BaseFragmentActivityHandler(this);
+			handler = new FragmentHandler(this);
 		}
 	}
 

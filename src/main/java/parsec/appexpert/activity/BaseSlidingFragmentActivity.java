@@ -32,7 +32,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity {
 		super.onCreate(savedInstanceState);
 		// An already assigned handler is kept rather than replaced.
 		if (handler == null) {
-			handler = new BaseSlidingActivityHandler(this);
+			handler = new BaseActivityHandler(this);
 		}
 
 		log("onCreate");

@@ -29,8 +29,8 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
     @Override
     public final void onAction() {
         // Does nothing when the sliding menu has not been created.
-        if (slidingHelper.slidingMenu != null) {
-            slidingHelper.slidingMenu.f();
+        if (a.a != null) {
+            a.a.f();
             return;
         }
     }
@@ -72,13 +72,13 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
         setContentView(this.chatView.createView(true, chatSession, this));
         if (findViewById(R.id.menu_frame) == null) {
             // No menu frame in this layout: the menu goes into the sliding drawer
-            setBehindMenuFrame();
-            slidingHelper.slidingMenu.a(true);
-            slidingHelper.slidingMenu.b(1);
+            a_();
+            a.a.a(true);
+            a.a.b(1);
         } else {
             setBehindContentView(new View(this));
-            slidingHelper.slidingMenu.a(false);
-            slidingHelper.slidingMenu.b(2);
+            a.a.a(false);
+            a.a.b(2);
         }
         // After recreation the fragment manager restores the config fragment itself, so it is
         // added only on a first start. An AppInfo source gets no config fragment.
@@ -91,7 +91,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
                 }
             }
         }
-        SlidingMenu slidingMenu = slidingHelper.slidingMenu;
+        SlidingMenu slidingMenu = a.a;
         slidingMenu.i();
         slidingMenu.d(false);
         slidingMenu.a(0.25f);
@@ -101,7 +101,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
         params.width = 240;
         slidingMenu.b().setLayoutParams(params);
         if (this.chatView != null) {
-            this.chatView.start();
+            this.chatView.ensureHandler();
         }
     }
 

@@ -29,7 +29,7 @@ final class CopyResultCallback extends TaskListener {
       UserProfile2 userprofile2 = (UserProfile2) obj;
       if (!TextUtils.isEmpty(((UserProfile2) (userprofile2)).score)) {
         AppPrefs.setScore(((UserProfile2) (userprofile2)).score);
-        fragment.refreshScore();
+        fragment.updateScore();
       }
     }
   }

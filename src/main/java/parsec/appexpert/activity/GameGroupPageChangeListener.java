@@ -60,7 +60,7 @@ final class GameGroupPageChangeListener implements ViewPager.OnPageChangeListene
 		// No fragment may be found for the page, and then nothing is notified. A found object must
 		// be a BaseGameFragment, or the cast throws.
 		if (o != null) {
-			((BaseGameFragment) o).onPageShown();
+			((BaseGameFragment) o).lazyLoad();
 
 		}
 	}

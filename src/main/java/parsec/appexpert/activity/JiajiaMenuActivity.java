@@ -112,6 +112,11 @@ public class JiajiaMenuActivity extends SlidingFragmentActivity {
 		this.pager.setAdapter(this.pagerAdapter);
 	}
 
+	/** The sliding menu of this screen. */
+	final SlidingMenu getMenu() {
+		return a.a;
+	}
+
 	public final void selectPage(FaceItem i) {
 		pager.setCurrentItem(i.count);
 		VoicePlayer.stopAll();

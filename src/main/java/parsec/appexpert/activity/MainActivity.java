@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivityGroup {
 		if (!TextUtils.isEmpty(ClientConfig.getInstance(activity.getApplicationContext()).configId)
 				&& String.valueOf(BuildInfo.version).startsWith(versionPrefix)
 				&& !AppPrefs.getLastVersion().equals(BuildInfo.version)) {
-			ActivityLauncher.openVersionGuide(activity.getApplicationContext(), Boolean.valueOf(false), 0, new String[0]);
+			ActivityLauncher.openTips(activity.getApplicationContext(), Boolean.valueOf(false), 0, new String[0]);
 			AppPrefs.setLastVersion(BuildInfo.version);
 		}
 	}

@@ -81,7 +81,7 @@ public final class MenuAdapter extends LayoutArrayAdapter {
       menuviewholder.badge.setVisibility(View.GONE);
     }
     // Selection is set on every bind because recycled rows carry the previous row's state.
-    if (fragment.selectedIndex == i) {
+    if (fragment.position == i) {
       menuviewholder.root.setSelected(true);
     } else {
       menuviewholder.root.setSelected(false);

@@ -21,28 +21,28 @@ final class MenuAdsReceiver extends BroadcastReceiver {
         AppUtils.logDebugMessage("AdsReceiver", (Object) "AdsReceiver onReceive");
         // Each pager position gets its own index as its category, 0 through 5, in the order of
         // MenuPagerAdapter2.
-        BaseMenuFragment gameFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 0);
+        BaseMenuFragment gameFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 0);
         // Pages that do not exist yet come back null and are skipped.
         if (gameFragment != null) {
             gameFragment.showCategory(0);
         }
-        BaseMenuFragment guildFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 1);
+        BaseMenuFragment guildFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 1);
         if (guildFragment != null) {
             guildFragment.showCategory(1);
         }
-        BaseMenuFragment friendsFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 2);
+        BaseMenuFragment friendsFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 2);
         if (friendsFragment != null) {
             friendsFragment.showCategory(2);
         }
-        BaseMenuFragment walkFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 3);
+        BaseMenuFragment walkFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 3);
         if (walkFragment != null) {
             walkFragment.showCategory(3);
         }
-        BaseMenuFragment awardFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 4);
+        BaseMenuFragment awardFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 4);
         if (awardFragment != null) {
             awardFragment.showCategory(4);
         }
-        BaseMenuFragment settingFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.viewPager, 5);
+        BaseMenuFragment settingFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 5);
         if (settingFragment != null) {
             settingFragment.showCategory(5);
         }

@@ -60,7 +60,7 @@ public class MenuFragment extends ListFragment {
 				((MenuActivity) fragment.activity).selectMenuItem(item);
 			}
 			if (fragment.activity instanceof JiajiaMenuActivity) {
-				((JiajiaMenuActivity) fragment.activity).selectMenuItem(item);
+				((JiajiaMenuActivity) fragment.activity).selectPage(item);
 			}
 		}
 	}

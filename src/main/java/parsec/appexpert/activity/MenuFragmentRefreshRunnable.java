@@ -14,10 +14,10 @@ final class MenuFragmentRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.getPagerAdapter().refreshAll();
+        this.activity.pager.getAdapter().notifyDataSetChanged();
         // The fragment may be null; then only the pager refresh runs.
         if (this.fragment != null) {
-            this.fragment.refreshContent();
+            this.fragment.lazyLoad();
         }
     }
 }

@@ -55,13 +55,13 @@ final class MenuItemClickListener implements android.view.View.OnClickListener {
           break;
       }
     }
-    // selectedIndex must be set before notifyDataSetChanged, so the rebind highlights this row.
+    // position must be set before notifyDataSetChanged, so the rebind highlights this row.
     // The item's count field takes the same index.
-    adapter.fragment.selectedIndex = position;
-    item.count = adapter.fragment.selectedIndex;
-    adapter.fragment.menuAdapter.notifyDataSetChanged();
+    adapter.fragment.position = position;
+    item.count = adapter.fragment.position;
+    adapter.fragment.adapter.notifyDataSetChanged();
     // The fragment then switches to the chosen item.
-    MenuFragment.selectMenuItem(adapter.fragment, item);
+    MenuFragment.dispatchMenuItem(adapter.fragment, item);
   }
 
 }

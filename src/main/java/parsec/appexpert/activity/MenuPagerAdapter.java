@@ -38,24 +38,24 @@ final class MenuPagerAdapter extends FragmentPagerAdapter {
 		switch (position) {
 		case 0:
 			expressionFragment = new ExpressionFragment(
-					activity.menuCallback, activity.getMenu());
+					activity.hasMenuFrame, activity.getMenu());
 			return expressionFragment;
 		case 1:
 			voiceJokeFragment = new VoiceJokeFragment(
-					activity.menuCallback, activity.getMenu());
+					activity.hasMenuFrame, activity.getMenu());
 			return voiceJokeFragment;
 		case 2:
-			colorfulFragment = new ColorfulFragment(activity.menuCallback,
+			colorfulFragment = new ColorfulFragment(activity.hasMenuFrame,
 					activity.getMenu());
 			return colorfulFragment;
 		case 3:
-			jokeFragment = new JokeFragment(activity.menuCallback,
+			jokeFragment = new JokeFragment(activity.hasMenuFrame,
 					activity.getMenu());
 			return jokeFragment;
 		case 4:
 			// The settings page takes only the callback, not the menu.
 			menuSettingFragment = new MenuSettingFragment(
-					activity.menuCallback);
+					activity.hasMenuFrame);
 			return menuSettingFragment;
 		}
 		return null;

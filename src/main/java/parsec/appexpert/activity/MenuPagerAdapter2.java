@@ -35,23 +35,23 @@ final class MenuPagerAdapter2 extends FragmentPagerAdapter {
         BaseMenuFragment fragment = null;
         switch (position) {
             case 0:
-                // Every page shares the activity's fragmentHost.
-                fragment = new MenuGameFragment(this.activity.fragmentHost);
+                // Every page shares the activity's hasMenuFrame.
+                fragment = new MenuGameFragment(this.activity.hasMenuFrame);
                 break;
             case 1:
-                fragment = new MenuGuildFragment(this.activity.fragmentHost);
+                fragment = new MenuGuildFragment(this.activity.hasMenuFrame);
                 break;
             case 2:
-                fragment = new MenuFriendsFragment(this.activity.fragmentHost);
+                fragment = new MenuFriendsFragment(this.activity.hasMenuFrame);
                 break;
             case 3:
-                fragment = new MenuWalkFragment(this.activity.fragmentHost);
+                fragment = new MenuWalkFragment(this.activity.hasMenuFrame);
                 break;
             case 4:
-                fragment = new MenuAwardFragment(this.activity.fragmentHost);
+                fragment = new MenuAwardFragment(this.activity.hasMenuFrame);
                 break;
             case 5:
-                fragment = new MenuSettingFragment(this.activity.fragmentHost);
+                fragment = new MenuSettingFragment(this.activity.hasMenuFrame);
                 break;
         }
         return fragment;

@@ -1,7 +1,7 @@
 package parsec.appexpert.activity;
 
 /**
- * Clears flipLocked on the menu activity.
+ * Clears exitPending on the menu activity.
  */
 final class MenuResetFlagRunnable implements Runnable {
     final MenuActivity activity;
@@ -12,6 +12,6 @@ final class MenuResetFlagRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.flipLocked = false;
+        this.activity.exitPending = false;
     }
 }

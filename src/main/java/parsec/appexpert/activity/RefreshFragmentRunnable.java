@@ -15,7 +15,7 @@ final class RefreshFragmentRunnable implements Runnable {
 	public final void run() {
 		activity.getMenu().refresh();
 		if(fragment != null)
-			fragment.reload();
+			fragment.lazyLoad();
 			
 	}
 }

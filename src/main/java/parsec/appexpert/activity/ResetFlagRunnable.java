@@ -1,7 +1,7 @@
 package parsec.appexpert.activity;
 
 /**
- * Clears the activity's busy flag when run.
+ * Clears the activity's exitPending flag when run.
  */
 final class ResetFlagRunnable implements Runnable {
 	final JiajiaMenuActivity activity;
@@ -11,6 +11,6 @@ final class ResetFlagRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.busy = false;
+		activity.exitPending = false;
 	}
 }

@@ -1,0 +1,35 @@
+package parsec.appexpert.activity;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+/**
+ * Base of the pager pages. A page loads its content once, when it is first shown: subclasses
+ * override lazyLoad, return at once while loaded is true, and call super.lazyLoad() before they
+ * load. The content belongs to the view, so a destroyed view is loaded again when it comes back.
+ */
+public class BaseGameFragment extends Fragment {
+	/** The host activity, set in onAttach. */
+	protected Activity activity;
+	/** True once lazyLoad has run for the current view. */
+	protected boolean loaded = false;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+	/**
+	 * Called when the page is shown. The base only marks the page loaded.
+	 */
+	public void lazyLoad() {
+		loaded = true;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		loaded = false;
+	}
+}

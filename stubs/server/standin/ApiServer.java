@@ -1,0 +1,685 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Stand-in for the app's API server (api.example/api2/api_call.php), its download host (download.example) and the
+ * pages and images those hosts hand out. It keeps its state in memory: accounts, profiles, friends, guilds, forum
+ * topics, uploads, favourites and check-ins come from the requests; catalog content a user can't create (games,
+ * gifts, news, jokes, expressions, voice clips, banners, release info) comes from stubs/server/seed.json.
+ * The app keeps its host names: stubs/hosts maps them to 127.0.0.1 (given to the JVM as jdk.net.hosts.file), and the
+ * server listens on 127.0.0.1, port 80 unless the system property standin.port says otherwise.
+ * Requests are not checked for their signature (s11). Replies use the app's envelope: result 1 with m and data, or
+ * result 0 with error_info and data.error.msg (error_info 6: the token is not valid).
+ */
+public final class ApiServer {
+    public static final String FILES = "http://download.example/files/";
+    public static final String IMAGES = "http://download.example/img/";
+    private static ApiServer running;
+
+    private final HttpServer server;
+    private final JSONObject seed;
+    private final Map<String, JSONObject> accountsById = new LinkedHashMap<String, JSONObject>();
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    private final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
+    private final Map<String, Set<String>> requests = new HashMap<String, Set<String>>();
+    private final Map<String, JSONObject> guilds = new LinkedHashMap<String, JSONObject>();
+    private final Map<String, Set<String>> guildMembers = new HashMap<String, Set<String>>();
+    private final List<JSONObject> questions = new ArrayList<JSONObject>();
+    private final Map<String, List<JSONObject>> answers = new HashMap<String, List<JSONObject>>();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
+    private final Map<String, String> signDays = new HashMap<String, String>();
+    private final Map<String, Set<String>> lovedApps = new HashMap<String, Set<String>>();
+    /** Every request's parameters, in order, for the runs that want to see what the app sent. */
+    public final List<Map<String, String>> calls = new ArrayList<Map<String, String>>();
+    private int nextId = 1000;
+
+    private ApiServer(int port) throws IOException, JSONException {
+        seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in once per JVM and returns it; later calls return the running one. */
+    public static synchronized ApiServer start() throws IOException, JSONException {
+        if (running == null)
+            running = new ApiServer(Integer.getInteger("standin.port", 80));
+        return running;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                byte[] body = files.get(path.substring(7));
+                send(ex, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", png(path.substring(5)));
+                return;
+            }
+            Map<String, String> p = new LinkedHashMap<String, String>();
+            Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+            parseQuery(ex.getRequestURI().getRawQuery(), p);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data"))
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), p, uploads);
+            else if (body.length > 0)
+                parseQuery(new String(body, StandardCharsets.UTF_8), p);
+            synchronized (this) {
+                calls.add(p);
+                if (path.endsWith("/index.php")) {
+                    send(ex, 200, "application/octet-stream", download(p));
+                    return;
+                }
+                String m = p.get("m") == null ? "" : p.get("m");
+                if (PAGES.contains(m) || !path.endsWith("api_call.php")) {
+                    String html = "<html><body><h1>" + m + "</h1><p>" + p + "</p></body></html>";
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                JSONObject reply;
+                try {
+                    reply = new JSONObject().put("result", 1).put("m", m).put("data", answer(m, p, uploads));
+                } catch (Refused r) {
+                    reply = new JSONObject().put("result", 0).put("m", m).put("error_info", r.code)
+                            .put("data", new JSONObject().put("error", new JSONObject().put("msg", r.getMessage())));
+                }
+                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final Set<String> PAGES = new LinkedHashSet<String>(java.util.Arrays.asList(
+            "strategy", "strategy_fav_all", "recommend", "video", "gold", "trade", "gift", "news_detail"));
+
+    static final class Refused extends Exception {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** The data of one API method's reply, from the state and the seed. */
+    private Object answer(String m, Map<String, String> p, Map<String, byte[]> uploads) throws Exception {
+        JSONObject me = account(p.get("token"));
+        int page = num(p.get("p"), 1), size = num(p.get("pagesize"), 10);
+        switch (m) {
+            case "login":
+                return new JSONObject().put("login", login(p));
+            case "login_3rd":
+            case "authorize":
+                return new JSONObject().put("login", login3rd(p));
+            case "logout":
+                tokens.remove(p.get("token"));
+                return new JSONObject();
+            case "profile": {
+                JSONObject user = needLogin(me);
+                if ("3".equals(p.get("act"))) {
+                    for (String k : new String[]{"nickname", "avatar_url", "signature", "bg_img"})
+                        if (!empty(p.get(k))) user.put(k, p.get(k));
+                    return new JSONObject().put("profile", profile(user, user));
+                }
+                JSONObject other = accountsById.get(p.get("fid"));
+                return new JSONObject().put("profile", profile(other == null ? user : other, user));
+            }
+            case "friends":
+                return friends(needLogin(me), p.get("act"), p.get("fid"));
+            case "remind":
+                return new JSONObject().put("msgcnt", new JSONObject().put("room", new JSONArray())
+                        .put("group", new JSONArray()).put("friend", new JSONArray()));
+            case "app":
+            case "app_single":
+                return appMeta(p, "app".equals(m));
+            case "app_detail": {
+                JSONObject game = game(p);
+                if (game == null) throw new Refused(2, "No such game");
+                Set<String> fans = lovedApps.get(game.optString("appid"));
+                JSONArray users = new JSONArray();
+                if (fans != null) for (String id : fans) users.put(profile(accountsById.get(id), me));
+                return new JSONObject().put("appid", game.optString("appid")).put("intro", game.optString("desc"))
+                        .put("loves", fans == null ? 0 : fans.size()).put("atten_users_count", users.length())
+                        .put("install", 0).put("downloads", 0).put("star", 4)
+                        .put("share", new JSONObject().put("title", game.optString("name")).put("content", game.optString("desc"))
+                                .put("url", game.optString("download_url")).put("redirect", game.optString("download_url")))
+                        .put("atten_users", users);
+            }
+            case "love_app":
+                set(lovedApps, p.get("appid")).add(needLogin(me).getString("account_id"));
+                return new JSONObject();
+            case "app_users": {
+                Set<String> fans = lovedApps.get(p.get("appid"));
+                JSONArray users = new JSONArray();
+                if (fans != null) for (String id : fans) users.put(profile(accountsById.get(id), me));
+                return new JSONObject().put("atten_users", pageOf(users, page, size));
+            }
+            case "app_users_morror":
+                return new JSONObject().put("my_morror", me == null ? JSONObject.NULL : profile(me, me))
+                        .put("users_morror", new JSONArray());
+            case "game_search_kw": {
+                JSONArray words = new JSONArray();
+                JSONArray games = seed.getJSONArray("games");
+                for (int i = 0; i < games.length(); i++) words.put(games.getJSONObject(i).getString("name"));
+                return words;
+            }
+            case "game_search": {
+                JSONArray hits = new JSONArray();
+                JSONArray games = seed.getJSONArray("games");
+                for (int i = 0; i < games.length(); i++) {
+                    JSONObject g = games.getJSONObject(i);
+                    if (g.optString("name").toLowerCase().contains(String.valueOf(p.get("kw")).toLowerCase())) hits.put(g);
+                }
+                return pageOf(hits, page, size);
+            }
+            case "game_recommend":
+                return pageOf(seed.getJSONArray("games"), page, size);
+            case "gifts": {
+                JSONArray gifts = seed.getJSONArray("gifts");
+                if ("4".equals(p.get("act")))
+                    return new JSONObject().put("playing_label", "Gifts for your games").put("gift", pageOf(gifts, page, size))
+                            .put("hot_label", "Hot gifts").put("hot", page == 1 ? pageOf(gifts, 1, 3) : new JSONArray());
+                JSONObject game = game(p);
+                JSONArray mine = new JSONArray();
+                for (int i = 0; i < gifts.length(); i++)
+                    if (game != null && game.optString("appid").equals(gifts.getJSONObject(i).optString("appid")))
+                        mine.put(gifts.getJSONObject(i));
+                return new JSONObject().put("gift", pageOf(mine, page, size));
+            }
+            case "gift_news":
+                return new JSONObject().put("news_label", "News").put("news", pageOf(seed.getJSONArray("news"), page, size));
+            case "jj_duan":
+                return new JSONObject().put("tips", "Tap a joke to send it").put("duan", category(seed.getJSONArray("jokes"), p, page, size));
+            case "jj_emoji":
+                return new JSONObject().put("tips", "Tap an expression to send it").put("emoji", category(seed.getJSONArray("expressions"), p, page, size));
+            case "jj_voice":
+                return new JSONObject().put("tips", "Tap a clip to play it").put("emoji", category(seed.getJSONArray("voices"), p, page, size));
+            case "jj_st": {
+                Set<String> fav = set(favourites, needLogin(me).getString("account_id"));
+                String key = p.get("jj_m") + ":" + p.get("jj_id");
+                boolean on = fav.add(key);
+                if (!on) fav.remove(key);
+                return new JSONObject().put("jj_st", on);
+            }
+            case "forum":
+                return forum(me, p, uploads, page, size);
+            case "trans": {
+                String name = uploads.containsKey("photo") ? "photo" : "voice";
+                String url = store(uploads.get(name), name.equals("photo") ? ".jpg" : ".ilbc");
+                return new JSONObject().put("trans", new JSONObject().put("sn", nextId++).put("url", url)
+                        .put("transid", p.get("transid")).put("local_url", ""));
+            }
+            case "chat":
+                return chat(needLogin(me), p);
+            case "group_save":
+                return saveGuild(needLogin(me), p);
+            case "group_my": {
+                JSONArray mine = new JSONArray();
+                String id = needLogin(me).getString("account_id");
+                for (JSONObject g : guilds.values())
+                    if (set(guildMembers, g.getString("id")).contains(id) && matches(g, p)) mine.put(guildJson(g, id));
+                return pageOf(mine, page, size);
+            }
+            case "group_ls":
+            case "group_search": {
+                JSONArray hits = new JSONArray();
+                String id = me == null ? "" : me.getString("account_id");
+                for (JSONObject g : guilds.values())
+                    if ("group_ls".equals(m) ? matches(g, p) : g.optString("name").contains(String.valueOf(p.get("kw"))))
+                        hits.put(guildJson(g, id));
+                return pageOf(hits, page, size);
+            }
+            case "group_join":
+            case "group_quit":
+            case "group_rm": {
+                JSONObject g = guilds.get(p.get("gid"));
+                if (g == null) throw new Refused(2, "No such guild");
+                String id = needLogin(me).getString("account_id");
+                if ("group_join".equals(m)) set(guildMembers, g.getString("id")).add(id);
+                else if ("group_quit".equals(m)) set(guildMembers, g.getString("id")).remove(id);
+                else if (id.equals(g.optString("creator_id"))) {
+                    guilds.remove(g.getString("id"));
+                    guildMembers.remove(g.getString("id"));
+                } else throw new Refused(3, "Only the creator can dismiss the guild");
+                return new JSONObject();
+            }
+            case "group_user": {
+                JSONArray users = new JSONArray();
+                for (String id : set(guildMembers, String.valueOf(p.get("gid")))) users.put(profile(accountsById.get(id), me));
+                return pageOf(users, page, size);
+            }
+            case "group_invite": {
+                JSONObject user = needLogin(me);
+                JSONArray out = new JSONArray();
+                if (!empty(p.get("gid")) && !empty(p.get("fid"))) {
+                    for (String gid : p.get("gid").split(","))
+                        for (String fid : p.get("fid").split(","))
+                            if (guilds.containsKey(gid) && accountsById.containsKey(fid)) set(guildMembers, gid).add(fid);
+                } else if (!empty(p.get("gid"))) {
+                    for (String fid : set(friends, user.getString("account_id")))
+                        if (!set(guildMembers, p.get("gid")).contains(fid)) out.put(profile(accountsById.get(fid), user));
+                } else {
+                    for (JSONObject g : guilds.values())
+                        if (set(guildMembers, g.getString("id")).contains(user.getString("account_id")))
+                            out.put(guildJson(g, user.getString("account_id")));
+                }
+                return out;
+            }
+            case "share_3rd": {
+                JSONObject user = needLogin(me);
+                user.put("score", user.optInt("score") + 5);
+                return new JSONObject().put("user", new JSONObject().put("score", user.optInt("score")).put("tips", "+5 points for sharing"));
+            }
+            case "dailysign": {
+                JSONObject user = needLogin(me);
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                boolean first = !today.equals(signDays.put(user.getString("account_id"), today));
+                if (first) user.put("score", user.optInt("score") + 10);
+                JSONObject daily = seed.getJSONObject("dailysign");
+                return new JSONObject().put("user", new JSONObject().put("score", user.optInt("score")).put("sign", first ? 1 : 0))
+                        .put("dailysign", daily);
+            }
+            case "home":
+                return new JSONObject().put("home", seed.getJSONObject("home"));
+            case "release_info":
+                return new JSONObject().put("release_info", seed.getJSONObject("release_info"));
+            case "tortavio_fans":
+            case "tortavio_morror":
+                return new JSONObject().put("message", new JSONObject().put("board_title", "Fans board").put("rank_desc", "")
+                        .put("server_now_time", System.currentTimeMillis() / 1000)).put("users", new JSONArray());
+            case "tortavio_link":
+                return new JSONObject().put("tortavio_link", new JSONObject().put("url", "http://download.example/").put("img_url", IMAGES + "link.png")
+                        .put("title", "Bring me to the top").put("content", "Help me climb the board"));
+            case "g_common_md5":
+                return new JSONObject().put("g_common_md5", "");
+            case "common_types":
+            case "checkin":
+            case "tortavio_morror_top":
+            case "advice":
+            case "invite":
+            case "location":
+            case "device_token":
+            case "bp":
+                return new JSONObject().put("stored", true);
+            default:
+                throw new Refused(1, "Unknown method " + m);
+        }
+    }
+
+    private JSONObject login(Map<String, String> p) throws Exception {
+        JSONObject user;
+        if ("1".equals(p.get("auto"))) {
+            user = findBy("uuid", p.get("uuid"));
+            if (user == null) user = newAccount("guest" + nextId, null, p.get("uuid"));
+        } else {
+            if (empty(p.get("email")) || empty(p.get("password"))) throw new Refused(2, "E-mail and password are needed");
+            user = findBy("email", p.get("email"));
+            if (user == null) user = newAccount(p.get("email"), p.get("password"), p.get("uuid"));
+            else if (!p.get("password").equals(user.optString("password"))) throw new Refused(3, "Wrong password");
+        }
+        return session(user);
+    }
+
+    private JSONObject login3rd(Map<String, String> p) throws Exception {
+        if (empty(p.get("access_token")) || empty(p.get("openid"))) throw new Refused(2, "No access token");
+        String key = p.get("ptype") + ":" + p.get("openid");
+        JSONObject user = findBy("openid", key);
+        if (user == null) {
+            user = newAccount(p.get("openid"), null, p.get("uuid"));
+            user.put("openid", key).put("ptype", p.get("ptype"));
+        }
+        if ("weibo".equals(p.get("ptype"))) user.put("isBindWeibo", 1);
+        return session(user);
+    }
+
+    private JSONObject newAccount(String name, String password, String uuid) throws JSONException {
+        String id = String.valueOf(nextId++);
+        JSONObject user = new JSONObject().put("account_id", id).put("email", name).put("password", password)
+                .put("uuid", uuid).put("nickname", name.contains("@") ? name.substring(0, name.indexOf('@')) : name)
+                .put("avatar_url", IMAGES + "avatar" + id + ".png").put("bg_img", "").put("signature", "")
+                .put("level", 1).put("score", 0).put("jid", "u" + id + "@chat.example").put("server", "chat.example")
+                .put("passwd", "p" + id).put("ptype", "mail");
+        accountsById.put(id, user);
+        return user;
+    }
+
+    private JSONObject session(JSONObject user) throws JSONException {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("account_id"));
+        JSONObject login = new JSONObject(user.toString());
+        login.remove("password");
+        return login.put("token", token);
+    }
+
+    private JSONObject account(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : accountsById.get(id);
+    }
+
+    private JSONObject needLogin(JSONObject me) throws Refused {
+        if (me == null) throw new Refused(6, "Please log in again");
+        return me;
+    }
+
+    private JSONObject findBy(String key, String value) {
+        if (value == null) return null;
+        for (JSONObject a : accountsById.values()) if (value.equals(a.optString(key))) return a;
+        return null;
+    }
+
+    private JSONObject profile(JSONObject user, JSONObject me) throws JSONException {
+        String id = user.getString("account_id");
+        boolean friend = me != null && set(friends, me.getString("account_id")).contains(id);
+        JSONArray groups = new JSONArray();
+        for (JSONObject g : guilds.values())
+            if (set(guildMembers, g.getString("id")).contains(id)) groups.put(guildJson(g, id));
+        return new JSONObject().put("account_id", id).put("nickname", user.optString("nickname"))
+                .put("avatar_url", user.optString("avatar_url")).put("bg_img", user.optString("bg_img"))
+                .put("signature", user.optString("signature")).put("score", user.optInt("score")).put("jid", user.optString("jid"))
+                .put("friend", friend ? 1 : 0).put("status", 1).put("push_able", 1).put("games", new JSONArray()).put("groups", groups);
+    }
+
+    private JSONObject friends(JSONObject me, String act, String fid) throws Exception {
+        String id = me.getString("account_id");
+        if (fid != null) {
+            JSONObject other = accountsById.get(fid);
+            if (other == null) throw new Refused(2, "No such user");
+            if ("2".equals(act)) {
+                set(friends, id).remove(fid);
+                set(friends, fid).remove(id);
+                return new JSONObject().put("success", 1).put("msg", "Friend deleted");
+            }
+            if (set(requests, id).remove(fid)) {
+                set(friends, id).add(fid);
+                set(friends, fid).add(id);
+                return new JSONObject().put("success", 1).put("msg", "You are friends now");
+            }
+            set(requests, fid).add(id);
+            return new JSONObject().put("success", 1).put("msg", "Friend request sent");
+        }
+        JSONArray list = new JSONArray();
+        if ("4".equals(act)) {
+            for (String r : set(requests, id)) list.put(profile(accountsById.get(r), me));
+        } else if ("8".equals(act)) {
+            for (JSONObject a : accountsById.values())
+                if (!a.getString("account_id").equals(id) && !set(friends, id).contains(a.getString("account_id"))) list.put(profile(a, me));
+        } else if ("6".equals(act)) {
+            return new JSONObject().put("add_able", new JSONArray()).put("invite_able", new JSONArray());
+        } else {
+            for (String f : set(friends, id)) list.put(profile(accountsById.get(f), me));
+        }
+        return new JSONObject().put("weibo_info", new JSONObject().put("label", "Weibo friends").put("nums", 0))
+                .put("req_info", new JSONObject().put("label", "Friend requests").put("nums", set(requests, id).size()))
+                .put("friend", list);
+    }
+
+    private JSONObject appMeta(Map<String, String> p, boolean all) throws JSONException {
+        JSONArray pkgs = new JSONArray(), hot = new JSONArray();
+        JSONArray asked = new JSONObject(p.get("pkg") == null ? "{}" : p.get("pkg")).optJSONArray("packages");
+        JSONArray games = seed.getJSONArray("games");
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            hot.put(g);
+            for (int j = 0; asked != null && j < asked.length(); j++)
+                if (g.optString("pkg").equals(asked.optJSONObject(j) == null ? asked.optString(j) : asked.optJSONObject(j).optString("pkg")))
+                    pkgs.put(g);
+        }
+        JSONObject data = new JSONObject().put("pkgs", pkgs);
+        if (all) data.put("hotpkgs", hot).put("cf", seed.getJSONObject("cf")).put("float_switch", 1).put("screenshot_tip", "");
+        return data;
+    }
+
+    private JSONObject game(Map<String, String> p) throws JSONException {
+        String pkg = empty(p.get("pkg")) ? null : new String(Base64.getDecoder().decode(p.get("pkg")), StandardCharsets.UTF_8);
+        JSONArray games = seed.getJSONArray("games");
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            if (g.optString("appid").equals(p.get("appid")) || g.optString("pkg").equals(pkg)) return g;
+        }
+        return null;
+    }
+
+    private boolean matches(JSONObject guild, Map<String, String> p) throws JSONException {
+        JSONObject game = game(p);
+        return game == null || game.optString("appid").equals(guild.optString("appid"));
+    }
+
+    private Object forum(JSONObject me, Map<String, String> p, Map<String, byte[]> uploads, int page, int size) throws Exception {
+        if ("1".equals(p.get("act"))) {
+            JSONObject user = needLogin(me);
+            JSONObject post = new JSONObject().put("id", String.valueOf(nextId++)).put("content", p.get("content"))
+                    .put("commit_time", System.currentTimeMillis() / 1000).put("owner_id", user.getString("account_id"))
+                    .put("name", user.optString("nickname")).put("avatar_url", user.optString("avatar_url"));
+            if (uploads.containsKey("photo")) post.put("pic", store(uploads.get("photo"), ".jpg"));
+            if (uploads.containsKey("voice")) post.put("voice", store(uploads.get("voice"), ".ilbc")).put("duration", num(p.get("duration"), 0));
+            if ("0".equals(p.get("answer"))) {
+                JSONObject game = game(p);
+                post.put("appid", game == null ? "" : game.optString("appid")).put("pkg", p.get("pkg")).put("hot", 0).put("new_reply", 0);
+                questions.add(0, post);
+                return new JSONObject().put("help", new JSONObject().put("question", post));
+            }
+            if (!answers.containsKey(p.get("hid")) && findQuestion(p.get("hid")) == null) throw new Refused(2, "No such topic");
+            set2(answers, p.get("hid")).add(post);
+            return new JSONObject().put("help", new JSONObject().put("answer", post));
+        }
+        if ("3".equals(p.get("qtype"))) {
+            JSONArray list = new JSONArray();
+            for (JSONObject a : set2(answers, String.valueOf(p.get("hid")))) list.put(a);
+            return new JSONObject().put("subject", findQuestion(p.get("hid"))).put("help", pageOf(list, page, size));
+        }
+        JSONObject game = game(p);
+        String mine = "2".equals(p.get("qtype")) && me != null ? me.getString("account_id") : null;
+        JSONArray list = new JSONArray();
+        for (JSONObject q : questions)
+            if ((game == null || game.optString("appid").equals(q.optString("appid"))) && (mine == null || mine.equals(q.optString("owner_id"))))
+                list.put(new JSONObject(q.toString()).put("tips", set2(answers, q.getString("id")).size()));
+        return new JSONObject().put("help", pageOf(list, page, size));
+    }
+
+    private JSONObject findQuestion(String id) {
+        for (JSONObject q : questions) if (q.optString("id").equals(id)) return q;
+        return null;
+    }
+
+    private JSONObject chat(JSONObject me, Map<String, String> p) throws Exception {
+        JSONObject room = new JSONObject().put("room_type", p.get("chattype"));
+        if ("2".equals(p.get("chattype"))) {
+            JSONObject g = guilds.get(p.get("gid"));
+            if (g == null) throw new Refused(2, "No such guild");
+            room.put("id", g.getString("id")).put("roomid", g.getString("room_id")).put("xmpp_chatroom", g.getString("xmpp_chatroom"))
+                    .put("room_name", g.optString("name")).put("notice", g.optString("description"));
+        } else if ("1".equals(p.get("chattype"))) {
+            JSONObject game = game(p);
+            if (game == null) throw new Refused(2, "No such game");
+            room.put("id", game.optString("appid")).put("roomid", game.optString("appid")).put("xmpp_chatroom", game.optString("jid"))
+                    .put("room_name", game.optString("name")).put("notice", "");
+        }
+        return new JSONObject().put("chat", new JSONObject().put("chatroom", room).put("user", new JSONObject()
+                .put("jid", me.optString("jid")).put("passwd", me.optString("passwd")).put("name", me.optString("nickname"))));
+    }
+
+    private JSONObject saveGuild(JSONObject me, Map<String, String> p) throws Exception {
+        JSONObject g;
+        if ("3".equals(p.get("act"))) {
+            g = guilds.get(p.get("gid"));
+            if (g == null) throw new Refused(2, "No such guild");
+            if (!me.getString("account_id").equals(g.optString("creator_id"))) throw new Refused(3, "Only the creator can edit the guild");
+        } else {
+            if (empty(p.get("name"))) throw new Refused(2, "A guild needs a name");
+            String id = String.valueOf(nextId++);
+            JSONObject game = game(p);
+            g = new JSONObject().put("id", id).put("room_id", id).put("xmpp_chatroom", "guild" + id + "@conference.chat.example")
+                    .put("creator_id", me.getString("account_id")).put("creator_name", me.optString("nickname"))
+                    .put("creator_avatar", me.optString("avatar_url")).put("create_time", System.currentTimeMillis() / 1000)
+                    .put("appid", game == null ? "" : game.optString("appid")).put("game", game == null ? new JSONObject() : game)
+                    .put("status", 1).put("level", 1).put("type", 2);
+            guilds.put(id, g);
+            set(guildMembers, id).add(me.getString("account_id"));
+        }
+        for (String k : new String[]{"name", "description", "avatar", "background", "flag_private"})
+            if (p.get(k) != null) g.put(k, p.get(k));
+        g.put("update_time", System.currentTimeMillis() / 1000);
+        return guildJson(g, me.getString("account_id"));
+    }
+
+    private JSONObject guildJson(JSONObject g, String viewer) throws JSONException {
+        Set<String> members = set(guildMembers, g.getString("id"));
+        return new JSONObject(g.toString()).put("member_num", members.size()).put("is_join", members.contains(viewer) ? 1 : 0);
+    }
+
+    private JSONArray category(JSONArray all, Map<String, String> p, int page, int size) throws JSONException {
+        JSONArray hits = new JSONArray();
+        for (int i = 0; i < all.length(); i++)
+            if (empty(p.get("category")) || p.get("category").equals(all.getJSONObject(i).optString("type_id")))
+                hits.put(all.getJSONObject(i));
+        return pageOf(hits, page, size);
+    }
+
+    /** A file the download host hands out: an uploaded one by its URL's name, else a text naming the request. */
+    private byte[] download(Map<String, String> p) {
+        for (String v : p.values()) if (v != null && files.containsKey(v)) return files.get(v);
+        return String.valueOf(p.get("m")).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private String store(byte[] data, String ext) {
+        String name = (nextId++) + ext;
+        files.put(name, data == null ? new byte[0] : data);
+        return FILES + name;
+    }
+
+    private static JSONArray pageOf(JSONArray all, int page, int size) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * size); i < all.length() && i < page * size; i++) out.put(all.get(i));
+        return out;
+    }
+
+    private static Set<String> set(Map<String, Set<String>> map, String key) {
+        Set<String> s = map.get(key);
+        if (s == null) map.put(key, s = new LinkedHashSet<String>());
+        return s;
+    }
+
+    private static List<JSONObject> set2(Map<String, List<JSONObject>> map, String key) {
+        List<JSONObject> s = map.get(key);
+        if (s == null) map.put(key, s = new ArrayList<JSONObject>());
+        return s;
+    }
+
+    private static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return dflt;
+        }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    private static void parseQuery(String q, Map<String, String> out) throws IOException {
+        if (q == null) return;
+        for (String kv : q.split("&")) {
+            if (kv.isEmpty()) continue;
+            int eq = kv.indexOf('=');
+            out.put(URLDecoder.decode(eq < 0 ? kv : kv.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> uploads) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            int n = headers.indexOf("name=\"");
+            if (n < 0) continue;
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] raw = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) uploads.put(name, raw);
+            else fields.put(name, new String(raw, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** A 32x32 PNG in one colour picked from the name: the image host's stand-in for icons, avatars and pictures. */
+    static byte[] png(String name) throws IOException {
+        int h = name.hashCode(), w = 32;
+        byte[] px = {(byte) (60 + (h & 0x7f)), (byte) (60 + ((h >> 8) & 0x7f)), (byte) (60 + ((h >> 16) & 0x7f)), (byte) 255};
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) raw.write(px);
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw.toByteArray());
+        d.finish();
+        byte[] buf = new byte[65536];
+        byte[] idat = java.util.Arrays.copyOf(buf, d.deflate(buf));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 6, 0, 0, 0});
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+}
