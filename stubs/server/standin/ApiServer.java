@@ -324,9 +324,12 @@ public final class ApiServer {
             case "tortavio_link":
                 return new JSONObject().put("tortavio_link", new JSONObject().put("url", "http://download.example/").put("img_url", IMAGES + "link.png")
                         .put("title", "Bring me to the top").put("content", "Help me climb the board"));
-            case "g_common_md5":
-                return new JSONObject().put("g_common_md5", "");
             case "common_types":
+                return new JSONObject().put("common_types", seed.getJSONObject("common_types"));
+            case "g_common_md5": {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(seed.getJSONObject("common_types").toString().getBytes(StandardCharsets.UTF_8));
+                return new JSONObject().put("g_common_md5", String.format("%032x", new java.math.BigInteger(1, md5)));
+            }
             case "checkin":
             case "tortavio_morror_top":
             case "advice":

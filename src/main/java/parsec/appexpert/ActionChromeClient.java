@@ -13,9 +13,8 @@ final class ActionChromeClient extends WebChromeClient {
 
 	public final void onProgressChanged(WebView webview, int progress) {
 		super.onProgressChanged(webview, progress);
-		actionView.updateHeader();
 		// The navigation buttons are refreshed only once loading reaches 100.
 		if (progress >= 100)
-			actionView.updateNavigation();
+			actionView.updateHeader();
 	}
 }

@@ -14,9 +14,8 @@ import parsec.appexpert.actionview.ForumActionView;
 import parsec.appexpert.actionview.GuildActionView;
 import parsec.appexpert.activity.TortavioBoardActivity;
 import parsec.appexpert.api2.ApiClient;
-import parsec.appexpert.api2.ApiConfig;
 import parsec.appexpert.login.MofangUrls;
-import parsec.appexpert.task.ScreenshotShareTask;
+import parsec.appexpert.task.ScreenshotTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
@@ -56,10 +55,10 @@ public final class ActionDispatcher {
 		try {
 			webAction = new WebActionView(GlobalApplication.instance);
 			if(item != null && item.packageInfo != null) {
-				String signature = item.packageInfo.accountId;
-				String packageName = item.packageInfo.signature;
-				String appRank = String.valueOf(item.appInfo.note);
-				String appTag = item.appInfo.biz;
+				String signature = item.packageInfo.appId;
+				String packageName = item.packageInfo.pkg;
+				String appRank = String.valueOf(item.appInfo.versionCode);
+				String appTag = item.appInfo.versionName;
 				webAction.setAppInfo(signature, packageName, appRank, appTag);
 			}
 			webAction.buildViewWithListener(item, longTile);
@@ -107,14 +106,14 @@ public final class ActionDispatcher {
 					
 					AppUtils.logMessage("Trying to optimize system RAM...");	
 					Context context = item.context;				
-					final String signature = item.packageInfo.signature;
+					final String signature = item.packageInfo.pkg;
 		        	TaskExecutor.execute(new OptimizeTask(this, context, signature));
 		        	
 					return;
 				}
 				case F_WALKTHROUGH: {
-					if(!TextUtils.isEmpty(item.packageInfo.customImgPath) && item.packageInfo.customImgPath.equals(String.valueOf(1))) {
-						openWebAction(MofangUrls.getStrategyUrl(item.packageInfo.accountId), GlobalApplication.instance.getString(R.string.walk), false);
+					if(!TextUtils.isEmpty(item.packageInfo.mfGl) && item.packageInfo.mfGl.equals(String.valueOf(1))) {
+						openWebAction(MofangUrls.getStrategyUrl(item.packageInfo.appId), GlobalApplication.instance.getString(R.string.walk), false);
 					} else { 
 						openWebAction(ApiClient.buildApiUrlFor(item, "strategy"), GlobalApplication.instance.getString(R.string.walk), false);
 					}
@@ -127,12 +126,12 @@ public final class ActionDispatcher {
 					return;
 				}
 				case F_VIDEO: {
-					openWebAction(ApiClient.buildApiUrlFor(item, "video"), item.appInfo.bitMask + GlobalApplication.instance.getString(R.string.video), false);
+					openWebAction(ApiClient.buildApiUrlFor(item, "video"), item.appInfo.label + GlobalApplication.instance.getString(R.string.video), false);
 					
 					return;
 				}
 				case F_AWARD: {
-					if(!AccountStorage.isLoggedIn() && ApiConfig.featureLocked && ApiConfig.featureActive) {
+					if(!AccountStorage.isLoggedIn() && parsec.appexpert.api2.AppConfig.featureLocked && parsec.appexpert.api2.AppConfig.featureActive) {
 						ActivityLauncher.promptLogin(item.context);
 						item.ensureHandler();
 					} else { 
@@ -163,7 +162,7 @@ public final class ActionDispatcher {
 				case F_FORUM: {
 					String uuid = customUrl;
 					if(TextUtils.isEmpty(uuid)) {
-						uuid = item.packageInfo.signature;
+						uuid = item.packageInfo.pkg;
 					}
 					forumView = new ForumActionView(GlobalApplication.instance, uuid);
 					forumView.show(item);
@@ -172,13 +171,13 @@ public final class ActionDispatcher {
 				}
 				case F_MSG: {
 					if(TextUtils.isEmpty(customUrl)) {
-						String uuid = item.packageInfo.signature;
+						String uuid = item.packageInfo.pkg;
 					}
 									
 					messageView = new ChatActionView(GlobalApplication.instance, null);
 					messageView.hideMore();
 					messageView.setSource(item.packageInfo, ChatPanelMode.normal);
-					messageView.setupChat(false, item, null);
+					messageView.createView(false, item, null);
 					messageView.ensureHandler();
 					messageView.autoSend = true;
 					messageView.present();
@@ -189,7 +188,7 @@ public final class ActionDispatcher {
 					reportAction(13);
 					
 					AppUtils.logMessage("Trying to share screenshot...");
-					TaskExecutor.execute((AsyncTask) new ScreenshotShareTask(GlobalApplication.instance, new ShareScreenshotCallback(this)), new Object[0]);
+					TaskExecutor.execute((AsyncTask) new ScreenshotTask(GlobalApplication.instance, new ShareScreenshotCallback(this)), new Object[0]);
 					
 					return;
 				}
@@ -222,7 +221,7 @@ public final class ActionDispatcher {
 					args = args + "&act=" + launchInfo.bitMask;
 					args = args + "&via=" + "android";
 					
-					String base64Id = Base64Encoder.encode(item.packageInfo.signature);
+					String base64Id = Base64Encoder.encode(item.packageInfo.pkg);
 					args = args + "&pkg=" + base64Id;
 					
 					if(AppUtils.isMobileNetwork()) {

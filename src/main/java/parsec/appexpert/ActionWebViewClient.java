@@ -30,7 +30,6 @@ final class ActionWebViewClient extends WebViewClient {
 
   public final void onPageFinished(WebView webView, String url) {
     this.actionView.updateHeader();
-    this.actionView.updateNavigation();
   }
 
   public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
@@ -41,11 +40,11 @@ final class ActionWebViewClient extends WebViewClient {
   }
 
   public final void onReceivedError(WebView webView, int errorCode, String description, String url) {
-    // While flagS is true the back key closes the view instead of stepping back into the error
+    // While stateFlag is true the back key closes the view instead of stepping back into the error
     // page.
-    actionView.flagS = true;
+    actionView.stateFlag = true;
     actionView.webView.loadUrl("file:///android_asset/error.html");
-    actionView.updateNavigation();
+    actionView.updateHeader();
 
     // After an error, a single tap on the error page reloads the URL that failed.
     GestureDetector gestureDetector = new GestureDetector(new GestureUrlListener(this, url));
@@ -56,8 +55,8 @@ final class ActionWebViewClient extends WebViewClient {
     // Links load inside this web view unless the marker parameter is found.
     boolean shouldOveride = true;
     try {
-      actionView.flagS = false;
-      actionView.originalUrl = url;
+      actionView.stateFlag = false;
+      actionView.currentUrl = url;
       actionView.updateHeader();
 
       AppUtils.logMessage("###shouldOverrideUrlLoading: " + url);
@@ -88,7 +87,7 @@ final class ActionWebViewClient extends WebViewClient {
         if (!url.contains("://?"))
           webView.loadUrl(url);
       } else {
-        WebActionView.access$1400(this.actionView);
+        WebActionView.close(this.actionView);
         Intent viewIntent = new Intent("android.intent.action.VIEW");
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         viewIntent.setComponent(null);

@@ -51,6 +51,7 @@ public final class AppConfig {
 
   private static synchronized String readAndroidId(Context context)
   {
-    return AppUtils.md5(Settings.Secure.getString(context.getContentResolver(), "android_id"));
+    String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+    return androidId == null ? null : AppUtils.md5(androidId);
   }
 }

@@ -3,6 +3,8 @@ package parsec.appexpert;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * An installed package as the device sees it: name, label and version. Sent to the server in the
  * meta sync (m=app, m=app_single) and as the foreground app's version in every request.
  */
-public class AppInfo {
+public class AppInfo implements Serializable {
     public String packageName;
     public String label;
     public int versionCode;

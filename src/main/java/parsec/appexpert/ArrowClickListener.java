@@ -17,10 +17,10 @@ final class ArrowClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Logs the tap, opens the settings panel for the current account, then marks the panel as
-        // visible.
+        // Logs the tap, opens the settings panel for the current account, then hides the icon until
+        // the panel closes.
         AnalyticsUtils.onEvent(owner, "FloatingViewNew_Click_arrow");
-        FloatingSetPanel.show(owner, FloatingViewNew.account);
-        FloatingViewNew.setPanelVisible(true);
+        FloatingSetPanel.show(owner, FloatingViewNew.appInfo);
+        FloatingViewNew.hideWindow(true);
     }
 }

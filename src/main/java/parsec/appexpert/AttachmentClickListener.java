@@ -19,7 +19,7 @@ final class AttachmentClickListener implements View.OnClickListener
         try {
             // Plays the owner's recording with its duration and hands iconView to the player.
             // Errors are only printed.
-            new AudioPlayer(owner, owner.iconView, owner.recordFile.getAbsolutePath(), owner.duration).play();
+            new AudioPlayer(owner, owner.voiceAnim, owner.recordedFile.getAbsolutePath(), owner.recordSeconds).play();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

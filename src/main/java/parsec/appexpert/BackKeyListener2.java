@@ -19,7 +19,7 @@ final class BackKeyListener2 implements View.OnKeyListener
     if ((keyEvent.getAction() == 0) && (keyCode == 4))
     {
       // Goes back only when there is history and no error page is shown.
-      if ((!this.actionView.isPreviousUrl()) && (this.actionView.webView.canGoBack()) && (!this.actionView.flagS))
+      if ((!this.actionView.isPreviousUrl()) && (this.actionView.webView.canGoBack()) && (!this.actionView.stateFlag))
         this.actionView.webView.goBack();
       else
         this.actionView.dismissAll();

@@ -26,7 +26,7 @@ final class BackPressListener implements View.OnKeyListener {
 				MenuActivity.instance.onKeyDown(keyCode, keyevent);
 			} else if (actionView.reserved && ActionViewController.instance != null) {
 				ActionViewController.instance.ensureHandler();
-			} else if (!actionView.isPreviousUrl() && actionView.webView.canGoBack() && !actionView.flagS)
+			} else if (!actionView.isPreviousUrl() && actionView.webView.canGoBack() && !actionView.stateFlag)
 				actionView.webView.goBack();
 			else
 				actionView.dismissAll();

@@ -26,12 +26,12 @@ final class ButtonClickListener implements View.OnClickListener
         // Logged-out users only get the login prompt, and the panel is not marked visible.
         if (AccountStorage.isLoggedIn()) 
         {
-            ChatEntry entry = FloatingViewNew.getChatEntry(owner, FloatingViewNew.account);
+            ChatEntry entry = owner.createChatEntry(FloatingViewNew.appInfo);
             // App targets reply by the account's productId and chat rooms by room name. Any other
             // target opens no reply view, but the panel is still marked visible.
             if (entry.target instanceof AppInfo)
             {
-            	ReplyActionView.show(owner, FloatingViewNew.account.productId);
+            	ReplyActionView.show(owner, FloatingViewNew.appInfo.appId);
             }
             else if (entry.target instanceof ChatRoom)
             {
@@ -39,7 +39,7 @@ final class ButtonClickListener implements View.OnClickListener
                 ReplyActionView.show(owner, entity.name);
             }
             
-            FloatingViewNew.setPanelVisible(true);
+            FloatingViewNew.hideWindow(true);
         } 
         else
         {

@@ -14,7 +14,7 @@ final class CollapseClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	// Any click collapses the owning floating view.
-    	owner.collapse();
+    	// Any click on the error text joins the room again.
+    	owner.rejoinChat();
     }
 }

@@ -19,6 +19,6 @@ final class ConfirmShortcutListener implements View.OnClickListener {
 		// listener captured.
 		AppUtils2.createShortcut(parent.actionView.context, parent.actionView.packageName, parent.actionView.appRank,
 				parent.actionView.appTag, parent.icon);
-		WebActionView.access$1200(parent.actionView);
+		WebActionView.showShortcutCreated(parent.actionView);
 	}
 }

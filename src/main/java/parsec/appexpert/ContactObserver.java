@@ -17,6 +17,6 @@ final class ContactObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         String str = FloatingViewNew.TAG;
         Log.d(str, "ContactObserver.onChange: " + selfChange);
-        FloatingViewNew.access$1500(this.owner);
+        this.owner.fetchLastMessage();
     }
 }

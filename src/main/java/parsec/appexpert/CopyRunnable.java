@@ -3,10 +3,10 @@ package parsec.appexpert;
 import parsec.appexpert.utils.AppUtils2;
 
 final class CopyRunnable implements Runnable {
-	final WebActionView.CopyInterface holder;
+	final WebActionView$CopyInterface holder;
 	final String text;
 
-	CopyRunnable(WebActionView.CopyInterface copyinterface, String copyText) {
+	CopyRunnable(WebActionView$CopyInterface copyinterface, String copyText) {
 		super();
 		holder = copyinterface;
 		text = copyText;
@@ -15,6 +15,6 @@ final class CopyRunnable implements Runnable {
 	public final void run() {
 		// Uses the host view's context for the clipboard.
 		AppUtils2.copyToClipboard(holder.host.context, text);
-		WebActionView.access$2100(holder.host);
+		WebActionView.showCopied(holder.host);
 	}
 }

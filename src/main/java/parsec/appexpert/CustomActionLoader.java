@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import parsec.appexpert.task.MetaFetchTask;
+import parsec.appexpert.task.PackageSyncTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
 
@@ -127,7 +127,7 @@ public final class CustomActionLoader
 		{
 			Context context = GlobalApplication.instance;
 			// A null task means nothing is fetched. Errors are printed and never reach the caller.
-			MetaFetchTask task = MetaFetchTask.create(context, new MetaCallback());
+			PackageSyncTask task = PackageSyncTask.create(context, new MetaCallback());
 			if (task != null) 
 		    {
                 // Runs in the background. The response comes back through MetaCallback into

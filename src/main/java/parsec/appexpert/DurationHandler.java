@@ -18,7 +18,7 @@ final class DurationHandler extends Handler
 		super.handleMessage(msg);
 		// A missing "duration" reads as 0 and is shown through audio_format.
 		int duration = msg.getData().getInt("duration");
-		owner.durationText.setText(String.format(owner.getString(R.string.audio_format), duration));
+		owner.voiceLen.setText(String.format(owner.getString(R.string.audio_format), duration));
 	}
 
 }

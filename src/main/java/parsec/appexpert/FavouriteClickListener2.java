@@ -36,9 +36,9 @@ final class FavouriteClickListener2 implements View.OnClickListener {
 				// view is never attached.
 				webactionview.loadUrl(ApiClient.buildApiUrl("strategy_fav_all", actionView.appId, actionView.packageName,
 						actionView.appRank, actionView.appTag));
-				webactionview.attach();
+				webactionview.present();
 				if (!actionView.isActivityMode) {
-					actionView.finishFavourite();
+					actionView.hide();
 				}
 			} catch (Exception e) {
 				AppUtils.logMessage((new StringBuilder("Webview error:\n")).append(e).toString());

@@ -12,6 +12,6 @@ final class FloatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click retries the join, whether or not a room is already joined.
-        this.owner.joinRoom();
+        this.owner.rejoinChat();
     }
 }

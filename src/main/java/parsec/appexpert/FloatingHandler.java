@@ -32,13 +32,13 @@ final class FloatingHandler extends Handler {
         // arrive in decides what is shown.
         switch (RoomEvent.values()[msg.what]) {
             case roominfo:
-                this.owner.roomJoined = true;
-                this.owner.showStatus(false, View.GONE, 0, "");
+                this.owner.online = true;
+                this.owner.setXmppStatus(false, View.GONE, 0, "");
                 break;
             case roomjoined:
-                this.owner.roomJoined = true;
-                this.owner.showStatus(false, View.GONE, 0, "");
-                FloatingViewNew.access$1500(this.owner);
+                this.owner.online = true;
+                this.owner.setXmppStatus(false, View.GONE, 0, "");
+                this.owner.fetchLastMessage();
                 // Notifications are cleared only for a ChatEntry payload, chosen by the target's
                 // type; any other payload or target leaves them in place.
                 if (msg.obj instanceof ChatEntry) {
@@ -57,40 +57,40 @@ final class FloatingHandler extends Handler {
                 }
                 break;
             case roomfailed:
-                this.owner.roomJoined = false;
+                this.owner.online = false;
                 Object error = msg.obj;
                 // The error payload is not shown; the user always sees the same reconnect text.
-                this.owner.showStatus(true, View.VISIBLE, R.drawable.ico_message_error, this.owner.getString(R.string.floating_chat_reconnect));
+                this.owner.setXmppStatus(true, View.VISIBLE, R.drawable.ico_message_error, this.owner.getString(R.string.floating_chat_reconnect));
                 break;
             case wanyou:
-                this.owner.roomJoined = false;
-                this.owner.showStatus(false, View.GONE, 0, "");
+                this.owner.online = false;
+                this.owner.setXmppStatus(false, View.GONE, 0, "");
                 break;
             case connenct:
-                this.owner.roomJoined = false;
-                this.owner.showStatus(false, View.GONE, 0, "");
+                this.owner.online = false;
+                this.owner.setXmppStatus(false, View.GONE, 0, "");
                 break;
             // roomJoined is left as it was; only a later join event sets it again.
             case reconnectionSuccessful:
-                this.owner.showStatus(false, View.GONE, 0, "");
-                this.owner.joinRoom();
+                this.owner.setXmppStatus(false, View.GONE, 0, "");
+                this.owner.rejoinChat();
                 break;
             case reconnectionFailed:
-                this.owner.roomJoined = false;
-                this.owner.showStatus(false, View.VISIBLE, R.drawable.ico_message_error, "");
+                this.owner.online = false;
+                this.owner.setXmppStatus(false, View.VISIBLE, R.drawable.ico_message_error, "");
                 break;
             case reconnectingIn:
-                this.owner.roomJoined = false;
+                this.owner.online = false;
                 // "" + msg.obj turns a null payload into the text "null".
-                this.owner.showStatus(false, View.VISIBLE, R.drawable.ico_message_error, "" + msg.obj);
+                this.owner.setXmppStatus(false, View.VISIBLE, R.drawable.ico_message_error, "" + msg.obj);
                 break;
             case connectionClosedOnError:
-                this.owner.roomJoined = false;
-                this.owner.showStatus(true, View.VISIBLE, R.drawable.ico_message_error, "");
+                this.owner.online = false;
+                this.owner.setXmppStatus(true, View.VISIBLE, R.drawable.ico_message_error, "");
                 break;
             case connectionClosed:
-                this.owner.roomJoined = false;
-                this.owner.showStatus(true, View.VISIBLE, R.drawable.ico_message_error, "");
+                this.owner.online = false;
+                this.owner.setXmppStatus(true, View.VISIBLE, R.drawable.ico_message_error, "");
                 break;
             default:
                 break;

@@ -26,25 +26,25 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import parsec.appexpert.actionview.AppActionView;
+import parsec.appexpert.actionview.ActionView2;
 import parsec.appexpert.actionview.ChatActionView;
 import parsec.appexpert.actionview.ChatPanelMode;
 import parsec.appexpert.actionview.JiajiaView;
-import parsec.appexpert.actionview.OnActionViewClosed;
+import parsec.appexpert.actionview.ForumActionView;
 import parsec.appexpert.actionview.QuestionDetailView;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.chat.ChatMessage;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.model.Reply;
-import parsec.appexpert.smiley.SmileyParser;
+import parsec.appexpert.emoji.EmojiSpans;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AnalyticsUtils;
 import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.utils.EntityUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.TimeUtils;
 import parsec.appexpert.utils.audio.AudioRecorder;
 import parsec.appexpert.utils.audio.OnFileReadyListener;
@@ -183,7 +183,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
      * Android rejects with an IllegalArgumentException.
      */
     private void unbindXmpp() {
-        EntityUtils.logDebug(XmppService.TAG, "doUnbindXmppService from floatingViewNew");
+        AppUtils2.logDebug(XmppService.TAG, "doUnbindXmppService from floatingViewNew");
         if (xmppBound) {
             getApplicationContext().unbindService(xmppConnection);
             xmppBound = false;
@@ -234,7 +234,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
     ChatEntry createChatEntry(parsec.appexpert.model.AppInfo app) {
         ChatEntry entry = null;
         if (xmppService != null) {
-            String roomJson = AppPrefs.getChatRoomJson(getApplicationContext(), appInfo);
+            String roomJson = AppPrefs.getAppFloatRoom(getApplicationContext(), appInfo);
             ChatRoom room;
             if (!TextUtils.isEmpty(roomJson)) {
                 try {
@@ -248,8 +248,8 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             else {
                 room = null;
             }
-            entry = room == null ? new ChatEntry(app.roomJid, app, floatingHandler)
-                    : new ChatEntry(room.roomJid, room, floatingHandler);
+            entry = room == null ? new ChatEntry(app.jid, app, floatingHandler)
+                    : new ChatEntry(room.xmppChatroom, room, floatingHandler);
         }
         return entry;
     }
@@ -376,7 +376,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
 
                 Intent serviceIntent = new Intent(getApplicationContext(), XmppService.class);
                 getApplicationContext().bindService(serviceIntent, xmppConnection, Context.BIND_AUTO_CREATE);
-                EntityUtils.logDebug(XmppService.TAG, "doBindXmppService from floatingViewNew");
+                AppUtils2.logDebug(XmppService.TAG, "doBindXmppService from floatingViewNew");
                 xmppBound = true;
 
 
@@ -446,10 +446,9 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         else if (appInfo != null && appFloatChat) {
             AnalyticsUtils.onEvent(this, "FloatingViewNew_Click_Text");
             ChatActionView chatView = new ChatActionView(GlobalApplication.instance, null);
-            chatView.initView();
-            chatView.setTarget(chatEntry.target, ChatPanelMode.normal);
-            chatView.setHeader(false, null, null);
-            chatView.loadMessages();
+            chatView.ensureHandler();
+            chatView.setSource(chatEntry.target, ChatPanelMode.normal);
+            chatView.createView(false, null, null);
             chatView.fromFloating = true;
             chatView.present();
             handled = super.c(id, window);
@@ -457,7 +456,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         else {
             try {
                 loadAppInfo();
-                if (appInfo == null || !appInfo.detailEnabled || appInfo.detailId == 0L) {
+                if (appInfo == null || !appInfo.enabled || appInfo.feature == 0L) {
                     return super.c(id, window);
                 }
             }
@@ -466,7 +465,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             // A temporary hide, so showWindow can bring back the same view.
             hideWindow(true);
             AnalyticsUtils.onEvent(this, "FloatingViewNew_Click");
-            AppActionView.open(this, appInfo);
+            ActionView2.show(this, appInfo);
             handled = super.c(id, window);
         }
         return handled;
@@ -515,8 +514,8 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
     @Override
     public final List l() {
         List items = new ArrayList<>();
-        items.add(new wei.mark.standout.h(this, android.R.drawable.ic_menu_help, "About", new AboutMenuAction(this)));
-        items.add(new wei.mark.standout.h(this, android.R.drawable.ic_menu_preferences, "Settings", new SettingsMenuAction(this)));
+        items.add(new wei.mark.standout.h(this, android.R.drawable.ic_menu_help, "About", new ToastRunnable(this)));
+        items.add(new wei.mark.standout.h(this, android.R.drawable.ic_menu_preferences, "Settings", new NoSettingsToast(this)));
         return items;
     }
 
@@ -542,7 +541,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                 String text = data.getString("EXTRA_TEXT");
                 if (!TextUtils.isEmpty(text)) {
                     ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.text = text;
+                    chatMessage.message = text;
                     chatMessage.type = 1;
                     sendMessage(chatMessage);
                 }
@@ -582,7 +581,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
      */
     public static void showWindow(boolean isCheckerService) {
         try {
-            EntityUtils.logDebug(TAG, String.format("show start isShowing=%s isCheckerService=%s isTempHid=%s", isShowing, isCheckerService, tempHidden));
+            AppUtils2.logDebug(TAG, String.format("show start isShowing=%s isCheckerService=%s isTempHid=%s", isShowing, isCheckerService, tempHidden));
 
             try {
                 if (instance != null && instance.rootView != null) {
@@ -621,7 +620,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             // If anything above throws, these flags keep their old values.
             isShowing = true;
             tempHidden = false;
-            EntityUtils.logDebug(TAG, String.format("show after isShowing=%s isCheckerService=%s isTempHid=%s", isShowing, isCheckerService, tempHidden));
+            AppUtils2.logDebug(TAG, String.format("show after isShowing=%s isCheckerService=%s isTempHid=%s", isShowing, isCheckerService, tempHidden));
 
         }
         catch (Exception ex) {
@@ -641,7 +640,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
      */
     public static void hideWindow(boolean isTempHid) {
         try {
-            EntityUtils.logDebug(TAG, String.format("hide start isShowing=%s isTempHid=%s", isShowing, tempHidden));
+            AppUtils2.logDebug(TAG, String.format("hide start isShowing=%s isTempHid=%s", isShowing, tempHidden));
 
             if (!isShowing) {
                 return;
@@ -671,7 +670,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         // These flags change even when the hiding above threw.
         tempHidden = isTempHid;
         isShowing = false;
-        EntityUtils.logDebug(TAG, String.format("hide after isShowing=%s isTempHid=%s", isShowing, tempHidden));
+        AppUtils2.logDebug(TAG, String.format("hide after isShowing=%s isTempHid=%s", isShowing, tempHidden));
 
     }
 
@@ -738,7 +737,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
 
     public static void openQuestion(Reply question) {
         QuestionDetailView view = new QuestionDetailView(GlobalApplication.instance, question);
-        view.show((OnActionViewClosed)null);
+        view.show((ForumActionView)null);
         view.present();
     }
 
@@ -772,7 +771,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             }
             else {
                 if (chatMessage != null) {
-                    chatMessage.sendId = chatEntry.user.accountId;
+                    chatMessage.sendId = chatEntry.user.jid;
                     chatMessage.sendName = AccountStorage.getAccountKey();
                     chatMessage.getMsgId();
                     chatMessage.avatar = AccountStorage.getGuildId();
@@ -793,12 +792,12 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                         ChatRoom room = (ChatRoom)chatEntry.target;
                         chatMessage.groupId = room.id;
                         if (room.game != null) {
-                            chatMessage.appId = room.game.label;
+                            chatMessage.appId = room.game.name;
                         }
                     }
 
                     // The message is stored locally before any send task is started.
-                    ChatProvider.insertIfAbsent(getApplicationContext(), chatMessage, this.chatEntry.user.accountId);
+                    ChatProvider.insertIfAbsent(getApplicationContext(), chatMessage, this.chatEntry.user.jid);
 
                     // pictures (2) and voice (4) are uploaded first
                     if (chatMessage.type == 2 || chatMessage.type == 4) {
@@ -842,7 +841,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         recordStopped = true;
         sendDuration(0);
         new RecordThread(this).start();
-        new RecordTimerThread(this).start();
+        new UpdateTimerThread(this).start();
         playing = false;
         return true;
     }
@@ -868,7 +867,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             args.add(String.valueOf(room.id));
             if (room.game != null) {
                 selection = roomWhere + " and appid=?";
-                args.add(String.valueOf(room.game.label));
+                args.add(String.valueOf(room.game.name));
             }
             else {
                 selection = roomWhere;
@@ -881,7 +880,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         // The limit is carried in the sort order string, so it takes effect only if the provider
         // passes sortOrder into the SQL unchanged.
         String sortOrder = "_id desc limit 1";
-        EntityUtils.logDebug(TAG, "FetchMessageTask doInBackground " + selection + " " + sortOrder);
+        AppUtils2.logDebug(TAG, "FetchMessageTask doInBackground " + selection + " " + sortOrder);
         try {
             String[] selectionArgs = args.toArray(new String[0]);
             cursor = getContentResolver().query(ChatProvider.CONTENT_URI, CHAT_COLUMNS, selection, selectionArgs, sortOrder);
@@ -915,7 +914,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                 switch (lastMessage.type) {
                     case 1:
                         receiveVoice.setVisibility(View.GONE);
-                        receiveText.setText(SmileyParser.parse(lastMessage.sendName + "：" + lastMessage.text, getApplicationContext()),
+                        receiveText.setText(EmojiSpans.replaceEmoji(lastMessage.sendName + "：" + lastMessage.message, getApplicationContext()),
                                 TextView.BufferType.SPANNABLE);
                         break;
                     case 2:
@@ -925,7 +924,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                         receiveVoice.setVisibility(View.VISIBLE);
                         receiveText.setText(lastMessage.sendName + "：");
                         receiveVoiceLen.setText(String.valueOf(lastMessage.duration));
-                        receiveVoiceLayout.setOnClickListener(new VoicePlayClickListener(this, receiveVoiceAnim, lastMessage));
+                        receiveVoiceLayout.setOnClickListener(new ChatItemClickListener(this, receiveVoiceAnim, lastMessage));
                         break;
                     default:
                         break;
@@ -1064,7 +1063,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
 
     AudioRecorder audioRecorder = null;
 
-    private File recordedFile = null;
+    File recordedFile = null;
 
     /**
      * Shows the sender name, resets the record controls, then waits in 10 ms steps while playing

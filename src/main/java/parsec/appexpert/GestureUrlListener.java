@@ -41,7 +41,7 @@ final class GestureUrlListener implements GestureDetector.OnGestureListener {
 	public final boolean onSingleTapUp(MotionEvent motionevent) {
 		client.actionView.webView.loadUrl(url);
 		client.actionView.webView.setOnTouchListener(null);
-		WebActionView.access$1600(client.actionView);
+		WebActionView.showLoading(client.actionView);
 		return false;
 	}
 }

@@ -3,6 +3,7 @@ package parsec.appexpert;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import java.util.HashMap;
  * The application object: the app-wide context and the state the screens and services share.
  * onCreate sets up what the rest of the program reads from the start: the crash log, the device
  * id and the session values sent with every request, the image loader, the location client, and
- * the background service Mser.
+ * the token-expiry receiver and the background service Mser.
  */
 public class GlobalApplication extends Application {
     public static final String TAG = "AppExpert";
@@ -64,6 +65,8 @@ public class GlobalApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).diskCache(diskCache).build());
         locationClient = new e(this);
         locationClient.registerLocationListener(new BaiduLocationListener(this));
+        // ApiClient broadcasts this when the server rejects the login token.
+        registerReceiver(new TokenInvalidReceiver(), new IntentFilter("parsec.appexpert.action.TOKEN_INVALID"));
         startService(new Intent(this, Mser.class));
     }
 }

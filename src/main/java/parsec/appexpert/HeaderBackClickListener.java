@@ -15,7 +15,7 @@ final class HeaderBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The event is logged before the view closes, so every header back tap is recorded.
         AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_header_back");
-        MFWebActionView.access$1300(this.owner);
+        MFWebActionView.destroyWebView(this.owner);
         this.owner.closeToParent();
     }
 }

@@ -33,7 +33,7 @@ final class LocationUploadTask extends AsyncTask {
         if (locations.length > 0) {
             BDLocation location = locations[0];
             try {
-                ApiClient2.getInstance(this.listener.app).loginThirdParty(location);
+                ApiClient2.getInstance(this.listener.app).reportLocation(location);
                 z = true;
             } catch (ConnectTimeoutException e) {
                 e.printStackTrace();

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class LoginHandler extends Handler {
-	final WebActionView.LoginInterface loginInterface;
+	final WebActionView$LoginInterface loginInterface;
 
-	LoginHandler(WebActionView.LoginInterface logininterface) {
+	LoginHandler(WebActionView$LoginInterface logininterface) {
 		super();
 		loginInterface = logininterface;
 	}
@@ -17,7 +17,7 @@ final class LoginHandler extends Handler {
 		// cleared first.
 		if (message != null && message.what == 1) {
 			GlobalApplication.clearMainHandler();
-			WebActionView.access$2200(loginInterface.host);
+			WebActionView.reloadWithToken(loginInterface.host);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package parsec.appexpert;
 
 final class LoginRunnable implements Runnable {
-	final WebActionView.LoginInterface loginInterface;
+	final WebActionView$LoginInterface loginInterface;
 
-	LoginRunnable(WebActionView.LoginInterface logininterface) {
+	LoginRunnable(WebActionView$LoginInterface logininterface) {
 		super();
 		loginInterface = logininterface;
 	}
@@ -12,6 +12,6 @@ final class LoginRunnable implements Runnable {
 	 * Makes the same access$1400 call that ShareRunnable2 makes.
 	 */
 	public final void run() {
-		WebActionView.access$1400(loginInterface.host);
+		WebActionView.close(loginInterface.host);
 	}
 }

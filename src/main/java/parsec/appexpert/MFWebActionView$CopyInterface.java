@@ -1,5 +1,7 @@
 package parsec.appexpert;
 
+import android.webkit.JavascriptInterface;
+
 import parsec.appexpert.utils.AnalyticsUtils;
 
 public class MFWebActionView$CopyInterface
@@ -11,6 +13,7 @@ public class MFWebActionView$CopyInterface
 			this.owner = view;
 		}
 
+		@JavascriptInterface
 		public void copyTo(String text)
 		{
 			AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_copy");

@@ -1,6 +1,8 @@
 package parsec.appexpert;
 
-import parsec.appexpert.login.AccountUrls;
+import android.webkit.JavascriptInterface;
+
+import parsec.appexpert.login.MofangUrls;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AnalyticsUtils;
@@ -14,6 +16,7 @@ public class MFWebActionView$LoginInterface
 			this.owner = view;
 		}
 
+		@JavascriptInterface
 		public void login()
 		{
 			AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_login");
@@ -22,7 +25,7 @@ public class MFWebActionView$LoginInterface
 				ActivityLauncher.openSettingsWithHandler(this.owner.context, new UserInfoHandler(this));
 				return;
 			}
-			String userInfo = AccountUrls.buildSignedUserInfo();
+			String userInfo = MofangUrls.buildSignedUserInfo();
 			this.owner.webView.loadUrl("javascript:mf_user_info('" + userInfo + "')");
 		}
 	}

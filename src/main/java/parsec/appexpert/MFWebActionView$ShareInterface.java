@@ -3,6 +3,7 @@ package parsec.appexpert;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.webkit.JavascriptInterface;
 
 import parsec.appexpert.activity.MenuFragment;
 import parsec.appexpert.activity.TipsActivity;
@@ -20,6 +21,7 @@ public class MFWebActionView$ShareInterface
 			this.owner = view;
 		}
  
+		@JavascriptInterface
 		public void share2mm(String title, String content, String url, int scene, int shareType)
 		{
 			if (scene == 1)
@@ -49,7 +51,7 @@ public class MFWebActionView$ShareInterface
 				catch (Exception e)
 				{
 				}
-				WeixinShareUtils.shareWebpage(this.owner.context.getApplicationContext(), title, content, url, scene);
+				WeixinShareUtils.shareWebpage(this.owner.context.getApplicationContext(), url, title, content, scene);
 				this.owner.handler2.post(new ShareRunnable(this));
 			}
 			catch (Exception e)
@@ -58,11 +60,12 @@ public class MFWebActionView$ShareInterface
 			}
 		}
  
+		@JavascriptInterface
 		public void showScore(int time)
 		{
 			try
 			{
-				MenuFragment.instance.show();
+				MenuFragment.instance.updateScore();
 				return;
 			}
 			catch (Exception e)
@@ -71,6 +74,7 @@ public class MFWebActionView$ShareInterface
 			}
 		}
  
+		@JavascriptInterface
 		public void showShare(String title, String text, String url)
 		{
 			try

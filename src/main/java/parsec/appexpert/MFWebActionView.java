@@ -55,7 +55,7 @@ public final class MFWebActionView extends ActionView {
 				}
 			}
 		} catch (Exception ex) {
-			AppUtils.logException(ex);
+			AppUtils.logMessage(ex);
 			ex.printStackTrace();
 		}
 	}
@@ -111,7 +111,7 @@ public final class MFWebActionView extends ActionView {
 	}
 
 	static void showShortcutCreated(MFWebActionView view) {
-		view.showToast(R.string.create_shortcut_ssucceed);
+		view.sendToastRes(R.string.create_shortcut_ssucceed);
 	}
 
 	static void destroyWebView(MFWebActionView view) {
@@ -124,7 +124,7 @@ public final class MFWebActionView extends ActionView {
 			view.closeToParent();
 		} else {
 			view.dismiss();
-			FloatingViewNew.restore();
+			FloatingViewNew.showWindow();
 		}
 	}
 
@@ -133,7 +133,7 @@ public final class MFWebActionView extends ActionView {
 	}
 
 	static void showCopied(MFWebActionView view) {
-		view.showToast(R.string.copy_to_clip);
+		view.sendToastRes(R.string.copy_to_clip);
 	}
 
 	final void updateHeader() {
@@ -145,7 +145,7 @@ public final class MFWebActionView extends ActionView {
 			TextView headerRight = (TextView) rootView.findViewById(R.id.header_right);
 			headerRight.setBackgroundResource(R.drawable.selector_ico_favour);
 			headerRight.setOnClickListener(new FavouriteClickListener(this));
-			headerLeft.setOnClickListener(new HeaderBackTapListener(this));
+			headerLeft.setOnClickListener(new HeaderBackClickListener(this));
 			if (webView.canGoBack()) {
 				shortcutLayout.setVisibility(View.GONE);
 				headerRight.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public final class MFWebActionView extends ActionView {
 			headerCenter.setText(context.getString(R.string.setting_help));
 			headerLeft.setBackgroundResource(R.drawable.header_return);
 			headerLeft.setText("");
-			headerLeft.setOnClickListener(new HeaderBackClickListener2(this));
+			headerLeft.setOnClickListener(new HeaderBackClickListener(this));
 			headerRight.setVisibility(View.INVISIBLE);
 		} else if (isForget) {
 			TextView headerCenter = (TextView) rootView.findViewById(R.id.header_center);
@@ -190,7 +190,7 @@ public final class MFWebActionView extends ActionView {
 			headerCenter.setText(context.getString(R.string.forget_title));
 			headerLeft.setBackgroundResource(R.drawable.header_return);
 			headerLeft.setText("");
-			headerLeft.setOnClickListener(new HeaderBackButtonListener(this));
+			headerLeft.setOnClickListener(new HeaderBackClickListener(this));
 			headerRight.setVisibility(View.INVISIBLE);
 		} else {
 			TextView headerCenter = (TextView) rootView.findViewById(R.id.header_center);
@@ -318,7 +318,7 @@ public final class MFWebActionView extends ActionView {
 		try {
 			rootView.setVisibility(View.GONE);
 		} catch (Exception ex) {
-			AppUtils.logException(ex);
+			AppUtils.logMessage(ex);
 			ex.printStackTrace();
 		}
 	}
@@ -356,7 +356,7 @@ public final class MFWebActionView extends ActionView {
 		try {
 			showView(false);
 		} catch (Exception ex) {
-			AppUtils.logException(ex);
+			AppUtils.logMessage(ex);
 		}
 	}
 

@@ -26,8 +26,8 @@ final class MFWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        this.owner.updateNavigation();
-        this.owner.hideLoading();
+        this.owner.updateHeader();
+        this.owner.closeWindow();
     }
 
     @Override
@@ -36,7 +36,7 @@ final class MFWebViewClient extends WebViewClient {
         // buttons unchanged.
         if (!TextUtils.isEmpty(url)) {
             if (!url.equalsIgnoreCase("about:blank")) {
-                this.owner.updateNavigation();
+                this.owner.updateHeader();
             }
         }
     }
@@ -47,7 +47,7 @@ final class MFWebViewClient extends WebViewClient {
         // the first tap.
         this.owner.loaded = true;
         this.owner.webView.loadUrl("file:///android_asset/error.html");
-        this.owner.hideLoading();
+        this.owner.closeWindow();
         GestureDetector gestureDetector = new GestureDetector(new TapGestureListener(this, str2));
         this.owner.webView.setOnTouchListener(new WebTouchListener(this, gestureDetector));
     }
@@ -60,7 +60,7 @@ final class MFWebViewClient extends WebViewClient {
         try {
             this.owner.loaded = false;
             this.owner.shareImageUrl = url;
-            this.owner.updateNavigation();
+            this.owner.updateHeader();
             AppUtils.logMessage((Object) ("###shouldOverrideUrlLoading: " + url));
             try {
                 List parse = URLEncodedUtils.parse(new URI(url), "UTF-8");
@@ -97,7 +97,7 @@ final class MFWebViewClient extends WebViewClient {
                     view.loadUrl(url);
                 }
             } else {
-                MFWebActionView.access$1400(this.owner);
+                MFWebActionView.closeWindow(this.owner);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started
                 // from the application context.

@@ -39,8 +39,7 @@ import parsec.appexpert.actionview.QuestionDetailView;
 import parsec.appexpert.actionview.ReplyActionView;
 import parsec.appexpert.bpush.PushStarter;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.model.RemoteConfig;
-import parsec.appexpert.task.StartupTask;
+import parsec.appexpert.task.BuildPropUploadTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AnalyticsUtils;
 import parsec.appexpert.utils.AppUtils;
@@ -113,7 +112,7 @@ public class Mser extends Service {
   		   {
   			 ReplyActionView.current6.dismiss();
   		   }
-			FloatingViewNew.reset();
+			FloatingViewNew.resetState();
 			GlobalApplication cxt = GlobalApplication.instance;
 			StandOutWindow.b(cxt, FloatingViewNew.class);
 		} catch (Exception ex) {
@@ -123,14 +122,14 @@ public class Mser extends Service {
 
 	static void resetAppTimestamp(Mser mser, String packageName) {
 		SharedPreferences.Editor editor = mser.getSharedPreferences("appexpert.pkgpref.appmeta", 0).edit();
-		AppInfo info = AppUtils.loadAppInfo(mser, packageName);
-		info.timestamp = 0L;
-		editor.putString(info.getKey(), info.serialize());
+		AppInfo info = AppUtils.loadAppMeta(mser, packageName);
+		info.lastUpdate = 0L;
+		editor.putString(info.getPkg(), info.serialize());
 		editor.commit();
 	}
 
 	public static void refreshFloating() {
-		FloatingViewNew.refresh();
+		FloatingViewNew.showWindow();
 	}
 
 	final void startPolling(long interval) {
@@ -209,7 +208,7 @@ public class Mser extends Service {
 	public final void showSystemScreenShotTip() {
 		String tips = String.format(this.getString(R.string.useSystemScreenShot),
 				10);
-		RemoteConfig config = AppUtils.getRemoteSettings();
+		parsec.appexpert.model.AppConfig config = AppUtils.getRemoteSettings();
 		if (!TextUtils.isEmpty(config.screenshotTip)) {
 			tips += config.screenshotTip;
 		}
@@ -257,16 +256,16 @@ public class Mser extends Service {
 				packageFilter);
 		CustomActionLoader loader = new CustomActionLoader();
 		
-		FloatingViewNew.reset();
+		FloatingViewNew.resetState();
 		AppUtils.logMessage(this + " main service onCreate. ");
 		saveHeartbeat();
-		PushStarter.start(getApplicationContext());
-		StartupTask startupTask = new StartupTask(getApplicationContext());
+		PushStarter.startWork(getApplicationContext());
+		BuildPropUploadTask startupTask = new BuildPropUploadTask(getApplicationContext());
 		TaskExecutor.execute(startupTask);
 		if ( this.heartbeatTask == null )
 		{
 			this.heartbeatTask = new CheckInTask(this, (byte) 0);
-			TaskExecutor.submit(this.heartbeatTask);
+			TaskExecutor.execute(this.heartbeatTask);
 		}
 	} 
 
@@ -292,7 +291,7 @@ public class Mser extends Service {
 				getApplicationContext().unregisterReceiver(screenStateReceiver);
 			}
 		} catch (Exception e) {
-			AppUtils.logException(e);
+			AppUtils.logMessage(e);
 		}
 		AnalyticsUtils.onEvent(this, "Mser_OnDestroy");
 		AnalyticsUtils.onEventEnd(this, "Mser_Service");

@@ -14,9 +14,9 @@ final class OptimizeTask extends AsyncTask {
 
 	private String url = "";
 
-	final BaseActivityHandler controller;
+	final ActionDispatcher controller;
 
-	public OptimizeTask(BaseActivityHandler baseactivityhandler, Context context1, String s) {
+	public OptimizeTask(ActionDispatcher baseactivityhandler, Context context1, String s) {
 		super();
 		controller = baseactivityhandler;
 		context = context1;
@@ -57,8 +57,9 @@ final class OptimizeTask extends AsyncTask {
 			String s = AppUtils.getOptimizeMessage(context, freed);
 			ToastUtils.showLogoToast(context, 0, R.drawable.bg_popup_icon, s, s);
 		}
-		// runAction runs whether or not the optimization produced a result.
-		controller.item.runAction();
+		// The panel closes back to the floating icon whether or not the optimization produced a
+		// result.
+		controller.item.ensureHandler();
 	}
 
 	@Override

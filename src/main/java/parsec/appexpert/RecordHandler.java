@@ -26,13 +26,13 @@ final class RecordHandler extends Handler
 			{
 				// When the limit is reached, recording stops and the audio_max text is shown with
 				// 60 as its argument.
-				owner.stopRecording();
-				FloatingViewNew.showToast(owner, owner.getString(R.string.audio_max, 60));
+				owner.checkVoiceReady();
+				owner.sendToastText(owner.getString(R.string.audio_max, 60));
 			} 
 			else if (broadcastAction.equals("EXTRA_SHOW_TOAST")) 
 			{
 				String info = msg.getData().getString("str");
-				FloatingViewNew.showToast(owner, info);
+				owner.sendToastText(info);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class ResetHandler extends Handler
 	{
         super.handleMessage(msg);
         // Only what == 1 resets. The order is: clear the main handler, disconnect if a service
-        // exists, collapse, then release.
+        // exists, join the room again, then hide the window.
         if (msg != null && msg.what == 1) {
             GlobalApplication.clearMainHandler();
             
@@ -29,9 +29,9 @@ final class ResetHandler extends Handler
             	XmppService.sendDisconnect();
             }
             
-            owner.collapse();
+            owner.rejoinChat();
             
-            FloatingViewNew.release();
+            FloatingViewNew.hideWindow(false);
         }
     }
 

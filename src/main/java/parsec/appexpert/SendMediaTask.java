@@ -52,11 +52,11 @@ final class SendMediaTask extends AsyncTask {
         Upload upload = null;
         try {
             UploadProgressListener uploadProgressListener = new UploadProgressListener(this);
-            ProgressEntity progressEntity = ApiClient2.getInstance(this.host.getApplicationContext()).createUploadEntity(this.chatMessage, uploadProgressListener);
+            ProgressEntity progressEntity = ApiClient2.getInstance(this.host.getApplicationContext()).buildTransRequest(this.chatMessage, uploadProgressListener);
             // totalBytes is set before upload() starts writing, because the progress listener
             // divides by it.
             this.totalBytes = progressEntity.getContentLength();
-            String upload2 = ApiClient2.getInstance(this.host.getApplicationContext()).upload(progressEntity);
+            String upload2 = ApiClient2.getInstance(this.host.getApplicationContext()).postMultipart(progressEntity);
             if (ApiClient.isSuccess(upload2)) {
                 CodeException codeException = new CodeException();
                 ApiClient.parseResponse(upload2, codeException);
@@ -106,14 +106,14 @@ final class SendMediaTask extends AsyncTask {
                 Context applicationContext = this.host.getApplicationContext();
                 Throwable th = this.error;
                 this.host.getApplicationContext();
-                FloatingViewNew.access$800(floatingViewNew, AppUtils2.getErrorMessage(applicationContext, th, R.string.chat_send_pictrue_failed));
+                floatingViewNew.sendToastText(AppUtils2.getErrorMessage(applicationContext, th, R.string.chat_send_pictrue_failed));
                 return;
             } else if (this.chatMessage.type == 4) {
                 FloatingViewNew floatingViewNew2 = this.host;
                 Context applicationContext2 = this.host.getApplicationContext();
                 Throwable th2 = this.error;
                 this.host.getApplicationContext();
-                FloatingViewNew.access$800(floatingViewNew2, AppUtils2.getErrorMessage(applicationContext2, th2, R.string.chat_send_voice_failed));
+                floatingViewNew2.sendToastText(AppUtils2.getErrorMessage(applicationContext2, th2, R.string.chat_send_voice_failed));
                 return;
             } else {
                 return;
@@ -122,7 +122,7 @@ final class SendMediaTask extends AsyncTask {
         // On success the remote URL becomes the message body before the message is passed on.
         this.chatMessage.remoteUrl = upload.url;
         this.chatMessage.message = this.chatMessage.remoteUrl;
-        FloatingViewNew.access$900(this.host, this.chatMessage);
+        this.host.sendText(this.chatMessage);
     }
 
     @Override

@@ -26,11 +26,11 @@ final class SendTextTask extends AsyncTask {
     private Boolean send() {
         boolean z = false;
         // With no session or no message, nothing is sent and the result is false.
-        if (!(FloatingViewNew.session == null || this.chatMessage == null)) {
+        if (!(FloatingViewNew.chatEntry == null || this.chatMessage == null)) {
             try {
-                if ((FloatingViewNew.session.target instanceof AppInfo) || (FloatingViewNew.session.target instanceof ChatRoom)) {
-                    if (FloatingViewNew.session.chat != null) {
-                        FloatingViewNew.session.chat.sendMessage(this.chatMessage);
+                if ((FloatingViewNew.chatEntry.target instanceof AppInfo) || (FloatingViewNew.chatEntry.target instanceof ChatRoom)) {
+                    if (FloatingViewNew.chatEntry.roomHandler != null) {
+                        FloatingViewNew.chatEntry.roomHandler.sendMessage2(this.chatMessage);
                     }
                 }
                 this.chatMessage.deliveryStatus = 3;
@@ -65,21 +65,21 @@ final class SendTextTask extends AsyncTask {
                     Context applicationContext = this.owner.getApplicationContext();
                     Throwable th = this.error;
                     this.owner.getApplicationContext();
-                    FloatingViewNew.access$800(floatingViewNew, AppUtils2.getErrorMessage(applicationContext.getApplicationContext(), th, R.string.chat_send_text_failed));
+                    floatingViewNew.sendToastText(AppUtils2.getErrorMessage(applicationContext.getApplicationContext(), th, R.string.chat_send_text_failed));
                     break;
                 case 2:
                     FloatingViewNew floatingViewNew2 = this.owner;
                     Context applicationContext2 = this.owner.getApplicationContext();
                     Throwable th2 = this.error;
                     this.owner.getApplicationContext();
-                    FloatingViewNew.access$800(floatingViewNew2, AppUtils2.getErrorMessage(applicationContext2.getApplicationContext(), th2, R.string.chat_send_pictrue_failed));
+                    floatingViewNew2.sendToastText(AppUtils2.getErrorMessage(applicationContext2.getApplicationContext(), th2, R.string.chat_send_pictrue_failed));
                     break;
                 case 4:
                     FloatingViewNew floatingViewNew3 = this.owner;
                     Context applicationContext3 = this.owner.getApplicationContext();
                     Throwable th3 = this.error;
                     this.owner.getApplicationContext();
-                    FloatingViewNew.access$800(floatingViewNew3, AppUtils2.getErrorMessage(applicationContext3.getApplicationContext(), th3, R.string.chat_send_voice_failed));
+                    floatingViewNew3.sendToastText(AppUtils2.getErrorMessage(applicationContext3.getApplicationContext(), th3, R.string.chat_send_voice_failed));
                     break;
             }
         }

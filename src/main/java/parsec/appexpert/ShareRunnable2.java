@@ -1,9 +1,9 @@
 package parsec.appexpert;
 
 final class ShareRunnable2 implements Runnable {
-	final WebActionView.ShareInterface shareInterface;
+	final WebActionView$ShareInterface shareInterface;
 
-	ShareRunnable2(WebActionView.ShareInterface shareinterface) {
+	ShareRunnable2(WebActionView$ShareInterface shareinterface) {
 		super();
 		shareInterface = shareinterface;
 	}
@@ -12,6 +12,6 @@ final class ShareRunnable2 implements Runnable {
 	 * Makes the same access$1400 call that LoginRunnable makes.
 	 */
 	public final void run() {
-		WebActionView.access$1400(shareInterface.host);
+		WebActionView.close(shareInterface.host);
 	}
 }

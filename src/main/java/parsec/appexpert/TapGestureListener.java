@@ -43,7 +43,7 @@ final class TapGestureListener implements GestureDetector.OnGestureListener {
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
         this.webClient.owner.webView.loadUrl(this.url);
         this.webClient.owner.webView.setOnTouchListener(null);
-        MFWebActionView.access$1600(this.webClient.owner);
+        MFWebActionView.showLoading(this.webClient.owner);
         return false;
     }
 }

@@ -11,6 +11,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner, FloatingViewNew.getName() + " is a demonstration of StandOut.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner, FloatingViewNew.TAG + " is a demonstration of StandOut.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -72,7 +72,7 @@ public class VideoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		AppUtils.logMessage(this + " onStop");
 
 		super.onStop();

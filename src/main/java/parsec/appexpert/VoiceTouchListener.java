@@ -26,16 +26,16 @@ final class VoiceTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
             	AnalyticsUtils.onEvent(owner, "QuestionDetailView_Click_butnspeak");
                 if (!FileUtils.isSdcardMounted()) {
-                	FloatingViewNew.showToast(owner, owner.getString(R.string.sdcard_not_available_record));
+                	owner.sendToastText(owner.getString(R.string.sdcard_not_available_record));
                     return false;
                 }
 
-               FloatingViewNew.startRecording(owner);
+               owner.startRecord();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (FileUtils.isSdcardMounted()) 
-                    owner.stopRecording();
+                    owner.checkVoiceReady();
                 else 
                 	return false;
                 break;

@@ -1,5 +1,7 @@
 package parsec.appexpert;
 
+import android.webkit.JavascriptInterface;
+
 import parsec.appexpert.utils.AnalyticsUtils;
 
 public class WebActionView$CopyInterface {
@@ -9,6 +11,7 @@ public class WebActionView$CopyInterface {
         this.host = host;
     }
 
+    @JavascriptInterface
     public void copyTo(String text) {
         AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_copy");
         try {

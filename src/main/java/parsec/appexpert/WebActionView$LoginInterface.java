@@ -1,5 +1,7 @@
 package parsec.appexpert;
 
+import android.webkit.JavascriptInterface;
+
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AnalyticsUtils;
 
@@ -10,6 +12,7 @@ public class WebActionView$LoginInterface {
         this.host = host;
     }
 
+    @JavascriptInterface
     public void login() {
         AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_login");
 

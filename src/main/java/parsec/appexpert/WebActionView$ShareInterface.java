@@ -3,6 +3,7 @@ package parsec.appexpert;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.webkit.JavascriptInterface;
 
 import parsec.appexpert.activity.MenuFragment;
 import parsec.appexpert.activity.TipsActivity;
@@ -18,6 +19,7 @@ public class WebActionView$ShareInterface {
         this.host = host;
     }
 
+    @JavascriptInterface
     public void share2mm(String title, String desc, String link, int sence, int shareType) {
         if (sence == 1) {
             AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_share_weixin_friend");
@@ -43,7 +45,7 @@ public class WebActionView$ShareInterface {
             } catch (Exception e) {
             }
 
-            WeixinShareUtils.shareWebpage(host.context.getApplicationContext(), title, desc, link, sence);
+            WeixinShareUtils.shareWebpage(host.context.getApplicationContext(), link, title, desc, sence);
 
             host.uiHandler.post(new ShareRunnable2(this));
         } catch (Exception e) {
@@ -51,14 +53,16 @@ public class WebActionView$ShareInterface {
         }
     }
 
+    @JavascriptInterface
     public void showScore(int score) {
         try {
-            MenuFragment.instance.refreshScore();
+            MenuFragment.instance.updateScore();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    @JavascriptInterface
     public void showShare(String title, String desTxt, String shareTxt) {
         try {
             new com.tencent.mm.a.a_2();

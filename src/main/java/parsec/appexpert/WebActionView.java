@@ -53,7 +53,7 @@ public final class WebActionView extends ActionView {
 	
 	View rootView;
 	
-	Handler uiHandler = new WebActionHandler(this);
+	Handler uiHandler = new ActionHandler(this);
 	
 	Activity hostActivity;
 
@@ -225,7 +225,7 @@ public final class WebActionView extends ActionView {
 			
 			txtTitle.setVisibility(View.VISIBLE);
 			txtLeft.setBackgroundResource(R.drawable.header_return);
-			txtLeft.setOnClickListener(new WebHeaderBackListener(this));
+			txtLeft.setOnClickListener(new HeaderBackClickListener3(this));
 			txtLeft.setVisibility(View.VISIBLE);
 	
 			btnClose.setBackgroundResource(R.drawable.selector_butn_close2);
@@ -290,7 +290,7 @@ public final class WebActionView extends ActionView {
 	}
 	
 	static void showShortcutCreated(WebActionView view) {
-		view.sendMessageRes(R.string.create_shortcut_ssucceed);
+		view.sendToastRes(R.string.create_shortcut_ssucceed);
 	}
 	
 	static void releaseWebView(WebActionView view) {
@@ -303,7 +303,7 @@ public final class WebActionView extends ActionView {
 			view.dismissAll();
 		} else {
 			view.dismiss();
-			FloatingViewNew.onActionClosed();
+			FloatingViewNew.showWindow();
 		}
 	}
 	
@@ -331,7 +331,7 @@ public final class WebActionView extends ActionView {
 	}
 	
 	static void showCopied(WebActionView view) {
-		view.sendMessageRes(R.string.copy_to_clip);
+		view.sendToastRes(R.string.copy_to_clip);
 	}
 	
 	static void reloadWithToken(WebActionView view) {

@@ -13,7 +13,7 @@ final class WebCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same first step as the header back button, but it ends with access$1400 instead of
         // closeToParent.
-        MFWebActionView.access$1300(this.owner);
-        MFWebActionView.access$1400(this.owner);
+        MFWebActionView.destroyWebView(this.owner);
+        MFWebActionView.closeWindow(this.owner);
     }
 }

@@ -10,9 +10,17 @@ import parsec.appexpert.xmpp.muc.XmppService;
 
 final class XmppServiceConnection implements ServiceConnection {
     final FloatingViewNew owner;
+    /** Set instead of owner when the background service binds, to keep XmppService running. */
+    final Mser service;
 
     XmppServiceConnection(FloatingViewNew floatingViewNew) {
         this.owner = floatingViewNew;
+        this.service = null;
+    }
+
+    XmppServiceConnection(Mser mser) {
+        this.owner = null;
+        this.service = mser;
     }
 
     @Override
@@ -20,9 +28,14 @@ final class XmppServiceConnection implements ServiceConnection {
         AppUtils2.logDebug(XmppService.TAG, (CharSequence) "onServiceConnected");
         // The binder must be this service's own ServiceBinder; a binder of another type throws
         // ClassCastException here.
-        this.owner.xmppService = ((ServiceBinder) iBinder).getService();
+        XmppService xmppService = ((ServiceBinder) iBinder).getService();
+        if (this.owner == null) {
+            this.service.xmppService = xmppService;
+            return;
+        }
+        this.owner.xmppService = xmppService;
         // The join runs only after the service reference is stored.
-        this.owner.joinRoom();
+        this.owner.rejoinChat();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tortavio.auth;
 
-import com.tortavio.model.TokenInfo;
+import com.tortavio.account.TokenInfo;
 
 public abstract interface ResultListener
   extends BaseListener

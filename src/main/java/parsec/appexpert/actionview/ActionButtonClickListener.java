@@ -32,7 +32,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
 		String prefName = "appexpert.pkgpref." + AppUtils.md5(actionView.packageInfo.pkg);
 		SharedPreferences settings = this.actionView.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.remove(AppUtils.md5(flag.bitMask));
+		editor.remove(AppUtils.md5(String.valueOf(flag.bitMask)));
 		// commit writes synchronously, so the badge record is gone before the action runs.
 		editor.commit();
 		APButton b = (APButton) v;

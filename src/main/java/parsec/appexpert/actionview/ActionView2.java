@@ -291,7 +291,7 @@ public final class ActionView2 extends ActionView {
 				// badge is never removed.
 				String prefName = "appexpert.pkgpref." + AppUtils.md5(packageInfo.pkg);
 				SharedPreferences settings = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-				String old = settings.getString(AppUtils.md5(flag.bitMask), null);
+				String old = settings.getString(AppUtils.md5(String.valueOf(flag.bitMask)), null);
 				if (!TextUtils.isEmpty(old)) {
 					PushMessage message = PushMessage.fromJson(old);
 					if (message != null) {
@@ -305,13 +305,13 @@ public final class ActionView2 extends ActionView {
 	}
 
 	/**
-	 * Closes the panel, then calls FloatingViewNew.speakButton. Every close path here uses this
+	 * Closes the panel, then calls FloatingViewNew.showWindow. Every close path here uses this
 	 * except BackKeyListener3.
 	 */
 	public final void ensureHandler() {
 		try {
 			dismiss();
-			FloatingViewNew.speakButton();
+			FloatingViewNew.showWindow();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -66,7 +66,7 @@ public final class ActionViewController extends ActionView
 	static void dismissWithFloatingView(ActionViewController controller)
 	{
 		controller.dismiss();
-		FloatingViewNew.hideFloatingView();
+		FloatingViewNew.hideWindow(true);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import parsec.appexpert.R;
-import parsec.appexpert.utils.UiUtils;
+import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.board.GameGroupTabsFragment;
 
 /*
@@ -94,7 +94,7 @@ public final class AwardActionView extends ActionView {
             // The tabs reload on every show.
             this.awardBody.refreshAll();
         } catch (Exception localException2) {
-            UiUtils.logMessage(localException2);
+            AppUtils.logMessage(localException2);
         }
     }
 }

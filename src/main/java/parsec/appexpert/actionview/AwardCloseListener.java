@@ -16,6 +16,6 @@ final class AwardCloseListener implements View.OnClickListener {
         // Leaves the award overlay entirely and calls speakButton instead of reopening the
         // presenter.
         owner.dismiss();
-        FloatingViewNew.speakButton();
+        FloatingViewNew.showWindow();
     }
 }

@@ -12,7 +12,7 @@ final class BackKeyListener4 implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Back key down runs onBackPressed, but returning false leaves the event unconsumed for
+		// Back key down runs dismiss, but returning false leaves the event unconsumed for
 		// other handlers.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK)) {

@@ -20,7 +20,7 @@ import parsec.appexpert.emoji.EmojiSpans;
 import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.CustomLinkUtils;
 import parsec.appexpert.utils.ImageOptions;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.xmpp.muc.ChatProvider;
 
 /**
@@ -170,7 +170,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
         holder.textView.setVisibility(View.VISIBLE);
         holder.textView.setText(EmojiSpans.replaceEmoji(msg.message, owner.context), TextView.BufferType.SPANNABLE);
         holder.textView.setMovementMethod(LinkMovementMethod.getInstance());
-        CustomLinkUtils.addLinks(holder.textView);
+        CustomLinkUtils.replaceUrlSpans(holder.textView);
       }
       break;
       
@@ -216,7 +216,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
         
         final int w =  AppUtils2.dip2px(owner.context, 60 + 2f * playTime);
         
-        LogUtils.logMessage(String.format("getWidthByDuration duration=%s w=%s", msg.duration, w));
+        AppUtils.logMessage(String.format("getWidthByDuration duration=%s w=%s", msg.duration, w));
         
         LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         

@@ -22,7 +22,7 @@ final class CloseClickListener2 implements View.OnClickListener {
 		owner.dismiss();
 		try {
 			if (owner.callback != null)
-				FloatingViewNew.speakButton();
+				FloatingViewNew.showWindow();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -64,9 +64,9 @@ public final class DailySignTask extends BaseTask {
 
 		view.setVisibility(View.GONE);
 		if (succeeded) {
-			// Sign time (epoch millis) and score are stored only when result is present; otherwise
+			// Sign time (epoch millis) and score are stored only when sign is present; otherwise
 			// both progress and content stay hidden.
-			if (dailysign != null && dailysign.result != null) {
+			if (dailysign != null && dailysign.sign != null) {
 				view1.setVisibility(View.VISIBLE);
 				dialog.showTip(dailysign);
 				AppPrefs.setDailySign(System.currentTimeMillis());

@@ -35,11 +35,11 @@ public final class DailySignView extends ActionView {
 	void showTip(DailySign dailysign) {
 		if (dailysign != null) {
 			TextView textview = (TextView) contentView.findViewById(R.id.tipTitle);
-			if (!TextUtils.isEmpty(dailysign.title)) {
-				textview.setText(dailysign.title);
+			if (!TextUtils.isEmpty(dailysign.content)) {
+				textview.setText(dailysign.content);
 			}
-			if (dailysign.highlights != null && dailysign.highlights.size() > 0) {
-				List list = dailysign.highlights;
+			if (dailysign.keywords != null && dailysign.keywords.size() > 0) {
+				List list = dailysign.keywords;
 				int color = textview.getContext().getResources().getColor(R.color.lightred);
 				if (textview != null && list != null && list.size() > 0) {
 					String s = textview.getText().toString();

@@ -13,7 +13,7 @@ final class DismissKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Back key down runs onBackPressed, yet false is returned, so the key still propagates to
+		// Back key down runs dismiss, yet false is returned, so the key still propagates to
 		// other handlers.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN 
 				&& keyCode == KeyEvent.KEYCODE_BACK)) {

@@ -36,7 +36,7 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 	}
 
 	@Override
-	protected final View createLoadingView(ViewGroup viewgroup) {
+	protected final View getPendingView(ViewGroup viewgroup) {
 		View view = LayoutInflater.from(panel.context).inflate(
 				R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
@@ -60,12 +60,12 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 			// A page under 10 rows ends paging, so this 10 must match pageSize. An empty first
 			// page shows the empty view.
 			if (arraylist.size() < 10) {
-				panel.adapter.setHasMore(false);
+				panel.adapter.setKeepOnAppending(false);
 				if (i == 0 && arraylist.size() == 0
 						&& panel.refreshList != null)
 					panel.refreshList.a(panel.emptyView);
 			} else {
-				panel.adapter.setHasMore(true);
+				panel.adapter.setKeepOnAppending(true);
 			}
 		}
 		if (panel.refreshList != null)
@@ -74,7 +74,7 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 	}
 
 	@Override
-	protected final boolean fetchNextPage() {
+	protected final boolean cacheInBackground() {
 		boolean flag = false;
 		AppUtils2.logDebug(ActionView.TAG,
 				String.format("cacheInBackground() isFectching= %s",
@@ -92,7 +92,7 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 	}
 
 	@Override
-	protected final void onLoadStart() {
+	protected final void appendCachedData() {
 	}
 
 	@Override
@@ -101,7 +101,7 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 	}
 
 	@Override
-	protected final boolean onLoadError(View view, Exception exception) {
-		return super.onLoadError(view, exception);
+	protected final boolean onException(View view, Exception exception) {
+		return super.onException(view, exception);
 	}
 }

@@ -71,7 +71,7 @@ final class FetchDataTask extends BaseTask {
 		if (succeeded) {
 			callback.onResult(page, arraylist);
 		} else {
-			panel.adapter.restartLoading();
+			panel.adapter.restartAppending();
 			// Rolls page back so the next request repeats it; a failed refresh leaves -1, so the
 			// next page asked for is 0.
 			panel.page--;

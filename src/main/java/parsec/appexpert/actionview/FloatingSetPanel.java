@@ -1,6 +1,8 @@
 package parsec.appexpert.actionview;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.ChatRoom;
@@ -29,6 +32,7 @@ import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.FloatingViewNew;
+import wei.mark.standout.StandOutWindow;
 
 /**
  * Floating-icon settings overlay added straight to the window manager; current3 points at it while
@@ -79,7 +83,7 @@ public final class FloatingSetPanel extends ActionView implements
 				.setOnClickListener(new FloatingItemClickListener(floatingsetpanel));
 		floatingsetpanel.refreshList = ((PullToRefreshListView) floatingsetpanel.rootView
 				.findViewById(R.id.pull_refresh_list));
-		floatingsetpanel.refreshList.a(floatingsetpanel);
+		floatingsetpanel.refreshList.a((com.handmark.pulltorefresh.library.m) floatingsetpanel);
 		floatingsetpanel.listView = (ListView) floatingsetpanel.refreshList
 				.h();
 		// The constructor sets adapter to null, so this branch always runs here.
@@ -87,8 +91,8 @@ public final class FloatingSetPanel extends ActionView implements
 			floatingsetpanel.items = new ArrayList();
 			floatingsetpanel.adapter = new FeedAdapter(floatingsetpanel,
 					floatingsetpanel.items);
-			floatingsetpanel.adapter.restartLoading();
-			floatingsetpanel.adapter.stopLoading();
+			floatingsetpanel.adapter.restartAppending();
+			floatingsetpanel.adapter.prepare();
 		}
 		floatingsetpanel.listView.setAdapter(floatingsetpanel.adapter);
 		floatingsetpanel.emptyView = LayoutInflater.from(floatingsetpanel.context)
@@ -144,15 +148,26 @@ public final class FloatingSetPanel extends ActionView implements
 	}
 
 	/**
-	 * Closes the panel, then calls FloatingViewNew.speakButton; any exception is only logged.
+	 * Closes the panel, then calls FloatingViewNew.showWindow; any exception is only logged.
 	 */
 	public final void ensureHandler() {
 		try {
 			dismiss();
-			FloatingViewNew.speakButton();
+			FloatingViewNew.showWindow();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Stores the chosen room as the one the floating chat follows, tells the floating window to
+	 * reset its room (code 2) and closes the panel shortly after, like FloatingItemClickListener.
+	 */
+	static void saveSelection(FloatingSetPanel panel, String roomJson) {
+		AppPrefs.setAppFloatRoom(panel.context, panel.target, roomJson);
+		StandOutWindow.a(GlobalApplication.instance, FloatingViewNew.class, 2, new Bundle(),
+				FloatingViewNew.class);
+		(new Handler()).postDelayed(new DelayedShowRunnable(panel), 200L);
 	}
 
 	//下拉刷新
@@ -165,7 +180,7 @@ public final class FloatingSetPanel extends ActionView implements
 		if (!fetching.get()) {
 			fetching.set(true);
 			emptyView.setVisibility(View.GONE);
-			adapter.restartLoading();
+			adapter.restartAppending();
 			page = 0;
 			TaskExecutor.execute(new FetchDataTask(this, adapter, target, page));
 		}
@@ -205,7 +220,7 @@ public final class FloatingSetPanel extends ActionView implements
 			// Logged-out users get no fetch, and the refresh header is hidden.
 			if (flag) {
 				AppUtils.showLoading(rootView.findViewById(R.id.imgLoading));
-				adapter.restartLoading();
+				adapter.restartAppending();
 				page = 0;
 				TaskExecutor.execute(new FetchDataTask(this, adapter, target, page));
 			} else {

@@ -170,7 +170,7 @@ public final class ForumActionView extends ActionView implements ItemClickCallba
 			// the rows already loaded.
 			wallData = new ArrayList();
 			wallAdapter = new TopicPagedAdapter(this, wallData);
-			wallAdapter.initLoading();
+			wallAdapter.prepare();
 		}
 		wallRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list_wall);
 		wallRefreshList.a(wallRefreshListener);
@@ -182,7 +182,7 @@ public final class ForumActionView extends ActionView implements ItemClickCallba
 		if (mineAdapter == null) {
 			mineData = new ArrayList();
 			mineAdapter = new MineListAdapter(this, mineData);
-			mineAdapter.initLoading();
+			mineAdapter.prepare();
 		}
 		mineRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list_mine);
 		mineRefreshList.a(mineRefreshListener);
@@ -284,7 +284,7 @@ public final class ForumActionView extends ActionView implements ItemClickCallba
 			// load topic wall pages
 			AppUtils.showLoading(wallLayout.findViewById(R.id.imgLoading));
 			// Every present reloads the wall from page 0.
-			wallAdapter.refresh();
+			wallAdapter.restartAppending();
 			wallPage = 0;
 			TaskExecutor.execute(new PrimaryPageLoadTask(this, wallAdapter, wallPage));
 
@@ -292,7 +292,7 @@ public final class ForumActionView extends ActionView implements ItemClickCallba
 			if (AccountStorage.isLoggedIn()) {
 				// The mine list only reloads when logged in; otherwise it keeps its current rows.
 				AppUtils.showLoading(mineLayout.findViewById(R.id.imgLoading));
-				mineAdapter.refresh();
+				mineAdapter.restartAppending();
 				minePage = 0;
 				TaskExecutor.execute(new SecondaryPageLoadTask(this, mineAdapter, minePage));
 			}

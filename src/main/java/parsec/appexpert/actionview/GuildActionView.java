@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import parsec.appexpert.R;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
+import parsec.appexpert.utils.AppUtils2;
 
 /**
  * Guild list shown directly through WindowManager and loaded page by page. attach must run before
@@ -72,12 +73,12 @@ public final class GuildActionView extends ActionView {
             currentInstance = this;
             AppUtils.showLoading(rootView.findViewById(R.id.imgLoading));
             // Each present starts over: the adapter is cleared and page 0 is fetched.
-            adapter.reset();
+            adapter.restartAppending();
             page = 0;
             TaskExecutor.execute(new GuildPageLoadTask(GuildActionView.this, adapter, page));
 
         } catch (Exception e) {
-            AppUtils.logException(e);
+            AppUtils2.logError(e);
         }
     }
 
@@ -90,11 +91,9 @@ public final class GuildActionView extends ActionView {
         windowManager7 = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        rootView = LayoutInflater.from(context).inflate(R.layout.
-                group_action, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.group_action, null);
 
-        emptyView = LayoutInflater.from(context).inflate(R.layout.
-                empty_guild_list, null);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_guild_list, null);
 
         TextView tvContent = (TextView) emptyView.
                 findViewById(R.id.tvContent);
@@ -106,7 +105,7 @@ public final class GuildActionView extends ActionView {
         if (adapter == null) {
             guilds = new ArrayList();
             adapter = new GuildPagedAdapter(GuildActionView.this, guilds);
-            adapter.init();
+            adapter.prepare();
         }
 
         refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);

@@ -54,14 +54,14 @@ public final class GuildListAdapter extends LayoutArrayAdapter {
             wvh.itemLayout.setBackgroundResource(R.drawable.selector_item_center);
         }
 
-        // Only isNew == 1 shows the marker. Any other value hides it on recycled rows.
-        if (c.isNew == 1)
+        // Only newReply == 1 shows the marker. Any other value hides it on recycled rows.
+        if (c.newReply == 1)
             wvh.newFlag.setVisibility(View.VISIBLE);
         else
             wvh.newFlag.setVisibility(View.GONE);
 
         wvh.contentView.setText(Html.fromHtml(c.content));
-        wvh.fromView.setText(c.from);
+        wvh.fromView.setText(c.tips);
 
         // Rebound on every call, so a recycled row opens the Reply it now shows.
         wvh.itemLayout.setOnClickListener(

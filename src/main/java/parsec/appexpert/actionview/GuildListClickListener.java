@@ -22,7 +22,7 @@ final class GuildListClickListener implements View.OnClickListener {
     public final void onClick(View btn) {
         AnalyticsUtils.onEvent(owner.owner.context, "Questions_Click_itemView");
 
-        owner.owner.openTopic(item);
+        owner.owner.onItemClick(item);
 
     }
 }

@@ -73,8 +73,8 @@ final class GuildPageLoadTask extends BaseTask {
         } else {
 
             // On failure the adapter is cleared and page stepped back. After a failed page 0, page
-            // is -1, so the next loadNextPage asks for page 0 again.
-            owner.adapter.reset();
+            // is -1, so the next cacheInBackground asks for page 0 again.
+            owner.adapter.restartAppending();
             owner.page--;
         }
 
@@ -83,6 +83,6 @@ final class GuildPageLoadTask extends BaseTask {
         if (owner.refreshListView != null) {
             owner.refreshListView.l();
         }
-        owner.adapter.onLoadComplete();
+        owner.adapter.onDataReady();
     }
 }

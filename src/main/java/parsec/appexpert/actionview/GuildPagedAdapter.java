@@ -37,7 +37,7 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
     }
 
     @Override
-    protected final View createLoadingView(ViewGroup parent) {
+    protected final View getPendingView(ViewGroup parent) {
 
         LayoutInflater inflater = LayoutInflater.from(owner.context);
         View v = inflater.inflate(
@@ -52,7 +52,7 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
     }
 
     @Override
-    protected final boolean loadNextPage() {
+    protected final boolean cacheInBackground() {
         boolean loaded = false;
         AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.fetching));
         // Shares the fetching flag with pull-to-refresh, so paging and refresh never run together.
@@ -68,12 +68,12 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
     }
 
     @Override
-    protected final boolean handleError(View view, Exception exception) {
-        return super.handleError(view, exception);
+    protected final boolean onException(View view, Exception exception) {
+        return super.onException(view, exception);
     }
 
     @Override
-    protected final void onReset() {
+    protected final void appendCachedData() {
 
     }
 
@@ -100,7 +100,7 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
 
             // a page with fewer than 10 entries is the last one
             if (newGuilds.size() < 10) {
-                owner.adapter.setHasMore(false);
+                owner.adapter.setKeepOnAppending(false);
                 // Only an empty first page hands emptyView to refreshListView. An empty later page
                 // just stops paging.
                 if (page == 0 && newGuilds.size() == 0)
@@ -108,7 +108,7 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
                         owner.refreshListView.a(owner.emptyView);
                     }
             } else {
-                owner.adapter.setHasMore(true);
+                owner.adapter.setKeepOnAppending(true);
             }
         }
         if (owner.refreshListView != null) {

@@ -26,7 +26,7 @@ final class GuildRefreshListener implements m {
         if (!owner.fetching.get()) {
         	owner.fetching.set(true);
         	owner.emptyView.setVisibility(View.GONE);
-        	owner.adapter.reset();
+        	owner.adapter.restartAppending();
         	owner.page = 0;
         	TaskExecutor.execute(new GuildPageLoadTask(owner, owner.adapter,
 					owner.page));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import parsec.appexpert.R;
 import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ImageOptions;
-import parsec.appexpert.utils.UiUtils;
+import parsec.appexpert.utils.AppUtils;
 
 /*图片预览界面
 * */
@@ -75,7 +75,7 @@ public final class ImageActionView extends ActionView {
             this.windowManager8.addView(this.rootView, createLayoutParams());
             current4 = this;
         } catch (Exception localException) {
-            UiUtils.logMessage(localException);
+            AppUtils.logMessage(localException);
         }
     }
 }

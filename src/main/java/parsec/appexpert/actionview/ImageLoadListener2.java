@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import parsec.appexpert.R;
-import parsec.appexpert.utils.UiUtils;
+import parsec.appexpert.utils.AppUtils;
 
 /**
  * Shows the spinner while the large image loads and hides it on every outcome; only the failure
@@ -19,7 +19,7 @@ final class ImageLoadListener2 implements com.a.a.b.a.e {
 
     @Override
     public final void a() {
-        UiUtils.clearSpinAnimation(owner.loadingView);
+        AppUtils.clearSpinAnimation(owner.loadingView);
         owner.loadingView.setVisibility(8);
         owner.sendToastRes(R.string.image_action_load_failed);
     }
@@ -27,18 +27,18 @@ final class ImageLoadListener2 implements com.a.a.b.a.e {
     @Override
     public final void a(View paramView) {
         owner.loadingView.setVisibility(0);
-        UiUtils.showLoading(owner.loadingView);
+        AppUtils.showLoading(owner.loadingView);
     }
 
     @Override
     public final void a(String paramString, View paramView, Bitmap paramBitmap) {
-        UiUtils.clearSpinAnimation(owner.loadingView);
+        AppUtils.clearSpinAnimation(owner.loadingView);
         owner.loadingView.setVisibility(8);
     }
 
     @Override
     public final void b() {
-        UiUtils.clearSpinAnimation(owner.loadingView);
+        AppUtils.clearSpinAnimation(owner.loadingView);
         owner.loadingView.setVisibility(8);
     }
 }

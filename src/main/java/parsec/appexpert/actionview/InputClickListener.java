@@ -26,7 +26,7 @@ final class InputClickListener implements View.OnClickListener {
 			owner.dismiss();
 
 			if (owner.callback != null) {
-				FloatingViewNew.speakButton();
+				FloatingViewNew.showWindow();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import parsec.appexpert.utils.AccountStorage;
 
 /**
  * Tapping the input while logged out prompts login and closes this window. If it was opened from
- * the forum view, it also calls FloatingViewNew.speakButton.
+ * the forum view, it also calls FloatingViewNew.showWindow.
  */
 final class InputClickListener2 implements View.OnClickListener {
 	final QuestionDetailView owner;
@@ -24,7 +24,7 @@ final class InputClickListener2 implements View.OnClickListener {
 			owner.dismiss();
 			try {
 				if (owner.callback != null)
-					FloatingViewNew.speakButton();
+					FloatingViewNew.showWindow();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -143,7 +143,7 @@ public class JiajiaView extends BaseFragmentActivity
 		{
 			exception.printStackTrace();
 		}
-		TaskExecutor.start(new UpdateCheckTask(this, false));
+		TaskExecutor.execute(new UpdateCheckTask(this, false));
 		TaskExecutor.execute((AsyncTask)new InitTask(this), new Object[0]);
 		LayoutUtils.computeColumnWidth(this);
 	}
@@ -161,7 +161,7 @@ public class JiajiaView extends BaseFragmentActivity
 		}
 	}
 
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
 		// Voice playback stops whenever the activity is paused.

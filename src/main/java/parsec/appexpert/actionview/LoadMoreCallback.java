@@ -59,12 +59,12 @@ extends TaskListener
     	tvGot.loading = false;
     	
     	List answers = (List) data;
-    	QuestionDetailView.renderAnswers(tvGot, answers);
+    	tvGot.addAnswerViews(answers);
     	// The offset advances only after rendering. A null or short page (under 10) counts as the
     	// last one, so the row is not put back.
     	tvGot.pageOffset++;
         if (answers == null || answers.size() < 10) {
-        	QuestionDetailView.stopLoadMore(tvGot);
+        	tvGot.hasMore = false;
         } else {
         	tvGot.answersLayout.addView(tvGot.loadMoreView);
         }

@@ -55,7 +55,7 @@ final class MediaUploadTask extends AsyncTask {
       String res = ApiClient2.getInstance(owner.context).postMultipart(entity);
       // Error responses become a ServiceException so they take the same failure path as other
       // exceptions.
-      if (ApiClient.hasError(res)) {
+      if (!ApiClient.isSuccess(res)) {
         CodeException codeException = new CodeException();
         ApiClient.parseResponse(res, codeException);
         throw new ServiceException(codeException);
@@ -117,7 +117,7 @@ final class MediaUploadTask extends AsyncTask {
     synchronized (ChatActionView.postingTasks) {
       ChatActionView.postingTasks.remove(message.getMsgId());
       if ((error == null) && (upload != null)) {
-        message.remoteUrl = upload.remoteUrl;
+        message.remoteUrl = upload.url;
         // The message body becomes the remote URL before it is persisted.
         message.message = message.remoteUrl;
         ChatActionView.postMessage(owner, message);

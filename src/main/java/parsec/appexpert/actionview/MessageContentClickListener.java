@@ -9,12 +9,12 @@ import parsec.appexpert.chat.ChatMessage;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AnalyticsUtils;
 import parsec.appexpert.utils.AppUtils2;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.audio.AudioPlayer;
 
 /**
  * Content tap: type 2 opens the picture viewer and type 4 plays the voice clip. Other types open
- * jumpUrl or go to handleMessageClick, then close the more panel.
+ * jumpUrl or go to broadcastGroupSwitch, then close the chat.
  */
 final class MessageContentClickListener implements View.OnClickListener {
   final ChatMessageAdapter adapter;
@@ -28,7 +28,7 @@ final class MessageContentClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view)
   {
-    LogUtils.logMessage("Launch mContentView with context " + adapter.owner.context);
+    AppUtils.logMessage("Launch mContentView with context " + adapter.owner.context);
     if(message.type == 2){
       
       AnalyticsUtils.onEvent(adapter.owner.context, "Chat_View_Show_Picture");
@@ -39,7 +39,7 @@ final class MessageContentClickListener implements View.OnClickListener {
       try{
         imageActionView.present();
       }catch(Exception ex){
-        LogUtils.logMessage("ImageActionView error:\n" + ex);
+        AppUtils.logMessage("ImageActionView error:\n" + ex);
       }
       
     }else if(message.type == 4){

@@ -20,6 +20,6 @@ final class MessageDeliverClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view)
   {
-    ChatActionView.resendMessage(adapter.owner, message);
+    ChatActionView.resendChat(adapter.owner, message);
   }
 }

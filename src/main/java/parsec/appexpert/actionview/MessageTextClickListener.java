@@ -26,7 +26,7 @@ final class MessageTextClickListener implements View.OnClickListener {
       ProfileView profileView = new ProfileView(adapter.owner.context);
       profileView.setUserId(message.sendUid);
       profileView.ensureHandler();
-      profileView.show();
+      profileView.present();
     } else {
       adapter.owner.sendToastRes(R.string.chat_frind_no);
     }

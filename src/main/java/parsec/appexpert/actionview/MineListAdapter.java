@@ -34,7 +34,7 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 	}
 
 	@Override
-	protected final View createLoadingView(final ViewGroup parent) {
+	protected final View getPendingView(final ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(owner.context);
 		View loading = inflater.inflate(R.layout.item_loading, null);
 		View icon = loading.findViewById(R.id.pull_to_refresh_image);
@@ -59,7 +59,7 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 
 			// 判断是否还有下一页
 			if (data.size() < 10) {
-				owner.mineAdapter.setHasMore(false);
+				owner.mineAdapter.setKeepOnAppending(false);
 
 				// 空的回答列表
 				if (page == 0 && data.size() == 0 && owner.mineRefreshList != null) {
@@ -67,7 +67,7 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 					owner.mineRefreshList.a(owner.mineEmptyView);
 				}
 			} else {
-				owner.mineAdapter.setHasMore(true);
+				owner.mineAdapter.setKeepOnAppending(true);
 			}
 		}
 
@@ -77,7 +77,7 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 	}
 
 	@Override
-	protected final boolean loadNextPage() {
+	protected final boolean cacheInBackground() {
 		boolean success = true;
 		AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.mineFetching));
 		// Bumps the page before loading. It returns false while a load is running, so page
@@ -95,15 +95,15 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 	}
 
 	@Override
-	protected final boolean handleError(final View button, final Exception e) {
-		return super.handleError(button, e);
+	protected final boolean onException(final View button, final Exception e) {
+		return super.onException(button, e);
 	}
 
 	/**
 	 * Nothing extra to reset.
 	 */
 	@Override
-	protected final void onReset() {
+	protected final void appendCachedData() {
 	}
 
 	@Override

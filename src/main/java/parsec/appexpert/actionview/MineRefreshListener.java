@@ -25,7 +25,7 @@ final class MineRefreshListener implements com.handmark.pulltorefresh.library.m 
 		if (!owner.mineFetching.get()) {
 			owner.mineFetching.set(true);
 			owner.mineEmptyView.setVisibility(View.GONE);
-			owner.mineAdapter.refresh();
+			owner.mineAdapter.restartAppending();
 			owner.minePage = 0;
 			TaskExecutor.execute(new SecondaryPageLoadTask(owner, owner.mineAdapter, owner.minePage));
 		}

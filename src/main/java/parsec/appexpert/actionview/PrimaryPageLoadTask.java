@@ -53,7 +53,7 @@ final class PrimaryPageLoadTask extends BaseTask {
 		owner.wallListView.setVisibility(View.VISIBLE);
 		owner.wallLayout.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
 
-		// On failure the wallPage++ from TopicPagedAdapter.loadNextPage is undone, so the same
+		// On failure the wallPage++ from TopicPagedAdapter.cacheInBackground is undone, so the same
 		// page is requested again.
 		if (succeeded) {
 			listener.onPageLoaded(page, topics);
@@ -64,6 +64,6 @@ final class PrimaryPageLoadTask extends BaseTask {
 		// Released after the list is updated, so paging can start again.
 		owner.wallFetching.set(false);
 		owner.wallRefreshList.l();
-		owner.wallAdapter.onLoadComplete();
+		owner.wallAdapter.onDataReady();
 	}
 }

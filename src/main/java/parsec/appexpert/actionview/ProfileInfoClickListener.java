@@ -26,10 +26,10 @@ final class ProfileInfoClickListener implements android.view.View.OnClickListene
     }
     public final void onClick(View view)
     {
-    	 if (!TextUtils.isEmpty(info.userId))
+    	 if (!TextUtils.isEmpty(info.cbUid))
          {
              Context context = GlobalApplication.instance;
-             ActivityLauncher.openTortavioUser(context, info.userLink);
+             ActivityLauncher.openTortavioUser(context, info.cbUid);
          }
     }
 }

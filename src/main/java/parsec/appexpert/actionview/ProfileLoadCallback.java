@@ -126,10 +126,10 @@ final class ProfileLoadCallback extends TaskListener {
             if (((UserProfile2) (obj)).tortavio != null)
             {
                 UserProfile userprofile = ((UserProfile2) (obj)).tortavio;
-                if (!TextUtils.isEmpty(userprofile.tortavioName))
+                if (!TextUtils.isEmpty(userprofile.nickname))
                 {
                 	profile.tortavioNameView.setVisibility(View.VISIBLE);
-                    ((EditText)profile.contentView.findViewById(R.id.edtTortavioName)).setText(userprofile.tortavioName);
+                    ((EditText)profile.contentView.findViewById(R.id.edtTortavioName)).setText(userprofile.nickname);
                 }
                 if (!TextUtils.isEmpty(userprofile.fansPercent))
                 {

@@ -208,7 +208,7 @@ public final class QuestionDetailView extends ActionView implements
 	 * finishRecording already showed it.
 	 */
 	final void sendAnswer(Comment item, int type) {
-		TaskExecutor.a(new SendAnswerTask(context,
+		TaskExecutor.execute(new SendAnswerTask(context,
 				new SendAnswerCallback(this, type)), new Comment[] { item });
 	}
 
@@ -273,7 +273,7 @@ public final class QuestionDetailView extends ActionView implements
 		if (!loading && hasMore) {
 			loadMoreTask = new SaveItemTask(context,
 					new LoadMoreCallback(QuestionDetailView.this));
-			TaskExecutor.a(loadMoreTask, new Serializable[] { topic,
+			TaskExecutor.execute(loadMoreTask, new Serializable[] { topic,
 					Integer.valueOf(pageOffset) });
 		}
 	}
@@ -364,7 +364,7 @@ public final class QuestionDetailView extends ActionView implements
 		contentTextView.setText(Html.fromHtml(topic.content));
 		// Must follow setText so the spans it rewrites already exist.
 		CustomLinkUtils.replaceUrlSpans(contentTextView);
-		fromTextView.setText(topic.name);
+		fromTextView.setText(topic.tips);
 		if (TextUtils.isEmpty(topic.pic))
 			imageButton.setVisibility(View.GONE);
 		else {

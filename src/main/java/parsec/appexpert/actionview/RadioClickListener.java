@@ -27,7 +27,7 @@ final class RadioClickListener implements View.OnClickListener {
 			this.owner.dismiss();
 
 			if (owner.callback != null) {
-				FloatingViewNew.speakButton();
+				FloatingViewNew.showWindow();
 			}
 		}
 	}

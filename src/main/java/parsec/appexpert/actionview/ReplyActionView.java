@@ -11,7 +11,7 @@ import android.widget.TextView;
 import parsec.appexpert.FloatingViewNew;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
-import parsec.appexpert.utils.UiUtils;
+import parsec.appexpert.utils.AppUtils;
 
 import wei.mark.standout.StandOutWindow;
 
@@ -82,7 +82,7 @@ public final class ReplyActionView extends ActionView {
             windowManager10.addView(rootView, createLayoutParams());
             current6 = this;
         } catch (Exception localException) {
-            UiUtils.logMessage(localException);
+            AppUtils.logMessage(localException);
         }
     }
 }

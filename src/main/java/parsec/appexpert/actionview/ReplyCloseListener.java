@@ -17,6 +17,6 @@ final class ReplyCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         owner.dismiss();
-        FloatingViewNew.speakButton();
+        FloatingViewNew.showWindow();
     }
 }

@@ -18,7 +18,7 @@ final class ReplyKeyListener implements View.OnKeyListener {
         // returning false leaves the event unconsumed.
         if ((0 == paramKeyEvent.getAction()) && (paramInt == 4)) {
             owner.dismiss();
-            FloatingViewNew.speakButton();
+            FloatingViewNew.showWindow();
         }
 
         return false;

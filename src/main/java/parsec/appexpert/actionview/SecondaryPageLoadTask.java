@@ -66,6 +66,6 @@ final class SecondaryPageLoadTask extends BaseTask {
 		if (owner.mineRefreshList != null) {
 			owner.mineRefreshList.l();
 		}
-		owner.mineAdapter.onLoadComplete();
+		owner.mineAdapter.onDataReady();
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import parsec.appexpert.R;
 import parsec.appexpert.model.Reply;
+import parsec.appexpert.task.SubmitQuestionTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils2;
 
@@ -30,11 +31,11 @@ final class SendClickListener implements View.OnClickListener {
 		Reply reply = new Reply();
 		reply.content = content;
 		// May be null or empty when no image is attached.
-		reply.imagePath = owner.imagePath;
-		reply.ownerId = owner.ownerId;
+		reply.photoPath = owner.imagePath;
+		reply.packageName = owner.ownerId;
 
 		SendQuestionCallback callback = new SendQuestionCallback(owner);
-		TaskExecutor.execute(new SendQuestionTask(owner.context, callback), reply);
+		TaskExecutor.execute(new SubmitQuestionTask(owner.context, callback), reply);
 	}
 
 }

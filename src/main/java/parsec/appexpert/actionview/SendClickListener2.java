@@ -29,7 +29,7 @@ final class SendClickListener2 implements View.OnClickListener {
             if (AccountStorage.isLoggedIn()) {
                 ReplyActionView.sendToFloating(str);
                 owner.dismiss();
-                FloatingViewNew.speakButton();
+                FloatingViewNew.showWindow();
 
             } else {
                 // not logged in: send once the launched screen reports back

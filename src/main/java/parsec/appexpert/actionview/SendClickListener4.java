@@ -15,7 +15,7 @@ final class SendClickListener4 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AnalyticsUtils.onEvent(innerHost.context,"Chat_View_Click_Send");
-		// Input is sent only when isReady holds. Otherwise the click just records the analytics
+		// Input is sent only when checkCanSend holds. Otherwise the click just records the analytics
 		// event.
 		if (ChatActionView.checkCanSend(innerHost)) {
 			ChatActionView.sendText(innerHost);

@@ -29,13 +29,13 @@ final class SendMessageTask extends AsyncTask {
 				// Types 1 and 2 go to the group chat; type 3 goes to the friend chat with the
 				// receiver set first. Any other type sends nothing but is still marked 3.
 				if (host.chatType == 1 || host.chatType == 2) {
-					if (host.mucConnection.groupChat != null) {
-						host.mucConnection.groupChat.sendMessage(chatMessage);
+					if (host.mucConnection.roomHandler != null) {
+						host.mucConnection.roomHandler.sendMessage2(chatMessage);
 					}
 				} else if (host.chatType == 3) {
-					chatMessage.receiveId = host.friendSource.userId;
-					if (host.mucConnection.friendChat != null) {
-						host.mucConnection.friendChat.sendMessage(chatMessage);
+					chatMessage.receiveId = host.friendSource.jid;
+					if (host.mucConnection.xmppConnection != null) {
+						host.mucConnection.xmppConnection.sendMessage(chatMessage);
 					}
 				}
 				// 3 follows any send that did not throw, 2 an exception. A null connection or
@@ -77,18 +77,18 @@ final class SendMessageTask extends AsyncTask {
 		if (!flag) {
 			switch (chatMessage.type) {
 			case 1:
-				host.showMessage(AppUtils2.getErrorMessage(
+				host.sendToastText(AppUtils2.getErrorMessage(
 						host.context.getApplicationContext(), error,
 						R.string.chat_send_text_failed));
 				break;
 
 			case 2:
-				host.showMessage(AppUtils2.getErrorMessage(
+				host.sendToastText(AppUtils2.getErrorMessage(
 						host.context.getApplicationContext(), error,
 						R.string.chat_send_pictrue_failed));
 				break;
 			case 4:
-				host.showMessage(AppUtils2.getErrorMessage(
+				host.sendToastText(AppUtils2.getErrorMessage(
 						host.context.getApplicationContext(), error,
 						R.string.chat_send_voice_failed));
 				break;

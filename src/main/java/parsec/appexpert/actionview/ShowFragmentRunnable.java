@@ -15,7 +15,7 @@ final class ShowFragmentRunnable implements Runnable {
     public final void run() {
         // A null fragment from the pager lookup is skipped.
         if (fragment != null) {
-            fragment.refreshLayout();
+            fragment.lazyLoad();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.utils.AppPrefs;
-import parsec.appexpert.utils.UiUtils;
+import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.audio.VoicePlayer;
 
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -25,7 +25,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // Any playing voice clip stops on a tab switch.
         VoicePlayer.stopAll();
         try {
-            BaseMenuFragment frag = (BaseMenuFragment) UiUtils.findPagerFragment(host, host.viewPager, i);
+            BaseMenuFragment frag = (BaseMenuFragment) AppUtils.findPagerFragment(host, host.viewPager, i);
             // The fragment refresh runs 100 ms after the page change.
             new Handler().postDelayed(new ShowFragmentRunnable(this, frag), 100L);
         } catch (Exception pagerExc) {

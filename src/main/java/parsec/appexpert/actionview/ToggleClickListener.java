@@ -3,7 +3,8 @@ package parsec.appexpert.actionview;
 import android.view.View;
 
 /**
- * Forwards every click to ChatActionView.toggleInputMode for the owning view.
+ * Forwards every click to ChatActionView.dismiss for the owning view: a tap outside the panel
+ * closes the chat, as it closes the other overlays.
  */
 final class ToggleClickListener implements View.OnClickListener {
   final ChatActionView owner;

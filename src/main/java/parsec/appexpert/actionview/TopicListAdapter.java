@@ -54,16 +54,16 @@ public final class TopicListAdapter extends LayoutArrayAdapter {
             wvh.itemLayout.setBackgroundResource(R.drawable.selector_item_center);
         }
 
-        // Only isNew == 1 shows the marker. Any other value hides it, which clears the marker left
+        // Only newReply == 1 shows the marker. Any other value hides it, which clears the marker left
         // on a recycled row.
-        if (c.isNew == 1)
+        if (c.newReply == 1)
             wvh.newFlag.setVisibility(View.VISIBLE);
         else
             wvh.newFlag.setVisibility(View.GONE);
 
         // content holds HTML markup and is shown formatted.
         wvh.contentView.setText(Html.fromHtml(c.content));
-        wvh.fromView.setText(c.from);
+        wvh.fromView.setText(c.tips);
 
         // A new listener is set on every bind, so a recycled row opens the topic it shows now.
         wvh.itemLayout.setOnClickListener(

@@ -36,7 +36,7 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
     }
 
     @Override
-    protected final View createLoadingView(ViewGroup parent) {
+    protected final View getPendingView(ViewGroup parent) {
 
         LayoutInflater inflater = LayoutInflater.from(owner.context);
         View v = inflater.inflate(R.layout.item_loading, null);
@@ -49,7 +49,7 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
     }
 
     @Override
-    protected final boolean loadNextPage() {
+    protected final boolean cacheInBackground() {
         boolean loaded = false;
         AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.wallFetching));
         // Only one wall fetch runs at a time. While wallFetching is set, nothing is requested and
@@ -66,12 +66,12 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
     }
 
     @Override
-    protected final boolean handleError(View view, Exception exception) {
-        return super.handleError(view, exception);
+    protected final boolean onException(View view, Exception exception) {
+        return super.onException(view, exception);
     }
 
     @Override
-    protected final void onReset() {
+    protected final void appendCachedData() {
 
     }
 
@@ -97,7 +97,7 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
 
             // a page with fewer than 10 entries is the last one
             if (newTopics.size() < 10) {
-                owner.wallAdapter.setHasMore(false);
+                owner.wallAdapter.setKeepOnAppending(false);
                 // Only an empty first page hands wallEmptyView to wallRefreshList. An empty later
                 // page just stops paging.
                 if (page == 0 && newTopics.size() == 0)
@@ -105,7 +105,7 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
                         owner.wallRefreshList.a(owner.wallEmptyView);
                     }
             } else {
-                owner.wallAdapter.setHasMore(true);
+                owner.wallAdapter.setKeepOnAppending(true);
             }
         }
         if (owner.wallRefreshList != null) {

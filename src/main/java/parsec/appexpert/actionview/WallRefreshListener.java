@@ -26,7 +26,7 @@ final class WallRefreshListener implements com.handmark.pulltorefresh.library.m 
 		if (!owner.wallFetching.get()) {
 			owner.wallFetching.set(true);
 			owner.wallEmptyView.setVisibility(View.GONE);
-			owner.wallAdapter.refresh();
+			owner.wallAdapter.restartAppending();
 			owner.wallPage = 0;
 			TaskExecutor.execute(new PrimaryPageLoadTask(owner, owner.wallAdapter, owner.wallPage));
 		}

@@ -10,9 +10,9 @@ import android.support.v4.app.Fragment;
  */
 public class BaseGameFragment extends Fragment {
 	/** The host activity, set in onAttach. */
-	protected Activity activity;
+	public Activity activity;
 	/** True once lazyLoad has run for the current view. */
-	protected boolean loaded = false;
+	public boolean loaded = false;
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -20,7 +20,7 @@ final class CountdownThread extends Thread
     {
       while (this.activity.running)
       {
-        long l1 = TimeUtils.getTimestamp(this.activity.lastBringTime);
+        long l1 = TimeUtils.parseDateTime(this.activity.lastBringTime);
         long l2 = System.currentTimeMillis() - l1;
         long l3 = ShareConfig.getInstance(GlobalApplication.instance).limit;
         // Once elapsed time passes the limit, post the time-up message and stop; otherwise tick

@@ -12,7 +12,6 @@ import java.io.File;
 import parsec.appexpert.ProgressOverlay;
 import parsec.appexpert.R;
 import parsec.appexpert.utils.BitmapUtils;
-import parsec.appexpert.utils.ViewState;
 
 /**
  * Crops a photo file named by intent extras. The decoded bitmap is owned here and recycled in
@@ -25,7 +24,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     private TextView centerHeader;
     TextView rightHeader;
     private CropImageView previewCropView;
-    private ViewState bitmapHolder;
     private View rotateClockwiseButton;
     private View rotateAntiClockwiseButton;
     private int uploadSize = 0;
@@ -100,7 +98,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         this.rotateAntiClockwiseButton.setOnClickListener(this);
         this.bitmap = null;
         this.previewCropView = null;
-        this.bitmapHolder = null;
         // Decodes the photo at reduced size and turns it upright by its EXIF angle. rotation is
         // still 0 here, so only the EXIF angle applies.
         this.bitmap = BitmapUtils.rotateBitmap(BitmapUtils.decodeSampledFile(this.photoFile, this.uploadSize), BitmapUtils.getExifRotation(this.photoFile) + this.rotation);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import parsec.appexpert.R;
-import parsec.appexpert.TipDialog;
-import parsec.appexpert.task.FeedbackTask;
+import parsec.appexpert.dialog.CustomDialog;
+import parsec.appexpert.task.CheckTask;
 import parsec.appexpert.task.TaskExecutor;
 
 public class FeedbackActivity extends BaseActivity {
@@ -21,12 +21,14 @@ public class FeedbackActivity extends BaseActivity {
      */
     static void sendFeedback(FeedbackActivity activity, String content) {
         if (TextUtils.isEmpty(content)) {
-            new TipDialog(activity, activity.getResources().getString(R.string.contentnull)).showTip();
+            CustomDialog tip = new CustomDialog(activity);
+            tip.setMessageText(activity.getResources().getString(R.string.contentnull));
+            tip.show();
         } else {
-            // The success toast appears on submission, before FeedbackTask has run, and the screen
+            // The success toast appears on submission, before CheckTask has run, and the screen
             // closes right away.
             Toast.makeText(activity, activity.getResources().getString(R.string.feedbacksucc), 1).show();
-            TaskExecutor.execute(new FeedbackTask(activity), new String[]{content});
+            TaskExecutor.execute(new CheckTask(activity), new String[]{content});
             activity.finish();
         }
     }

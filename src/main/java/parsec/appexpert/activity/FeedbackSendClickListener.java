@@ -15,7 +15,7 @@ final class FeedbackSendClickListener implements View.OnClickListener {
 	public final void onClick(View view){
 		AnalyticsUtils.onEvent(activity,"Feedback_Click_butn_send_feedback");
 		// The field text is passed as typed, including empty or whitespace-only text.
-		FeedbackActivity.access$700(activity,activity.feedbackContent.getText().toString());
+		FeedbackActivity.sendFeedback(activity,activity.feedbackContent.getText().toString());
 	}
 	
 }

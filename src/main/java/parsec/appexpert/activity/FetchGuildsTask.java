@@ -36,7 +36,7 @@ final class FetchGuildsTask extends BaseTask {
     private ArrayList fetchGuilds() {
         int i = 0;
         ArrayList guilds = new ArrayList();
-        AppUtils2.logDebug(GuildSearchActivity.TAG, String.format("FetchDataTask p= %s =%s", new Object[] { Integer.valueOf(this.page), Integer.valueOf(this.activity.pageCount) }));
+        AppUtils2.logDebug(GuildSearchActivity.TAG, String.format("FetchDataTask p= %s =%s", new Object[] { Integer.valueOf(this.page), Integer.valueOf(this.activity.pageSize) }));
         try {
             JSONArray array = ApiClient2.getInstance(this.activity).searchGroups(this.keyword, this.page);
             if (array != null) {
@@ -67,11 +67,11 @@ final class FetchGuildsTask extends BaseTask {
         else {
             this.activity.adapter.restartAppending();
             GuildSearchActivity searchActivity = this.activity;
-            searchActivity.page--;
+            searchActivity.pageOffset--;
             new ToastOverlay(this.activity.getApplicationContext(), this.activity.getString(R.string.guild_search_failed)).show();
         }
-        this.activity.isFetching.set(false);
-        this.activity.listView.l();
+        this.activity.fetching.set(false);
+        this.activity.refreshList.l();
         this.activity.adapter.onDataReady();
     }
 }

@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import parsec.appexpert.R;
 import parsec.appexpert.login.LoginBase;
-import parsec.appexpert.login.ThirdPartyLogin;
-import parsec.appexpert.task.FriendSearchTask;
+import parsec.appexpert.login.WeiboLogin;
+import parsec.appexpert.task.AccountLoginTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ShareConfig;
-import parsec.appexpert.utils.ShareUtils;
+import parsec.appexpert.utils.ShareHelper;
 
 public class FindFriendActivity extends BaseActivity {
     private Button findButton;
@@ -42,15 +42,15 @@ public class FindFriendActivity extends BaseActivity {
     static void searchFriend(FindFriendActivity activity) {
         String number = activity.wanyouNoInput.getText().toString();
         // The typed number goes first in the task parameters, followed by the fixed "1".
-        TaskExecutor.execute(new FriendSearchTask(activity.getApplicationContext(), new SearchFriendCallback(activity, activity)),
+        TaskExecutor.execute(new AccountLoginTask(activity.getApplicationContext(), new FindFriendAddCallback(activity, activity)),
                 new String[]{number, "1"});
     }
 
     static void startThirdPartyLogin(FindFriendActivity activity) {
         // A new helper replaces any earlier one, and onActivityResult forwards to whichever is
         // current.
-        activity.loginHelper = new ThirdPartyLogin(activity, new FindFriendLoginCallback(activity));
-        activity.loginHelper.login(false);
+        activity.loginHelper = new WeiboLogin(activity, new FindFriendHandler(activity));
+        activity.loginHelper.authorize(false);
     }
 
     /**
@@ -67,10 +67,10 @@ public class FindFriendActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this hands the message to ShareUtils.share, not to the system log.
+     * Despite its name, this hands the message to ShareHelper.share, not to the system log.
      */
     public final void log(String message) {
-        ShareUtils.share(this, "1", message, "", "", false);
+        ShareHelper.share(this, "1", message, "", "", false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package parsec.appexpert.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import parsec.appexpert.LoadingDialog;
+import parsec.appexpert.ProgressOverlay;
 import parsec.appexpert.R;
 import parsec.appexpert.task.TaskListener;
 import parsec.appexpert.utils.ToastUtils;
@@ -19,7 +19,7 @@ final class FindFriendAddCallback extends TaskListener {
 		this.context = context;
 	}
 
-	private LoadingDialog progressDialog = null;
+	private ProgressOverlay progressDialog = null;
 	private Context context;
 
 	@Override
@@ -28,7 +28,7 @@ final class FindFriendAddCallback extends TaskListener {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		progressDialog = new LoadingDialog(context, activity.getResources().getString(
+		progressDialog = new ProgressOverlay(context, activity.getResources().getString(
 				R.string.addLoading));
 		progressDialog.show();
 

@@ -18,12 +18,12 @@ final class FindFriendAddClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		AnalyticsUtils.onEvent(this.activity,
 				"FindFriend_Click_butn_add_friend");
-		// Users who are not logged in get the login prompt. Otherwise access$700 runs only when
-		// access$600 returns true.
+		// Users who are not logged in get the login prompt. Otherwise searchFriend runs only when
+		// checkInput returns true.
 		if (!AccountStorage.isLoggedIn()) {
 			ActivityLauncher.promptLogin((Context) this.activity);
-		} else if (FindFriendActivity.access$600(this.activity)) {
-			FindFriendActivity.access$700(this.activity);
+		} else if (FindFriendActivity.checkInput(this.activity)) {
+			FindFriendActivity.searchFriend(this.activity);
 		}
 	}
 }

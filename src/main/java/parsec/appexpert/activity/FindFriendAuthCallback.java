@@ -1,6 +1,6 @@
 package parsec.appexpert.activity;
 
-import parsec.appexpert.LoadingDialog;
+import parsec.appexpert.ProgressOverlay;
 import parsec.appexpert.R;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.task.TaskListener;
@@ -25,11 +25,11 @@ final class FindFriendAuthCallback extends TaskListener {
 	 */
 	private boolean canceled = false;
 	
-	LoadingDialog progressDialog = null;
+	ProgressOverlay progressDialog = null;
 
 	@Override
 	public final void onStart() {
-		progressDialog = new LoadingDialog(activity, activity.getResources().getString(R.string.grant_get));
+		progressDialog = new ProgressOverlay(activity, activity.getResources().getString(R.string.grant_get));
 		progressDialog.show();
 
 	}

@@ -43,8 +43,8 @@ public class FriendBringTopActiviity extends BaseActivity {
         this.closeButton = findViewById(R.id.butn_close);
         this.shareView = findViewById(R.id.shareToFriend);
         this.sharePresenter = new ShareHelper(this, this.shareView, 8);
-        this.sharePresenter.setShareSource("6", null, null);
-        this.sharePresenter.setShareContent(this.tortavioLink);
+        this.sharePresenter.setLinkInfo("6", null, null);
+        this.sharePresenter.setTortavioLink(this.tortavioLink);
         // The title and message views keep their layout visibility unless their text is non-empty.
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);

@@ -42,15 +42,15 @@ final class FriendListTaskListener extends TaskListener {
         // A null result only closes the overlay, and the screen stays as it was.
         if (paramObject != null) {
             FriendList friends = (FriendList) paramObject;
-            if (friends.friends != null) {
+            if (friends.items != null) {
                 // The first entry is dropped only when there is more than one. With 3 entries, 2
                 // are shown; a single entry is kept and shown.
-                if (friends.friends.size() > 1) {
-                    friends.friends.remove(0);
+                if (friends.items.size() > 1) {
+                    friends.items.remove(0);
                 }
-                if (friends.friends.size() > 0) {
-                    activity.hideEmptyView();
-                    activity.showFriends(friends.friends);
+                if (friends.items.size() > 0) {
+                    RequestFriendsActivity.showFriendList(activity);
+                    RequestFriendsActivity.setFriendList(activity, friends.items);
                 } else {
                     // An empty list after trimming, or no list at all, closes the screen.
                     activity.finish();
@@ -69,7 +69,7 @@ final class FriendListTaskListener extends TaskListener {
         }
         // Failure and cancel notify the activity through different methods but show the same
         // toast.
-        activity.onLoadFailed();
+        RequestFriendsActivity.showRefresh(activity);
         ToastUtils.showToast2(context, R.string.loadingFail);
     }
 
@@ -79,7 +79,7 @@ final class FriendListTaskListener extends TaskListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.onLoadCancelled();
+        RequestFriendsActivity.showNoData(activity);
         ToastUtils.showToast2(context, R.string.loadingFail);
     }
 }

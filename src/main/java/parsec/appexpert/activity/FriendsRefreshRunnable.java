@@ -12,6 +12,6 @@ final class FriendsRefreshRunnable implements Runnable {
 	  
 	  @Override
 	  public final void run(){
-		  target.activity.refresh();
+		  target.activity.refreshBoard();
 	  }
 }

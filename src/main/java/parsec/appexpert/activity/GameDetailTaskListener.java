@@ -25,7 +25,7 @@ final class GameDetailTaskListener extends TaskListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        parent.activity.dismissProgress();
+        parent.activity.stopMusicPlayer();
         String detailJson = (String) obj;
         // The JSON is saved and then reloaded, so the intro gets detail in the same form as the
         // cached path. If it cannot be loaded back, nothing opens.
@@ -39,7 +39,7 @@ final class GameDetailTaskListener extends TaskListener {
     @Override
     public final void onFailure(Throwable t) {
         // Progress is dismissed before anything else, on failure as on success.
-        parent.activity.dismissProgress();
+        parent.activity.stopMusicPlayer();
         String message = AppUtils2.getErrorMessage(parent.activity, t, R.string.get_game_detail_failed);
         ToastUtils.showToast(parent.activity, message);
     }

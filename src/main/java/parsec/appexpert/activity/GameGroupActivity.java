@@ -16,20 +16,20 @@ import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
 import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.dialog.GameDownClickListener;
-import parsec.appexpert.dialog.OptionListDialog;
+import parsec.appexpert.dialog.ToggleChooseDialog;
 import parsec.appexpert.fragment.AppGuildFragment;
 import parsec.appexpert.fragment.AwardFragment;
 import parsec.appexpert.fragment.ForumFragment;
 import parsec.appexpert.fragment.RankFragment;
 import parsec.appexpert.model.AppDetail;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.task.AppDetailTask;
+import parsec.appexpert.task.SaveTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AnalyticsUtils;
-import parsec.appexpert.utils.AppDetailHelper;
+import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.ImageOptions;
-import parsec.appexpert.utils.PushSettings;
+import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.ShareConfig;
 import parsec.appexpert.utils.audio.AudioPlayer;
 import parsec.appexpert.utils.views.TabPageIndicator;
@@ -76,8 +76,8 @@ public class GameGroupActivity extends BaseFragmentActivity {
         Context applicationContext = activity.getApplicationContext();
         // Push state is kept per app id, and the second option offers the opposite of the current
         // state.
-        boolean pushEnabled = PushSettings.isPushEnabled(activity.app.appId);
-        GameConfigItemListener listener = new GameConfigItemListener(activity);
+        boolean pushEnabled = AppPrefs.isAppToggle(activity.app.appId);
+        GameGroupSwitchListener listener = new GameGroupSwitchListener(activity);
         String[] items;
         Boolean[] checked;
         if (pushEnabled) {
@@ -90,30 +90,30 @@ public class GameGroupActivity extends BaseFragmentActivity {
                     applicationContext.getString(R.string.game_config_push_open)};
             checked = new Boolean[]{null, false};
         }
-        OptionListDialog dialog = new OptionListDialog(applicationContext, items, checked);
-        dialog.setOnOptionSelectedListener(listener);
+        ToggleChooseDialog dialog = new ToggleChooseDialog(applicationContext, items, checked);
+        dialog.setItemListener(listener);
         // Shown from the application context, so it needs a system alert window type
         dialog.getWindow().setType(2003);
         dialog.show();
     }
 
     static void updatePushSetting(GameGroupActivity activity, boolean enabled) {
-        PushSettings.setPushEnabled(activity.app.appId, enabled);
+        AppPrefs.setAppToggle(activity.app.appId, enabled);
     }
 
     /**
-     * A cached detail is shown at once. Otherwise AppDetailTask loads it and the callback takes
+     * A cached detail is shown at once. Otherwise SaveTask loads it and the callback takes
      * over. Failures are only printed.
      */
     static void openAppDetail(GameGroupActivity activity) {
         try {
-            AppDetail detail = AppUtils.getCachedDetail(activity.app);
+            AppDetail detail = AppUtils.loadAppDetail(activity.app);
             if (detail == null) {
-                TaskExecutor.execute(new AppDetailTask(activity, new AppDetailLoadCallback(activity)),
+                TaskExecutor.execute(new SaveTask(activity, new GameGroupDetailCallback(activity)),
                         new AppInfo[]{activity.app});
             } else {
                 activity.appDetail = detail;
-                AppDetailHelper.show(activity, activity.app, activity.appDetail, false, true);
+                ActivityLauncher.openGameIntro(activity, activity.app, activity.appDetail, false, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,9 +194,9 @@ public class GameGroupActivity extends BaseFragmentActivity {
                     String downloadUrl = this.app.downloadUrl;
                     String appDownName = this.app.name;
                     CustomDialog dialog = new CustomDialog(this);
-                    dialog.setMessageText(R.string.attention_dialog_content);
-                    dialog.setPositiveButton(R.string.download_and_show, new GameDownClickListener(this, downloadUrl, appDownName));
-                    dialog.setNegativeButton(R.string.download_cancel, null);
+                    dialog.setMessageRes(R.string.attention_dialog_content);
+                    dialog.setConfirmRes(R.string.download_and_show, new GameDownClickListener(this, downloadUrl, appDownName));
+                    dialog.setCancelRes(R.string.download_cancel, null);
                     AnalyticsUtils.onEvent(this, "GameDownDialog_Click_cancel");
                     dialog.show();
                     return;

@@ -16,6 +16,6 @@ final class GameGroupConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// isChecked is always false when this dialog is shown, so confirming turns push off.
-		GameGroupActivity.setPush(listener.activity, listener.isChecked);
+		GameGroupActivity.updatePushSetting(listener.activity, listener.isChecked);
 	}
 }

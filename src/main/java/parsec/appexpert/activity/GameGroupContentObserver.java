@@ -10,9 +10,9 @@ final class GameGroupContentObserver extends ContentObserver {
 	final GameGroupActivity activity;
 	
 	public GameGroupContentObserver(GameGroupActivity activity){
-		// Change notifications are delivered through the activity's observerHandler, so it must
+		// Change notifications are delivered through the activity's handler, so it must
 		// exist before this is constructed.
-		super(activity.observerHandler);
+		super(activity.handler);
 		this.activity = activity;
 	}
 	

@@ -20,7 +20,7 @@ final class GameGroupHeadClickListener implements View.OnClickListener {
 		// The event is logged first. The refresh is the same one the refresh button uses.
 		AnalyticsUtils.onEvent(activity, "GameGroup_Click_head_center");
 
-		GameGroupActivity.refreshGroup(activity);
+		GameGroupActivity.showConfigDialog(activity);
 	}
 
 }

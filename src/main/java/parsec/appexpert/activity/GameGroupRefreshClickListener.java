@@ -16,6 +16,6 @@ final class GameGroupRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same refresh as a header tap, but no event is logged.
-		GameGroupActivity.refreshGroup(activity);
+		GameGroupActivity.showConfigDialog(activity);
 	}
 }

@@ -24,19 +24,19 @@ final class GameGroupSwitchListener implements ImageSourceCallback {
 
 	@Override
 	public final void onSourceSelected(int source) {
-		// Source 0 enables push. Source 1 turns push on at once if it is off, but asks for
+		// Source 0 opens the game intro. Source 1 turns push on at once if it is off, but asks for
 		// confirmation before turning it off. Other sources are ignored.
 		if (source == 0) {
-			GameGroupActivity.enablePush(activity);
+			GameGroupActivity.openAppDetail(activity);
 		} else if (source == 1) {
 			isChecked = false;
-			if (AppPrefs.isAppToggle(activity.app.packageName)) {
+			if (AppPrefs.isAppToggle(activity.app.appId)) {
 				isChecked = false;
 			} else {
 				isChecked = true;
 			}
 			if (isChecked) {
-				GameGroupActivity.setPush(activity, isChecked);
+				GameGroupActivity.updatePushSetting(activity, isChecked);
 			} else {
 				CustomDialog dialog = new CustomDialog(activity);
 				dialog.setMessageRes(R.string.guild_push_close);

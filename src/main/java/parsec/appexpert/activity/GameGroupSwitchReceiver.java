@@ -22,7 +22,7 @@ final class GameGroupSwitchReceiver extends BroadcastReceiver {
 		AppUtils.logDebugMessage("GAME_GROUP_SWITCH", (Object) "GAME_GROUP_SWITCH");
 		// When the broadcast carries no "type" extra, the type defaults to 10.
 		int type = intent.getIntExtra("type", 10);
-		int index = GameGroupActivity.findTabIndex(activity, type);
+		int index = GameGroupActivity.findPageIndex(activity, type);
 		// -1 means no tab matches the type, and the broadcast is then ignored.
 		if (index != -1) {
 			activity.tabIndicator.a(index);

@@ -18,7 +18,7 @@ import parsec.appexpert.login.ShareHelper;
 import parsec.appexpert.model.AppDetail;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.UserProfile2;
-import parsec.appexpert.task.LikeTask;
+import parsec.appexpert.task.ValidateTask;
 import parsec.appexpert.task.SaveTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppPrefs;
@@ -26,7 +26,7 @@ import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.DownloadTask;
 import parsec.appexpert.utils.ImageOptions;
 import parsec.appexpert.utils.ShareConfig;
-import parsec.appexpert.utils.StatUtils;
+import parsec.appexpert.utils.AnalyticsUtils;
 
 /**
  * Shows one app from the EXTRA_APP and EXTRA_APP_DETAIL intent extras. The activity finishes at
@@ -140,7 +140,7 @@ public class GameIntroActivity extends BaseFragmentActivity {
     	// Without share data the helper is still created and linked, and only a debug line is
     	// logged.
     	if (appDetail!= null && appDetail.share!=null) {
-			loginHelper.setShareData(appDetail.share.title, appDetail.share.content, appDetail.share.imageUrl, appDetail.share.targetUrl);
+			loginHelper.setShareData(appDetail.share.content, appDetail.share.redirect, appDetail.share.title, appDetail.share.url);
 		} else {
 			AppUtils.logDebugMessage(loginHelper.tag, "guild or guild.share is null");
 		}
@@ -173,8 +173,8 @@ public class GameIntroActivity extends BaseFragmentActivity {
 				introText.post(new GameIntroLineCountRunnable(this));
 			}
 
-			playerName.setText(appDetail.player);
-			ratingBar.setRating(appDetail.rating);
+			playerName.setText(String.valueOf(appDetail.attenUsersCount));
+			ratingBar.setRating(appDetail.star);
 
 			memberText.setText(R.string.intro_member);
 
@@ -204,7 +204,7 @@ public class GameIntroActivity extends BaseFragmentActivity {
 			// Clearing first keeps a repeated bind from appending a second set of avatars.
 			membersLayout.removeAllViews();
 
-			List<UserProfile2> members = appDetail.members;
+			List<UserProfile2> members = appDetail.attenUsers;
 			if (members != null && !members.isEmpty()) {
 				for (int i = 0; i < members.size(); i++) {
 					UserProfile2 member = members.get(i);
@@ -233,20 +233,20 @@ public class GameIntroActivity extends BaseFragmentActivity {
 		if (AppPrefs.isAppToggle(activity.app.appId)) {
 			activity.pushIcon.setImageResource(R.drawable.ico_choose_p);
 			activity.pushTag.setText(activity.getString(R.string.intro_push, activity.getString(R.string.toggle_open)));
-			StatUtils.onEvent(activity, "GameIntro_Click_header_butn_pushMsg_open");
+			AnalyticsUtils.onEvent(activity, "GameIntro_Click_header_butn_pushMsg_open");
 		} else {
 			activity.pushIcon.setImageResource(R.drawable.ico_choose);
 			activity.pushTag.setText(activity.getString(R.string.intro_push, activity.getString(R.string.toggle_close)));
-			StatUtils.onEvent(activity, "GameIntro_Click_header_butn_pushMsg_close");
+			AnalyticsUtils.onEvent(activity, "GameIntro_Click_header_butn_pushMsg_close");
 		}
 	}
 
 	// Sends the like and shows the increased count; further clicks get another listener.
 	static void like(GameIntroActivity activity) {
-		TaskExecutor.execute(new LikeTask(activity), new String[]{activity.app.appId});
-		// The count is only computed for display; appDetail.likeCount is not changed. For example,
+		TaskExecutor.execute(new ValidateTask(activity), new String[]{activity.app.appId});
+		// The count is only computed for display; appDetail.loves is not changed. For example,
 		// 41 shows as 42.
-		activity.showToast(activity.getString(R.string.intro_like_count, Integer.valueOf(activity.appDetail.likeCount + 1)));
+		activity.sendString(activity.getString(R.string.intro_like_count, Integer.valueOf(activity.appDetail.loves + 1)));
 		// Replacing the listener means this handler sends at most one like per listener
 		// assignment.
 		activity.likeButton.setOnClickListener(new GameIntroLikedClickListener(activity));

@@ -20,7 +20,7 @@ final class GameIntroDownClickListener implements View.OnClickListener {
 		// The event is logged before the download starts.
 		AnalyticsUtils.onEvent(activity, "GameIntro_Click_header_butn_down");
 
-		GameIntroActivity.downloadGame(activity);
+		GameIntroActivity.download(activity);
 
 	}
 

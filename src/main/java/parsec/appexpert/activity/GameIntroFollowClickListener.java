@@ -21,7 +21,7 @@ final class GameIntroFollowClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Already following: the user must confirm before unfollowing. Not following: follow at
 		// once with no dialog.
-		if (AppPrefs.isAppToggle(activity.app.packageName)) {
+		if (AppPrefs.isAppToggle(activity.app.appId)) {
 			CustomDialog dialog = new CustomDialog(activity);
 			dialog.setMessageRes(R.string.guild_push_close);
 			dialog.setConfirmRes(R.string.ok, new GameIntroFollowConfirmListener(this));
@@ -29,7 +29,7 @@ final class GameIntroFollowClickListener implements View.OnClickListener {
 			dialog.show();
 
 		} else {
-			GameIntroActivity.setFollow(activity, true);
+			GameIntroActivity.setPushEnabled(activity, true);
 		}
 	}
 }

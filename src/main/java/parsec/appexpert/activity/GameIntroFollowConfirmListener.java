@@ -16,7 +16,7 @@ final class GameIntroFollowConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// This runs only from the unfollow dialog, so it always sets follow to false.
-		GameIntroActivity.setFollow(listener.activity, false);
+		GameIntroActivity.setPushEnabled(listener.activity, false);
 
 	}
 }

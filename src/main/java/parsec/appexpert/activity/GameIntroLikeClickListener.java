@@ -19,7 +19,7 @@ final class GameIntroLikeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The event is logged before the like state changes.
 		AnalyticsUtils.onEvent(activity, "GameIntro_Click_header_butn_like");
-		GameIntroActivity.toggleLike(activity);
+		GameIntroActivity.like(activity);
 	}
 
 }

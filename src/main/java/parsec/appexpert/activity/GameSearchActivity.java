@@ -99,8 +99,8 @@ public class GameSearchActivity extends BaseActivity implements com.handmark.pul
 		if (adapter == null) {
 			results = new ArrayList();
 			adapter = new GameSearchPagedAdapter(this, results);
-			adapter.resetPaging();
-			adapter.initPaging();
+			adapter.restartAppending();
+			adapter.prepare();
 		}
 		listView.setAdapter(adapter);
 		// Pulling stays disabled until a search enables pulling from the start.
@@ -276,7 +276,7 @@ public class GameSearchActivity extends BaseActivity implements com.handmark.pul
 		activity.results.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.pullRefreshList.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-		new Handler().postDelayed(new GameSearchRefreshRunnable(activity), 100L);
+		new Handler().postDelayed(new GameSearchStopRunnable(activity), 100L);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class GameSearchActivity extends BaseActivity implements com.handmark.pul
 			isFetching.set(true);
 
 			emptyView.setVisibility(View.GONE);
-			adapter.resetPaging();
+			adapter.restartAppending();
 			page = 0;
 			TaskExecutor.execute(new FetchGameSearchTask(this, adapter, keyword, page));
 		}

@@ -32,9 +32,9 @@ final class GameSearchClickListener implements View.OnClickListener {
 			// hasSearched is cleared and the old results are emptied before the new search fills
 			// the list.
 			activity.hasSearched = false;
-			GameSearchActivity.switchMode(activity, SearchType.Result);
-			GameSearchActivity.performSearch(activity, activity.keyword);
-			activity.adapter.reset();
+			GameSearchActivity.changeMode(activity, SearchType.Result);
+			GameSearchActivity.saveHistory(activity, activity.keyword);
+			activity.adapter.restartAppending();
 			activity.results.clear();
 			activity.adapter.notifyDataSetChanged();
 			activity.pullRefreshList

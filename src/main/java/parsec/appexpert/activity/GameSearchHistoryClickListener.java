@@ -16,7 +16,7 @@ final class GameSearchHistoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only switches to the history view; no search runs.
-		GameSearchActivity.switchMode(activity, SearchType.History);
+		GameSearchActivity.changeMode(activity, SearchType.History);
 	}
 
 }

@@ -22,8 +22,8 @@ final class GameSearchHistoryItemClickListener implements View.OnClickListener {
 		// adapter is not reset.
 		activity.keyword = keyword;
 		activity.hasSearched = false;
-		GameSearchActivity.switchMode(activity, SearchType.Result);
-		GameSearchActivity.performSearch(activity, activity.keyword);
+		GameSearchActivity.changeMode(activity, SearchType.Result);
+		GameSearchActivity.saveHistory(activity, activity.keyword);
 		activity.results.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.pullRefreshList

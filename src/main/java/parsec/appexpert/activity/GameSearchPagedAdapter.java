@@ -37,11 +37,11 @@ final class GameSearchPagedAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected final void clearPending() {
+	protected final void appendCachedData() {
 	}
 
 	@Override
-	protected final View createLoadingView(final ViewGroup parent) {
+	protected final View getPendingView(final ViewGroup parent) {
 		// Inflated without a parent, so the layout's root layout params are not applied.
 		final View view = activity.getLayoutInflater().inflate(
 				R.layout.item_loading, null);
@@ -61,9 +61,9 @@ final class GameSearchPagedAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected final boolean handleItemError(final View itemView,
+	protected final boolean onException(final View itemView,
 			final Exception e) {
-		return super.handleItemError(itemView, e);
+		return super.onException(itemView, e);
 	}
 
 	/**
@@ -71,7 +71,7 @@ final class GameSearchPagedAdapter extends BaseListAdapter implements
 	 * one page request runs at a time.
 	 */
 	@Override
-	protected final boolean loadNextPage() {
+	protected final boolean cacheInBackground() {
 		AppUtils2.logDebug(
 				GameSearchActivity.TAG,
 				(CharSequence) String.format("cacheInBackground() isFectching= %s",

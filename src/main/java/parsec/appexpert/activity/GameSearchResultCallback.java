@@ -27,7 +27,7 @@ final class GameSearchResultCallback extends TaskListener {
 		if (!TextUtils.isEmpty(json)) {
 			AppUtils.saveHotSearch(json);
 			List<Shelf> shelves = Shelf.parseList(json);
-			GameSearchActivity.renderTags(activity, shelves);
+			GameSearchActivity.showTags(activity, shelves);
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class GameSearchTopClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The event is sent before navigating, so it is recorded even if opening the shelf throws.
 		AnalyticsUtils.onEvent(activity, "GameSearch_Click_Top_tag");
-		GameSearchActivity.openShelfType(activity, entry.type);
+		GameSearchActivity.startSearch(activity, entry.type);
 	}
 
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.io.File;
 
 import parsec.appexpert.GlobalApplication;
-import parsec.appexpert.InstalledApp;
 import parsec.appexpert.ProgressOverlay;
 import parsec.appexpert.R;
 import parsec.appexpert.ToastOverlay;
@@ -431,7 +430,7 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
                     room.background = backgroundName;
 
                 // Extras are built from the installed package info of app.pkg.
-                room.extras = new InstalledApp(GlobalApplication.instance.getPackageManager(), AppUtils.getPackageInfo(
+                room.extras = new parsec.appexpert.AppInfo(GlobalApplication.instance.getPackageManager(), AppUtils.getPackageInfo(
                         GlobalApplication.instance, app.pkg));
 
                 TaskExecutor.execute(new SaveGuildTask(this, this, room));

@@ -23,11 +23,10 @@ final class GuildAppRowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Checked at once, so the tap shows before the refresh redraws the rows.
+		// Checked at once, so the tap shows before the screen returns the selection.
 		holder.toggle.setChecked(true);
 		adapter.activity.selectedApp = item;
-		GuildAppsActivity
-				.refreshApps(adapter.activity);
+		adapter.activity.returnSelectedApp();
 	}
 
 }

@@ -22,8 +22,7 @@ final class GuildAppSelectListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		adapter.activity.selectedApp = item;
-		GuildAppsActivity
-				.refreshApps(adapter.activity);
+		adapter.activity.returnSelectedApp();
 	}
 
 }

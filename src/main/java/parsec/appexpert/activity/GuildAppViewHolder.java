@@ -8,8 +8,8 @@ import android.widget.TextView;
 import parsec.appexpert.R;
 
 /**
- * Child views of one guild app row. text is used only by rowType 5 rows; the other fields are used
- * by app rows.
+ * Child views of one guild app row. text is used only by sortOrder 5 rows; the other fields are
+ * used by app rows.
  */
 public final class GuildAppViewHolder {
 	public TextView							text;

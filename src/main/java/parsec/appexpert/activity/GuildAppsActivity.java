@@ -81,7 +81,7 @@ public class GuildAppsActivity extends BaseActivity implements PullToRefreshBase
         if (!isFetching.get()) {
             isFetching.set(true);
             emptyView.setVisibility(View.GONE);
-            adapter.reset();
+            adapter.restartAppending();
             offset = 0;
             searchInput.setText(keyword);
             TaskExecutor.execute(new GuildAppsFetchTask(this, adapter, keyword, offset));
@@ -119,8 +119,8 @@ public class GuildAppsActivity extends BaseActivity implements PullToRefreshBase
                 gameList.add(0, AppInfo.create(5, getString(R.string.playingGame)));
             }
             adapter = new GuildAppsPagedAdapter(this, gameList);
-            adapter.reset();
-            adapter.refresh();
+            adapter.restartAppending();
+            adapter.prepare();
         }
 
         listView.setAdapter(adapter);

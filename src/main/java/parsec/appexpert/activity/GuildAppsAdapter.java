@@ -17,7 +17,7 @@ import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ImageOptions;
 
 /**
- * Rows for choosing a guild's app. rowType 5 rows show only a text line. Other rows show icon,
+ * Rows for choosing a guild's app. sortOrder 5 rows show only a text line. Other rows show icon,
  * name and a toggle that is checked for selectedApp.
  */
 public final class GuildAppsAdapter extends LayoutArrayAdapter {
@@ -49,9 +49,9 @@ public final class GuildAppsAdapter extends LayoutArrayAdapter {
 			holder = new GuildAppViewHolder(this, view);
 			view.setTag(holder);
 
-			// A rowType 5 row returns early. It gets no icon, no toggle state, no listeners and no
+			// A sortOrder 5 row returns early. It gets no icon, no toggle state, no listeners and no
 			// background.
-			if (item.rowType == 5) {
+			if (item.sortOrder == 5) {
 				holder.text.setVisibility(View.VISIBLE);
 				holder.layout.setVisibility(View.GONE);
 

@@ -41,7 +41,7 @@ final class GuildAppsFetchTask extends BaseTask {
 		ArrayList localArrayList = new ArrayList();
 		AppUtils2.logDebug(GuildAppsActivity.TAG,
 				(CharSequence) String.format("FetchDataTask p= %s =%s",
-						Integer.valueOf(page), Integer.valueOf(activity.currentPage)));
+						Integer.valueOf(page), Integer.valueOf(activity.offset)));
 		JSONArray localJSONArray;
 		try {
 			localJSONArray = ApiClient2.getInstance(activity)
@@ -77,12 +77,12 @@ final class GuildAppsFetchTask extends BaseTask {
 			activity.listView.setSelection(activity.gameList.size() - localArrayList.size());
 		} else {
 			GuildAppsActivity localGuildAppsActivity = activity;
-			localGuildAppsActivity.adapter.stopLoading();
-			// Rolling offset back makes the next startFetch request the same page again.
+			localGuildAppsActivity.adapter.restartAppending();
+			// Rolling offset back makes the next cacheInBackground request the same page again.
 			localGuildAppsActivity.offset--;
 			new ToastOverlay(activity.getApplicationContext(), activity.getString(R.string.guild_title)).show();
 		}
-		// Cleared on both outcomes so that a later startFetch can run.
+		// Cleared on both outcomes so that a later cacheInBackground can run.
 		activity.isFetching.set(false);
 		activity.pullRefreshList.l();
 		activity.adapter.onDataReady();

@@ -38,11 +38,11 @@ final class GuildAppsPagedAdapter extends BaseListAdapter implements AppsLoadCal
 	private RotateAnimation spinAnimation = null;
 	
 	@Override
-	protected void onLoadFinished() {
+	protected void appendCachedData() {
 	}
 
 	@Override
-	protected View createLoadingView(ViewGroup paramViewGroup) {
+	protected View getPendingView(ViewGroup paramViewGroup) {
 		View localView = activity.getLayoutInflater().inflate(
 				R.layout.item_loading, null);
 		View localImageView = localView
@@ -53,12 +53,12 @@ final class GuildAppsPagedAdapter extends BaseListAdapter implements AppsLoadCal
 	}
 
 	@Override
-	protected boolean handleLoadError(View convertView, Exception error) {
-		return super.handleLoadError(convertView, error);
+	protected boolean onException(View convertView, Exception error) {
+		return super.onException(convertView, error);
 	}
 
 	@Override
-	protected boolean startFetch() {
+	protected boolean cacheInBackground() {
 		boolean fetching = false;
 		AppUtils2.logDebug(GuildAppsActivity.TAG,
 				(CharSequence) String.format("cacheInBackground() isFectching= %s",
@@ -97,11 +97,11 @@ final class GuildAppsPagedAdapter extends BaseListAdapter implements AppsLoadCal
 			// A page with fewer than 10 items ends paging. On page 0 the inserted entry is
 			// counted, so 9 results plus the entry make 10 and loading goes on.
 			if (paramArrayList.size() < 10) {
-				activity.adapter.setKeepLoading(false);
+				activity.adapter.setKeepOnAppending(false);
 				if ((paramInt == 0) && (paramArrayList.size() == 0) && (activity.pullRefreshList != null))
 					activity.pullRefreshList.a(activity.emptyView);
 			} else {
-				activity.adapter.setKeepLoading(true);
+				activity.adapter.setKeepOnAppending(true);
 			}
 			// gameList is cleared and refilled in place, so anything holding that list object sees
 			// the new contents.

@@ -95,8 +95,8 @@ public class GuildCardActivity extends BaseFragmentActivity implements View.OnCl
         bindGuild(guild);
 
         ShareHelper shareHelper = new ShareHelper(this, findViewById(R.id.shareToFriend), 6);
-        shareHelper.setShareParams("1", null, guild.id);
-        shareHelper.setGuild(guild);
+        shareHelper.setLinkInfo("1", null, guild.id);
+        shareHelper.setGuildShare(guild);
     }
 
     /**

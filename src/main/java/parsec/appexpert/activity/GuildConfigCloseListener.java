@@ -16,6 +16,6 @@ final class GuildConfigCloseListener implements View.OnClickListener {
 		// Records the close-push event, then asks the fragment to close push.
 		AnalyticsUtils.onEvent(this.fragment.getActivity(),
 				"GuildChatsidebar_Click_close_push");
-		this.fragment.closePush();
+		this.fragment.togglePush();
 	}
 }

@@ -102,8 +102,8 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 		tv.setOnClickListener(new GuildConfigInviteListener(this, p));
 
 		this.loginHelper = new ShareHelper(this.getActivity(), parView, 5);
-		this.loginHelper.setShareInfo("", null, p.id);
-		this.loginHelper.setGuild(p);
+		this.loginHelper.setLinkInfo("", null, p.id);
+		this.loginHelper.setGuildShare(p);
 
 		GuildConfigFragment.instance = GuildConfigFragment.this;
 
@@ -119,7 +119,7 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 		AppUtils.logDebugMessage(TAG, "onActivityResult");
 		if (this.loginHelper != null) {
 			AppUtils.logDebugMessage(TAG, "loginCallBack");
-			this.loginHelper.onActivityResult(requestCode, resultCode, data);
+			this.loginHelper.forwardActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -158,8 +158,8 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 			int isOn = Integer.parseInt(pushView.getTag().toString());
 			if (1 == isOn) {
 				CustomDialog cd = new CustomDialog(activity);
-				cd.setPositiveButton(R.string.ok, new GuildConfigCloseListener(this));
-				cd.setNegativeButton(R.string.cancel, null);
+				cd.setConfirmRes(R.string.ok, new GuildConfigCloseListener(this));
+				cd.setCancelRes(R.string.cancel, null);
 				String close_push = activity.getApplicationContext()
 						.getResources().getString(R.string.guild_push_close);
 				cd.setMessage(close_push);

@@ -99,7 +99,7 @@ public class GuildInviteActivity extends BaseActivity implements
 			if (groupAdapter == null) {
 				groupData = new ArrayList();
 				groupAdapter = new GuildInviteAppsAdapter(this, groupData);
-				groupAdapter.clearData();
+				groupAdapter.restartAppending();
 				groupAdapter.prepare();
 
 				listView.setAdapter(groupAdapter);
@@ -108,7 +108,7 @@ public class GuildInviteActivity extends BaseActivity implements
 			if (friendAdapter == null) {
 				friendData = new ArrayList();
 				friendAdapter = new GuildInviteFriendsAdapter(this, friendData);
-				friendAdapter.clearData();
+				friendAdapter.restartAppending();
 				friendAdapter.prepare();
 
 				listView.setAdapter(friendAdapter);
@@ -173,9 +173,9 @@ public class GuildInviteActivity extends BaseActivity implements
 			this.emptyView.setVisibility(View.GONE);
 
 			if (listType.equals("ls_group")) {
-				this.groupAdapter.clearData();
+				this.groupAdapter.restartAppending();
 			} else {
-				this.friendAdapter.clearData();
+				this.friendAdapter.restartAppending();
 			}
 
 			pageOffset = 0;
@@ -187,7 +187,7 @@ public class GuildInviteActivity extends BaseActivity implements
 	 */
 	static void sendInvite(GuildInviteActivity activity) {
 		if (activity.selectedMembers.size() == 0) {
-			ToastUtils.show(activity.getApplicationContext(),
+			ToastUtils.showToast(activity.getApplicationContext(),
 					activity.getResources().getString(R.string.guild_send_invite));
 		} else {
 			String ids = null;
@@ -213,7 +213,7 @@ public class GuildInviteActivity extends BaseActivity implements
 			}
 
 			TaskExecutor.execute(new parsec.appexpert.task.GroupTask(activity.getApplicationContext(),
-					new GuildInviteSentCallback(activity)), new String[] { action, target, extra });
+					new GuildInviteSendCallback(activity)), new String[] { action, target, extra });
 		}
 	}
 
@@ -225,7 +225,7 @@ public class GuildInviteActivity extends BaseActivity implements
 			activity.findViewById(R.id.layoutNoGuild).setVisibility(View.GONE);
 			activity.findViewById(R.id.layoutNoFriends).setVisibility(View.GONE);
 			activity.findViewById(R.id.layoutrefresh).setOnClickListener(
-					new GuildInviteRetryListener(activity));
+					new GuildInviteRefreshListener(activity));
 		} catch (Exception e) {
 		}
 	}
@@ -260,7 +260,7 @@ public class GuildInviteActivity extends BaseActivity implements
 			activity.findViewById(R.id.confirm).setVisibility(View.GONE);
 			activity.findViewById(R.id.layoutNoFriends).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.layoutNoFriends).setOnClickListener(
-					new GuildInviteNoFriendsListener(activity));
+					new GuildInviteInfoClickListener(activity));
 		} catch (Exception e) {
 		}
 	}

@@ -18,7 +18,7 @@ import parsec.appexpert.utils.ImageOptions;
 
 /**
  * Lists guilds to invite. Checked rows are remembered by position in the activity's
- * checkedPositions map, which the constructor resets, so a new adapter starts with nothing
+ * inviteMap, which the constructor resets, so a new adapter starts with nothing
  * checked.
  */
 public final class GuildInviteAdapter extends LayoutArrayAdapter {
@@ -30,7 +30,7 @@ public final class GuildInviteAdapter extends LayoutArrayAdapter {
 		super(context, R.layout.guild_item_app, list);
 		this.activity=inviteActivity;
 		this.packageManager = activity.getPackageManager();
-		activity.checkedPositions = new HashMap();
+		activity.inviteMap = new HashMap();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class GuildInviteAdapter extends LayoutArrayAdapter {
 			holder.name.setText(guild.name);
 			// The checkbox is restored before its listener is attached, so restoring does not fire
 			// the listener or touch the maps again.
-			if (activity.checkedPositions.containsKey(position)) {
+			if (activity.inviteMap.containsKey(position)) {
 				holder.toggle.setChecked(true);
 			}
 			holder.toggle

@@ -17,8 +17,8 @@ import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ImageOptions;
 
 /**
- * Row adapter for invite candidates. Selection is kept in the activity by row (checkedPositions)
- * and by account id (checkedIds), not in the row views.
+ * Row adapter for invite candidates. Selection is kept in the activity by row (inviteMap)
+ * and by account id (selectedMembers), not in the row views.
  */
 public final class GuildInviteAppListAdapter extends LayoutArrayAdapter
 {
@@ -31,9 +31,9 @@ public final class GuildInviteAppListAdapter extends LayoutArrayAdapter
 		super(context, R.layout.guild_item_app, list);
 		this.activity = act;
 		this.packageManager = activity.getPackageManager();
-		// Building the adapter resets checkedPositions, which drops the row checks of any earlier
+		// Building the adapter resets inviteMap, which drops the row checks of any earlier
 		// adapter.
-		activity.checkedPositions = new HashMap<Integer, Boolean>();
+		activity.inviteMap = new HashMap<Integer, Boolean>();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class GuildInviteAppListAdapter extends LayoutArrayAdapter
 		try 
 		{
 			// A new row is inflated on every call and convertView is never reused, so checked
-			// state must be restored from checkedPositions.
+			// state must be restored from inviteMap.
 			convertView = inflater.inflate(this.layoutRes, null);
 			holder = new InviteItemHolder(this, convertView);
 			convertView.setTag(holder);
@@ -70,7 +70,7 @@ public final class GuildInviteAppListAdapter extends LayoutArrayAdapter
 				
 				// The check is restored before the listener is attached, so restoring it does not
 				// record the selection a second time.
-				if(activity.checkedPositions.containsKey(position))
+				if(activity.inviteMap.containsKey(position))
 					holder.toggle.setChecked(true);
 				
 				holder.toggle.setOnCheckedChangeListener(new GuildInviteCheckListener(this,position));

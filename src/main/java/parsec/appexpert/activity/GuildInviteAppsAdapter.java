@@ -11,9 +11,9 @@ import parsec.appexpert.friends.BaseListAdapter;
 import parsec.appexpert.utils.AppUtils2;
 
 /**
- * Paging wrapper for GuildInviteAdapter with a spinning loading row. startFetch here starts no
- * task. It only advances offset and sets isFetching, which stays set until cleared elsewhere, so
- * later calls return false.
+ * Paging wrapper for GuildInviteAdapter with a spinning loading row. cacheInBackground here
+ * starts no task. It only advances pageOffset and sets fetching, which stays set until cleared
+ * elsewhere, so later calls return false.
  */
 final class GuildInviteAppsAdapter extends BaseListAdapter {
 	final GuildInviteActivity activity;
@@ -23,7 +23,7 @@ final class GuildInviteAppsAdapter extends BaseListAdapter {
 		this.activity = act;
 		// Two full turns about the view's centre every 1200 ms, repeating forever.
 		spinAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
-		spinAnimation.setInterpolator(GuildInviteActivity.LINEAR_INTERPOLATOR);
+		spinAnimation.setInterpolator(GuildInviteActivity.linearInterpolator);
 		spinAnimation.setDuration(1200L);
 		spinAnimation.setRepeatMode(1);
 		spinAnimation.setRepeatCount(-1);
@@ -33,11 +33,11 @@ final class GuildInviteAppsAdapter extends BaseListAdapter {
 	private RotateAnimation spinAnimation = null;
 	
 	@Override
-	protected void onLoadFinished() {
+	protected void appendCachedData() {
 	}
 
 	@Override
-	protected View createLoadingView(ViewGroup paramViewGroup) {
+	protected View getPendingView(ViewGroup paramViewGroup) {
 		View localView = activity.getLayoutInflater().inflate(
 				R.layout.item_loading, null);
 		View localImageView = localView
@@ -47,21 +47,21 @@ final class GuildInviteAppsAdapter extends BaseListAdapter {
 		return localView;
 	}
 	@Override
-	protected boolean handleLoadError(View convertView, Exception error) {
-		return super.handleLoadError(convertView, error);
+	protected boolean onException(View convertView, Exception error) {
+		return super.onException(convertView, error);
 	}
 
 	@Override
-	protected boolean startFetch() {
+	protected boolean cacheInBackground() {
 		boolean fetching = false;
 		AppUtils2.logDebug(GuildInviteActivity.TAG,
 				(CharSequence) String.format("cacheInBackground() isFectching= %s",
-						activity.isFetching));
-		// Only the first call while isFetching is clear advances offset and reports that a fetch
+						activity.fetching));
+		// Only the first call while fetching is clear advances pageOffset and reports that a fetch
 		// started.
-		if (!activity.isFetching.get()) {
-			activity.isFetching.set(true);
-			activity.offset++;
+		if (!activity.fetching.get()) {
+			activity.fetching.set(true);
+			activity.pageOffset++;
 			fetching = true;
 		}
 		return fetching;

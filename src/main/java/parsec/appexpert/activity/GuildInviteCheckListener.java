@@ -3,7 +3,7 @@ package parsec.appexpert.activity;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the activity's checkedIds and checkedPositions in step with a row toggle. Toggles with no
+ * Keeps the activity's selectedMembers and inviteMap in step with a row toggle. Toggles with no
  * tag are ignored.
  */
 final class GuildInviteCheckListener implements CompoundButton.OnCheckedChangeListener 
@@ -23,16 +23,16 @@ final class GuildInviteCheckListener implements CompoundButton.OnCheckedChangeLi
 		{		
 			String key = buttonView.getTag().toString();
 			if(isChecked){
-				// checkedIds maps each account id to itself and serves as a set, so checking the
+				// selectedMembers maps each account id to itself and serves as a set, so checking the
 				// same account twice keeps one entry.
-				adapter.activity.checkedIds.put(key, key);
-				adapter.activity.checkedPositions.put(position, true);	
+				adapter.activity.selectedMembers.put(key, key);
+				adapter.activity.inviteMap.put(position, true);	
 			}
 			else{
-				if(adapter.activity.checkedIds.containsKey(key))
-					adapter.activity.checkedIds.remove(key);
-				if(adapter.activity.checkedPositions.containsKey(position))
-					adapter.activity.checkedPositions.remove(Integer.valueOf(position));
+				if(adapter.activity.selectedMembers.containsKey(key))
+					adapter.activity.selectedMembers.remove(key);
+				if(adapter.activity.inviteMap.containsKey(position))
+					adapter.activity.inviteMap.remove(Integer.valueOf(position));
 			}
 		}
 	}

@@ -11,8 +11,8 @@ import parsec.appexpert.friends.BaseListAdapter;
 import parsec.appexpert.utils.AppUtils2;
 
 /**
- * Paging wrapper for GuildInviteAppListAdapter. startFetch starts no task. It advances offset and
- * sets isFetching, which blocks later calls until it is cleared elsewhere.
+ * Paging wrapper for GuildInviteAppListAdapter. cacheInBackground starts no task. It advances
+ * pageOffset and sets fetching, which blocks later calls until it is cleared elsewhere.
  */
 final class GuildInviteFriendsAdapter extends BaseListAdapter {
 	final GuildInviteActivity activity;
@@ -22,7 +22,7 @@ final class GuildInviteFriendsAdapter extends BaseListAdapter {
 		this.activity = act;
 		// Two full turns about the view's centre every 1200 ms, repeating forever.
 		spinAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
-		spinAnimation.setInterpolator(GuildInviteActivity.LINEAR_INTERPOLATOR);
+		spinAnimation.setInterpolator(GuildInviteActivity.linearInterpolator);
 		spinAnimation.setDuration(1200L);
 		spinAnimation.setRepeatMode(1);
 		spinAnimation.setRepeatCount(-1);
@@ -32,11 +32,11 @@ final class GuildInviteFriendsAdapter extends BaseListAdapter {
 	private RotateAnimation spinAnimation = null;
 	
 	@Override
-	protected void onLoadFinished() {
+	protected void appendCachedData() {
 	}
 
 	@Override
-	protected View createLoadingView(ViewGroup paramViewGroup) {
+	protected View getPendingView(ViewGroup paramViewGroup) {
 		View localView = activity.getLayoutInflater().inflate(
 				R.layout.item_loading, null);
 		View localImageView = localView
@@ -47,21 +47,21 @@ final class GuildInviteFriendsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected boolean handleLoadError(View convertView, Exception error) {
-		return super.handleLoadError(convertView, error);
+	protected boolean onException(View convertView, Exception error) {
+		return super.onException(convertView, error);
 	}
 
 	@Override
-	protected boolean startFetch() {
+	protected boolean cacheInBackground() {
 		boolean fetching = false;
 		AppUtils2.logDebug(GuildInviteActivity.TAG,
 				(CharSequence) String.format("cacheInBackground() isFectching= %s",
-						activity.isFetching));
-		// Only the first call while isFetching is clear advances offset and reports that a fetch
+						activity.fetching));
+		// Only the first call while fetching is clear advances pageOffset and reports that a fetch
 		// started.
-		if (!activity.isFetching.get()) {
-			activity.isFetching.set(true);
-			activity.offset++;
+		if (!activity.fetching.get()) {
+			activity.fetching.set(true);
+			activity.pageOffset++;
 			fetching = true;
 		}
 		return fetching;

@@ -45,18 +45,18 @@ final class GuildInviteLoadCallback extends TaskListener
 			 // A non-empty list gets a header row at index 0, a placeholder profile built from a
 			 // title string. An empty list shows the empty-friends state and gets no header.
 			 if(list.size() > 0){
-				 activity.showContent();
+				 GuildInviteActivity.showList(activity);
 				 String item = activity.getResources().getString(R.string.guild_invite_friends);
 				 list.add(0, UserProfile2.placeholder(item));
 			 }
 			 else
-				 activity.showEmptyFriends();
+				 GuildInviteActivity.showNoFriends(activity);
 			 // The list is cleared and refilled in place, replacing any earlier load, and then the
 			 // adapter is redrawn.
-			 activity.friendList.clear();
-			 activity.friendList.addAll(list);
-			 activity.friendAdapter.stopLoading();
-			 activity.pullRefreshList.a(j.DISABLED);
+			 activity.friendData.clear();
+			 activity.friendData.addAll(list);
+			 activity.friendAdapter.setKeepOnAppending(false);
+			 activity.refreshList.a(j.DISABLED);
 			 activity.friendAdapter.notifyDataSetChanged();
 		 }
 		 else
@@ -65,18 +65,18 @@ final class GuildInviteLoadCallback extends TaskListener
 			 // Groups follow the same rule: a ChatRoom header built from the subtitle goes at
 			 // index 0, and an empty result shows the empty-groups state.
 			 if(list.size() > 0){
-				 activity.showContent();
+				 GuildInviteActivity.showList(activity);
 				 ChatRoom info = ChatRoom.ofName(activity.getResources().
 						 				                        getString(R.string.guild_invite_subtitle));
 				 list.add(0, info);
 			 }
 			 else
-				 activity.showEmptyGroups();
+				 GuildInviteActivity.showNoGuild(activity);
 			 
-			 activity.groupList.clear();
-			 activity.groupList.addAll(list);
-			 activity.groupAdapter.stopLoading();
-			 activity.pullRefreshList.a(j.DISABLED);
+			 activity.groupData.clear();
+			 activity.groupData.addAll(list);
+			 activity.groupAdapter.setKeepOnAppending(false);
+			 activity.refreshList.a(j.DISABLED);
 			 activity.groupAdapter.notifyDataSetChanged();
 		 }
 	}
@@ -89,7 +89,7 @@ final class GuildInviteLoadCallback extends TaskListener
 			loadingDialog.dismiss();
 		// Failure shows the error state. Cancel only toasts and leaves the current content
 		// unchanged.
-		activity.showError();
+		GuildInviteActivity.showRefreshLayout(activity);
 		ToastUtils.showToast2(activity.getApplicationContext(),R.string.loadingFail);
 	}
 

@@ -15,6 +15,6 @@ final class GuildInviteSendListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logs the send click. The sending itself is done by the activity's sendInvite.
 		AnalyticsUtils.onEvent(activity, "GuildInvite_Click_butn_send_invite");
-		activity.sendInvite();
+		GuildInviteActivity.sendInvite(activity);
 	}
 }

@@ -34,6 +34,6 @@ final class GuildItemClickListener implements View.OnClickListener {
             this.adapter.activity.startActivity(intent);
             return;
         }
-        this.adapter.activity.confirmJoin(this.adapter.activity, this.guild);
+        GuildSearchActivity.showJoinDialog(this.adapter.activity, this.adapter.activity, this.guild);
     }
 }

@@ -33,7 +33,7 @@ public final class GuildQuitTask extends BaseTask {
 		try {
 			ApiClient2 client = ApiClient2.getInstance(context);
 			ChatRoom room = guild;
-			AccountStorage.getAccount();
+			AccountStorage.loadAccount();
 			client.quitGroup(room);
 		} catch (Exception e) {
 			e.printStackTrace();

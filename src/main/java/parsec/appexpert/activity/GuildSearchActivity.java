@@ -67,7 +67,7 @@ public class GuildSearchActivity extends BaseActivity implements
 		if (adapter == null) {
 			data = new ArrayList();
 			adapter = new GuildSearchListAdapter(this, data);
-			adapter.clearData();
+			adapter.restartAppending();
 			adapter.prepare();
 		}
 
@@ -95,10 +95,10 @@ public class GuildSearchActivity extends BaseActivity implements
 	 */
 	static void showJoinDialog(GuildSearchActivity activity, Context context, ChatRoom guild) {
 		CustomDialog dialog = new CustomDialog(activity);
-		dialog.setPositiveButton(R.string.ok, new GuildJoinConfirmListener(activity, context, guild));
-		dialog.setNegativeButton(R.string.cancel, new GuildJoinCancelListener(activity));
+		dialog.setConfirmRes(R.string.ok, new JoinClickListener(activity, context, guild));
+		dialog.setCancelRes(R.string.cancel, new IgnoreClickListener(activity));
 		dialog.setTitle(R.string.guild_join_title);
-		dialog.setMessage(R.string.guild_join_message);
+		dialog.setMessageRes(R.string.guild_join_message);
 		dialog.show();
 	}
 
@@ -122,7 +122,7 @@ public class GuildSearchActivity extends BaseActivity implements
 			this.fetching.set(true);
 			this.emptyView.setVisibility(View.GONE);
 
-			this.adapter.clearData();
+			this.adapter.restartAppending();
 			pageOffset = 0;
 
 			this.searchEdit.setText(this.keyword);

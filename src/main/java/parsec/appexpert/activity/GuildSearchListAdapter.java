@@ -28,7 +28,7 @@ final class GuildSearchListAdapter extends BaseListAdapter implements ResultCall
         // Spins twice (720 degrees) every 1200 ms around the view's centre (relative type 1, value
         // 0.5). It restarts each cycle and repeats forever (count -1).
         rotateAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
-        rotateAnimation.setInterpolator(GuildSearchActivity.interpolator);
+        rotateAnimation.setInterpolator(GuildSearchActivity.linearInterpolator);
         rotateAnimation.setDuration(1200L);
         rotateAnimation.setRepeatMode(1);
         rotateAnimation.setRepeatCount(-1);
@@ -50,40 +50,40 @@ final class GuildSearchListAdapter extends BaseListAdapter implements ResultCall
         if (guilds != null) {
             // Page 0 replaces the current results, and later pages append to them.
             if (page == 0) {
-                this.activity.guildList.clear();
-                this.activity.guildList.addAll(guilds);
+                this.activity.data.clear();
+                this.activity.data.addAll(guilds);
             }
             else {
-                this.activity.guildList.addAll(guilds);
+                this.activity.data.addAll(guilds);
             }
             // a short page means there is nothing more to load
             if (guilds.size() < 10) {
                 this.activity.adapter.setKeepOnAppending(false);
                 // An empty first page also shows the empty-state view.
-                if (page == 0 && guilds.size() == 0 && this.activity.listView != null) {
-                    this.activity.listView.a(this.activity.emptyState);
+                if (page == 0 && guilds.size() == 0 && this.activity.refreshList != null) {
+                    this.activity.refreshList.a(this.activity.emptyView);
                 }
             }
             else {
                 this.activity.adapter.setKeepOnAppending(true);
             }
         }
-        if (this.activity.listView != null) {
-            this.activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        if (this.activity.refreshList != null) {
+            this.activity.refreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
     
     @Override
     protected final boolean cacheInBackground() {
         boolean ret = false;
-        AppUtils2.logDebug(GuildSearchActivity.TAG, String.format("cacheInBackground() isFectching= %s", new Object[] { this.activity.isFetching }));
+        AppUtils2.logDebug(GuildSearchActivity.TAG, String.format("cacheInBackground() isFectching= %s", new Object[] { this.activity.fetching }));
         // isFetching keeps requests from overlapping, and the call returns false while one is
         // running. page is advanced before the task starts, and FetchGuildsTask steps it back on
         // failure.
-        if (!this.activity.isFetching.get()) {
-            this.activity.isFetching.set(true);
-            this.activity.page++;
-            TaskExecutor.execute(new FetchGuildsTask(this.activity, this, this.activity.keyword, this.activity.page));
+        if (!this.activity.fetching.get()) {
+            this.activity.fetching.set(true);
+            this.activity.pageOffset++;
+            TaskExecutor.execute(new FetchGuildsTask(this.activity, this, this.activity.keyword, this.activity.pageOffset));
             ret = true;
         }
         return ret;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors a checkbox into the activity's selectedIds, keyed and valued by the guild id tag, and
- * into checkedPositions, keyed by row position. Untagged boxes are ignored.
+ * Mirrors a checkbox into the activity's selectedMembers, keyed and valued by the guild id tag, and
+ * into inviteMap, keyed by row position. Untagged boxes are ignored.
  */
 final class InviteCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final GuildInviteAdapter adapter;
@@ -23,16 +23,16 @@ final class InviteCheckedListener implements CompoundButton.OnCheckedChangeListe
 		}
 		String tag = view.getTag().toString();
 		if(isChecked) {
-			this.adapter.activity.selectedIds.put(tag, tag);
-			this.adapter.activity.checkedPositions.put(position, Boolean.valueOf(true));
+			this.adapter.activity.selectedMembers.put(tag, tag);
+			this.adapter.activity.inviteMap.put(position, Boolean.valueOf(true));
 		}
 		else {
-			if(this.adapter.activity.selectedIds.containsKey(tag)) {
-				this.adapter.activity.selectedIds.remove(tag);
+			if(this.adapter.activity.selectedMembers.containsKey(tag)) {
+				this.adapter.activity.selectedMembers.remove(tag);
 			}
 
-			if(this.adapter.activity.checkedPositions.containsKey(position)) {
-				this.adapter.activity.checkedPositions.remove(Integer.valueOf(this.position));
+			if(this.adapter.activity.inviteMap.containsKey(position)) {
+				this.adapter.activity.inviteMap.remove(Integer.valueOf(this.position));
 			}
 		}
 	}

@@ -12,11 +12,12 @@ import android.widget.Toast;
 import java.io.Serializable;
 
 import parsec.appexpert.R;
-import parsec.appexpert.model.AccountInfo;
+import parsec.appexpert.model.Account;
 import parsec.appexpert.activity.LoginTask;
+import parsec.appexpert.task.StoreNamedTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppPrefs;
-import parsec.appexpert.utils.CryptoUtils;
+import parsec.appexpert.utils.AesEncrypter;
 
 /**
  * Login screen that also serves as the registration form when the intent carries a non-empty
@@ -102,16 +103,16 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	// Returns true when the server accepted the login; otherwise shows the failure message.
-	static boolean checkLoginResult(LoginActivity activity, AccountInfo result) {
+	static boolean checkLoginResult(LoginActivity activity, Account result) {
 		boolean success = false;
-		// A null result gets a generic failure text. A resultCode of -99 shows the server's own
-		// message. Any other non-null result counts as success.
+		// A null result gets a generic failure text. flags -99 shows the server's own
+		// message, which travels in city. Any other non-null result counts as success.
 		if (result == null) {
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.login_failed2),
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (result.resultCode == -99) {
-			Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
+		else if (result.flags == -99) {
+			Toast.makeText(activity, result.city, Toast.LENGTH_SHORT).show();
 			activity.userNameEdit.requestFocus();
 		}
 		else {
@@ -148,14 +149,14 @@ public class LoginActivity extends BaseActivity {
 			}
 		}
 		if (valid) {
-			AccountInfo account = new AccountInfo();
-			account.userName = activity.userName;
+			Account account = new Account();
+			account.email = activity.userName;
 			// The password is sent both encrypted and as Base64 of its default-charset bytes.
 			// Base64.DEFAULT adds line breaks, including one at the end.
-			account.password = CryptoUtils.getInstance().encrypt(activity.password);
-			account.passwordBase64 = Base64.encodeToString(activity.password.getBytes(), Base64.DEFAULT);
+			account.password = AesEncrypter.encrypt(activity.password, "REPLACE_WITH_KEY");
+			account.coopPassword = Base64.encodeToString(activity.password.getBytes(), Base64.DEFAULT);
 			// The task takes the account plus the string "0" as its second argument.
-			TaskExecutor.execute(new LoginTask(activity.getApplicationContext(), new LoginResultCallback(activity)),
+			TaskExecutor.execute(new StoreNamedTask(activity.getApplicationContext(), new LoginTask(activity)),
 					new Serializable[]{account, String.valueOf(0)});
 		}
 	}

@@ -25,6 +25,6 @@ final class LoginButtonListener implements View.OnClickListener {
         } else {
             AnalyticsUtils.onEvent(this.activity, "Login_Click_register");
         }
-        LoginActivity.performLogin(this.activity);
+        LoginActivity.doLogin(this.activity);
     }
 }

@@ -48,8 +48,8 @@ final class LoginTask extends TaskListener {
             this.progressDialog.dismiss();
         }
         Account account = (Account) obj;
-        // Nothing is saved and no screen changes unless isLoginValid accepts the account.
-        if (LoginActivity.isLoginValid(this.activity, account)) {
+        // Nothing is saved and no screen changes unless checkLoginResult accepts the account.
+        if (LoginActivity.checkLoginResult(this.activity, account)) {
             // The old account is cleared before the new one is saved, so no stale fields from the
             // previous user survive.
             AccountStorage.clearAccount();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
-import parsec.appexpert.BuildInfo;
 import parsec.appexpert.R;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.dialog.CustomDialog;
@@ -18,9 +17,9 @@ import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
-import parsec.appexpert.utils.ClientConfig;
 import parsec.appexpert.utils.LayoutUtils;
 import parsec.appexpert.utils.MiuiUtils;
+import parsec.appexpert.utils.ShareConfig;
 import parsec.appexpert.utils.audio.AudioPlayer;
 
 /**
@@ -144,14 +143,14 @@ public class MainActivity extends BaseActivityGroup {
 
 	// Opens the version guide once per build when the configured prefix matches.
 	static void checkVersionUpgrade(MainActivity activity) {
-		String versionPrefix = ClientConfig.getInstance(activity.getApplicationContext()).versionPrefix;
+		String versionPrefix = ShareConfig.getInstance(activity.getApplicationContext()).versionPrefix;
 		// Also needs a non-empty configId. Storing the build version afterwards keeps the guide
 		// from opening again on the same build.
-		if (!TextUtils.isEmpty(ClientConfig.getInstance(activity.getApplicationContext()).configId)
-				&& String.valueOf(BuildInfo.version).startsWith(versionPrefix)
-				&& !AppPrefs.getLastVersion().equals(BuildInfo.version)) {
+		if (!TextUtils.isEmpty(ShareConfig.getInstance(activity.getApplicationContext()).configId)
+				&& String.valueOf(parsec.appexpert.AppConfig.statusMessage).startsWith(versionPrefix)
+				&& !AppPrefs.getLastVersion().equals(parsec.appexpert.AppConfig.statusMessage)) {
 			ActivityLauncher.openTips(activity.getApplicationContext(), Boolean.valueOf(false), 0, new String[0]);
-			AppPrefs.setLastVersion(BuildInfo.version);
+			AppPrefs.setLastVersion(parsec.appexpert.AppConfig.statusMessage);
 		}
 	}
 

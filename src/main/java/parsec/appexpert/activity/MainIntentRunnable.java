@@ -20,11 +20,11 @@ final class MainIntentRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.handleIntent(this.intent);
-        // StartupLoader runs only while featureUnlocked is false; onIntentHandled runs in every
+        // StartupLoader runs only while featureUnlocked is false; checkVersionUpgrade runs in every
         // case.
         if (!AppConfig.featureUnlocked) {
             StartupLoader.start(this.activity.getApplicationContext());
         }
-        MainActivity.onIntentHandled(this.activity);
+        MainActivity.checkVersionUpgrade(this.activity);
     }
 }

@@ -87,7 +87,7 @@ public class MembersActivity extends BaseFragmentActivity implements PullToRefre
 			if (null == adapter) {
 				members = new ArrayList();
 				adapter = new MembersLoadingAdapter(this, members);
-				adapter.init();
+				adapter.prepare();
 			}
 			
 			pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
@@ -100,7 +100,7 @@ public class MembersActivity extends BaseFragmentActivity implements PullToRefre
 			
 			// Every load starts over from offset 0 with a cleared adapter, both here and on
 			// refresh.
-			adapter.reset();
+			adapter.restartAppending();
 			offset = 0;
 			TaskExecutor.execute(new MembersFetchTask(this, adapter, offset));
 		}
@@ -115,7 +115,7 @@ public class MembersActivity extends BaseFragmentActivity implements PullToRefre
 			
 			emptyView.setVisibility(View.GONE);
 			
-			adapter.reset();
+			adapter.restartAppending();
 			offset = 0;
 			TaskExecutor.execute(new MembersFetchTask(this, adapter, offset));
 		}

@@ -52,15 +52,15 @@ final class MembersFetchTask extends BaseTask {
         if (this.succeeded) {
             this.callback.onPageLoaded(this.page, members);
         } else {
-            // Undoes the offset step from startFetch, so the next fetch asks for the same page
-            // again.
-            this.activity.adapter.loadFailed();
+            // Undoes the offset step from cacheInBackground, so the next fetch asks for the same
+            // page again.
+            this.activity.adapter.restartAppending();
             MembersActivity membersActivity = this.activity;
             membersActivity.offset--;
         }
-        // The fetching flag is cleared on both paths, so a later startFetch can run.
+        // The fetching flag is cleared on both paths, so a later cacheInBackground can run.
         this.activity.fetching.set(false);
         this.activity.pullRefreshList.l();
-        this.activity.adapter.finishLoading();
+        this.activity.adapter.onDataReady();
     }
 }

@@ -34,7 +34,7 @@ final class MembersLoadingAdapter extends BaseListAdapter implements MembersPage
     }
 
     @Override // parsec.appexpert.friends.BaseListAdapter
-    protected final View getLoadingView(ViewGroup parent) {
+    protected final View getPendingView(ViewGroup parent) {
         View result = this.activity.getLayoutInflater().inflate(R.layout.item_loading, null);
         View progressView = result.findViewById(R.id.pull_to_refresh_image);
         progressView.setVisibility(0);
@@ -60,16 +60,16 @@ final class MembersLoadingAdapter extends BaseListAdapter implements MembersPage
             } else {
                 this.activity.members.addAll(result);
             }
-            // A page with fewer than 10 items is taken as the last one. For example, 7 items sets
-            // hasMore to false, and exactly 10 keeps paging on.
+            // A page with fewer than 10 items is taken as the last one. For example, 7 items stops
+            // appending, and exactly 10 keeps paging on.
             if (result.size() < 10) {
-                this.activity.adapter.setHasMore(false);
+                this.activity.adapter.setKeepOnAppending(false);
                 // An empty first page shows the empty view.
                 if (page == 0 && result.size() == 0 && this.activity.pullRefreshList != null) {
                     this.activity.pullRefreshList.a(this.activity.emptyView);
                 }
             } else {
-                this.activity.adapter.setHasMore(true);
+                this.activity.adapter.setKeepOnAppending(true);
             }
         }
         if (this.activity.pullRefreshList != null) {
@@ -78,15 +78,15 @@ final class MembersLoadingAdapter extends BaseListAdapter implements MembersPage
     }
 
     @Override // parsec.appexpert.friends.BaseListAdapter
-    protected final boolean onLoadError(View list, Exception e) {
-        return super.onLoadError(list, e);
+    protected final boolean onException(View list, Exception e) {
+        return super.onException(list, e);
     }
 
     /**
      * Starts one fetch at a time and returns false while a fetch is already running.
      */
     @Override // parsec.appexpert.friends.BaseListAdapter
-    protected final boolean startFetch() {
+    protected final boolean cacheInBackground() {
         boolean result = false;
         AppUtils2.logDebug(MembersActivity.TAG, String.format("cacheInBackground() isFectching= %s", this.activity.fetching));
         if (!this.activity.fetching.get()) {
@@ -102,6 +102,6 @@ final class MembersLoadingAdapter extends BaseListAdapter implements MembersPage
     }
 
     @Override // parsec.appexpert.friends.BaseListAdapter
-    protected final void onLoadCancelled() {
+    protected final void appendCachedData() {
     }
 }

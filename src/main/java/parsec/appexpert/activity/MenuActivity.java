@@ -86,7 +86,7 @@ public class MenuActivity extends SlidingFragmentActivity {
       CustomActionLoader.fetchMetaData();
     }
 
-    TaskExecutor.submit(new UpdateCheckTask(this, false));
+    TaskExecutor.execute(new UpdateCheckTask(this, false));
     TaskExecutor.execute((AsyncTask) new InitTask(this), new Object[0]);
 
     TaskExecutor.execute((AsyncTask) new SyncTask(this, new MenuAdsListener(this)), new Object[0]);

@@ -10,8 +10,8 @@ final class MenuObserverRunnable implements Runnable  {
 
   public final void run() {
     // The adapter may not exist yet, and then the redraw is skipped.
-    if(observer.fragment.menuAdapter != null) {
-      observer.fragment.menuAdapter.notifyDataSetChanged();
+    if(observer.fragment.adapter != null) {
+      observer.fragment.adapter.notifyDataSetChanged();
     }  
   }
 }

@@ -14,8 +14,8 @@ import java.io.File;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.model.Topic;
-import parsec.appexpert.task.NewTopicTask;
+import parsec.appexpert.model.Reply;
+import parsec.appexpert.task.SubmitQuestionTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AppUtils2;
@@ -42,13 +42,13 @@ public class NewTopicActivity extends BaseFragmentActivity {
 	 */
 	static void choosePicture(NewTopicActivity activity) {
 		if (TextUtils.isEmpty(activity.imagePath)) {
-			ActivityLauncher.openImagePicker(activity, activity);
+			ActivityLauncher.openTransparentActivity(activity, activity);
 		} else {
 			activity.ensureHandler();
 		}
 	}
 
-	static void broadcastNewTopic(Topic topic) {
+	static void broadcastNewTopic(Reply topic) {
 		Intent intent = new Intent("parsec.appexpert.action.NEW_TOPIC_SUCCEED");
 		intent.putExtra("EXTRA_MSG_QUESTION", topic);
 		GlobalApplication.instance.sendBroadcast(intent);
@@ -58,15 +58,15 @@ public class NewTopicActivity extends BaseFragmentActivity {
 		String content = activity.contentInput.getText().toString();
 		// The text must be at least 5 characters after trimming; for example, "  hi  " is
 		// rejected. The same 5 is inserted into the error message.
-		if (!TextUtils.isEmpty(content) && AppUtils2.trimText(content).length() >= 5) {
-			Topic topic = new Topic();
+		if (!TextUtils.isEmpty(content) && AppUtils2.removeWhitespace(content).length() >= 5) {
+			Reply topic = new Reply();
 			topic.content = content;
-			topic.imagePath = activity.imagePath;
-			topic.appId = activity.app.appId;
+			topic.photoPath = activity.imagePath;
+			topic.packageName = activity.app.pkg;
 			NewTopicSendCallback callback = new NewTopicSendCallback(activity);
-			TaskExecutor.execute(new NewTopicTask(activity, callback), new Topic[] { topic });
+			TaskExecutor.execute(new SubmitQuestionTask(activity, callback), new Reply[] { topic });
 		} else {
-			activity.showMessage(activity.getString(R.string.send_empty, Integer.valueOf(5)));
+			activity.sendString(activity.getString(R.string.send_empty, Integer.valueOf(5)));
 		}
 	}
 

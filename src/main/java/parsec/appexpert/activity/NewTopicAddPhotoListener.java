@@ -17,6 +17,6 @@ final class NewTopicAddPhotoListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     AnalyticsUtils.onEvent(activity, "NewTopic_Click_add_photo");
-    NewTopicActivity.addPhoto(activity);
+    NewTopicActivity.choosePicture(activity);
   }
 }

@@ -7,6 +7,7 @@ import parsec.appexpert.model.Reply;
 import parsec.appexpert.api2.CodeException;
 import parsec.appexpert.api2.ServiceException;
 import parsec.appexpert.task.TaskListener;
+import parsec.appexpert.utils.AppUtils2;
 
 /**
  * Callbacks for sending a new topic. A progress dialog is shown from start until success or
@@ -22,25 +23,25 @@ final class NewTopicSendCallback extends TaskListener {
 
   @Override
   public final void onStart() {
-    activity.showProgressDialog(R.string.send_question);
+    activity.sendResourceTask(R.string.send_question);
   }
 
   @Override
   public final void onSuccess(Object obj) {
     // On success the editor is cleared, the keyboard hidden, the reply handed on, and the screen
     // closed.
-    activity.dismissProgressDialog();
-    activity.showToast(R.string.send_question_succeed);
-    activity.contentEdit.setText("");
-    activity.hideSoftInput();
+    activity.stopMusicPlayer();
+    activity.sendStringResource(R.string.send_question_succeed);
+    activity.contentInput.setText("");
+    AppUtils2.hideSoftInput(activity);
     Reply reply = (Reply) obj;
-    NewTopicActivity.handleReply(reply);
+    NewTopicActivity.broadcastNewTopic(reply);
     activity.finish();
   }
 
   @Override
   public final void onFailure(Throwable throwable) {
-    activity.dismissProgressDialog();
+    activity.stopMusicPlayer();
     // Uses the generic failure text unless a ServiceException wraps a CodeException with non-empty
     // text.
     String s = activity.getString(R.string.send_question_failed);
@@ -57,6 +58,6 @@ final class NewTopicSendCallback extends TaskListener {
     } catch(Exception e) {
       e.printStackTrace();
     }
-    activity.showToast(s);
+    activity.sendString(s);
   }
 }

@@ -68,7 +68,7 @@ final class PictureUploadTask extends AsyncTask {
             String response = ApiClient2.getInstance(activity.getApplicationContext()).postMultipart(entity);
             // An error response becomes a ServiceException, so the catch below records it like any
             // other failure.
-            if (ApiClient.hasError(response)) {
+            if (ApiClient.isSuccess(response)) {
                 CodeException ex = new CodeException();
                 ApiClient.parseResponse(response, ex);
                 throw new ServiceException(ex);
@@ -113,20 +113,20 @@ final class PictureUploadTask extends AsyncTask {
             if (message.type == 2) {
                 activity.sendString(AppUtils2.getErrorMessage(activity.getApplicationContext(), error, R.string.chat_send_pictrue_failed));
             }
-        } else if (!TextUtils.isEmpty(result.serverUrl)) {
-            AppUtils.logDebugMessage(activity.logTag, (Object) ("update picture server_url is " + result.serverUrl));
+        } else if (!TextUtils.isEmpty(result.url)) {
+            AppUtils.logDebugMessage(activity.logTag, (Object) ("update picture server_url is " + result.url));
             if (activity.pickTarget == 1) {
-                activity.setAvatar(result.serverUrl);
+                activity.setAvatar(result.url);
             }
-            if (activity.pickTarget == 2 && result.serverUrl != null) {
+            if (activity.pickTarget == 2 && result.url != null) {
                 if (activity.customBackground.getVisibility() == View.INVISIBLE) {
                     activity.customBackground.setVisibility(View.VISIBLE);
                 }
-                activity.highlightBackground(activity.customBackground);
-                activity.backgroundName = result.serverUrl;
-                activity.photoUrl = result.serverUrl;
+                ProfileActivity.selectBackground(activity, activity.customBackground);
+                activity.backgroundName = result.url;
+                activity.photoUrl = result.url;
                 // The background is drawn from the local file at pickedImagePath rather than from
-                // serverUrl. The tag keeps the server URL.
+                // the server URL. The tag keeps the server URL.
                 activity.findViewById(R.id.Profilebackground).setBackgroundDrawable(Drawable.createFromPath(activity.pickedImagePath));
                 f.a().a(Uri.fromFile(new File(activity.pickedImagePath)).toString(), activity.customBackground, ImageOptions.messagePhoto2Options);
                 activity.customBackground.setTag(activity.backgroundName);

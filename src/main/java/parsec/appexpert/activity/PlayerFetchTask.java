@@ -28,9 +28,9 @@ final class PlayerFetchTask extends BaseTask {
   protected final Object doInBackground(Object[] aobj) {
     ArrayList arraylist;
     arraylist = new ArrayList();
-    // page and lastPage appear only in this debug log. The request takes no page.
-    CharSequence charsequence = String.format("FetchDataTask p= %s =%s", Integer.valueOf(page), Integer.valueOf(activity.lastPage));
-    AppUtils2.logDebug(activity.tag, charsequence);
+    // page and pageSize appear only in this debug log. The request takes no page.
+    CharSequence charsequence = String.format("FetchDataTask p= %s =%s", Integer.valueOf(page), Integer.valueOf(activity.pageSize));
+    AppUtils2.logDebug(activity.TAG, charsequence);
     // On failure the error is recorded and an empty list returned, so onPostExecute never receives
     // null.
     try {
@@ -46,38 +46,38 @@ final class PlayerFetchTask extends BaseTask {
   protected final void onPostExecute(Object obj) {
       ArrayList list = (ArrayList) obj;
       NotifierProvider.deleteType17And18(GlobalApplication.instance);
-      if (activity.refreshListView != null) {
-        activity.refreshListView.setVisibility(View.VISIBLE);
+      if (activity.listView != null) {
+        activity.listView.setVisibility(View.VISIBLE);
       }
-      if (activity.contentView != null) {
-        activity.contentView.setVisibility(View.VISIBLE);
+      if (activity.list != null) {
+        activity.list.setVisibility(View.VISIBLE);
       }
       activity.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
       if (succeeded) {
         // Page 0 replaces the list and later pages append. A successful empty result shows the
         // empty view.
-        if (activity.page == 0) {
-          activity.players.clear();
+        if (activity.offset == 0) {
+          activity.items.clear();
         }
         if (list.size() > 0) {
-          activity.players.addAll(list);
-        } else if (activity.refreshListView != null) {
-          activity.refreshListView.a(activity.emptyView);
+          activity.items.addAll(list);
+        } else if (activity.listView != null) {
+          activity.listView.a(activity.emptyView);
         }
       } else {
         // On failure the activity's page counter steps back one, so the next load requests the
         // same page again.
-        activity.page--;
+        activity.offset--;
         PlayerRecommendActivity playerrecommendactivity = activity;
         Exception exception = error;
         showError(playerrecommendactivity, R.string.player_refresh_failed);
       }
       // The loading flag is cleared whether the fetch succeeded or failed, which lets the next
       // fetch start.
-      activity.loading.set(false);
+      activity.isFetching.set(false);
       activity.adapter.notifyDataSetChanged();
-      if (activity.refreshListView != null) {
-        activity.refreshListView.l();
+      if (activity.listView != null) {
+        activity.listView.l();
       }
   }
 

@@ -93,7 +93,7 @@ public class PlayerRecommendActivity extends BaseActivity implements com.handmar
 		if (AccountStorage.isLoggedIn()) {
 			isFetching.set(true);
 			offset = 0;
-			TaskExecutor.submit(new PlayerFetchTask(this, offset));
+			TaskExecutor.execute(new PlayerFetchTask(this, offset));
 		} else {
 			if (listView != null)
 				listView.l();

@@ -11,9 +11,9 @@ final class ProfileActionListener implements View.OnClickListener {
   }
 
   /**
-   * Delegates to the static saveProfile for this activity.
+   * Delegates to the static submitChanges for this activity.
    */
   public final void onClick(View view) {
-    ProfileActivity.saveProfile(activity);
+    ProfileActivity.submitChanges(activity);
   }
 }

@@ -29,11 +29,11 @@ import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.dialog.ImageSourceDialogs;
 import parsec.appexpert.model.Account;
-import parsec.appexpert.entity.ChangbaInfo;
+import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.ChatRoom;
-import parsec.appexpert.entity.GameInfo;
+import parsec.appexpert.model.UserProfile;
 import parsec.appexpert.model.UserProfile2;
-import parsec.appexpert.task.DeleteFriendTask;
+import parsec.appexpert.task.AccountLoginTask;
 import parsec.appexpert.task.RegisterTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
@@ -134,15 +134,15 @@ public class ProfileActivity extends BaseFragmentActivity {
             return;
         }
         activity.profileInfo = profile;
-        // For the own profile the avatar is skipped when it equals AccountStorage.guildId(),
+        // For the own profile the avatar is skipped when it equals AccountStorage.getGuildId(),
         // because onCreate already set avatarUrl from that value and put it in avatarView.
         if (!TextUtils.isEmpty(profile.avatarUrl) && (!activity.profileType.equals("myProfile")
-                || AccountStorage.guildId() == null
-                || !profile.avatarUrl.equals(AccountStorage.guildId()))) {
+                || AccountStorage.getGuildId() == null
+                || !profile.avatarUrl.equals(AccountStorage.getGuildId()))) {
             activity.setAvatar(profile.avatarUrl);
         }
-        if (!TextUtils.isEmpty(profile.userNo)) {
-            activity.idText.setText(profile.userNo);
+        if (!TextUtils.isEmpty(profile.uid)) {
+            activity.idText.setText(profile.uid);
         }
         // The score is shown only while featureUnlocked is false, matching onCreate, which hides
         // the score row otherwise.
@@ -158,11 +158,11 @@ public class ProfileActivity extends BaseFragmentActivity {
         } else if (profile.nickname != null) {
             ((TextView) activity.findViewById(R.id.header_center)).setText(profile.nickname);
         }
-        if (activity.profileInfo.tortavioInfo != null) {
-            ChangbaInfo tortavio = profile.tortavioInfo;
-            if (!TextUtils.isEmpty(tortavio.tortavioName) && !AppConfig.featureUnlocked) {
+        if (activity.profileInfo.tortavio != null) {
+            UserProfile tortavio = profile.tortavio;
+            if (!TextUtils.isEmpty(tortavio.nickname) && !AppConfig.featureUnlocked) {
                 activity.tortavioNameLayout.setVisibility(View.VISIBLE);
-                ((EditText) activity.findViewById(R.id.edtTortavioName)).setText(tortavio.tortavioName);
+                ((EditText) activity.findViewById(R.id.edtTortavioName)).setText(tortavio.nickname);
             }
             if (!TextUtils.isEmpty(tortavio.fansPercent) && !AppConfig.featureUnlocked) {
                 activity.respondRateLayout.setVisibility(View.VISIBLE);
@@ -243,15 +243,15 @@ public class ProfileActivity extends BaseFragmentActivity {
             activity.findViewById(R.id.layoutModiAvatar).setOnClickListener(new AvatarChangeClickListener(activity, 0));
         } else {
             activity.deleteMessageButton.setVisibility(View.VISIBLE);
-            activity.deleteMessageButton.setOnClickListener(new DeleteMessageClickListener(activity));
+            activity.deleteMessageButton.setOnClickListener(new ProfileAddMessageListener(activity));
             activity.deleteFriendButton.setVisibility(View.VISIBLE);
-            activity.deleteFriendButton.setOnClickListener(new DeleteFriendClickListener(activity));
-            // isFriend "1" marks a friend: the header add button is hidden and both delete buttons
+            activity.deleteFriendButton.setOnClickListener(new ProfileDeleteFriendListener(activity));
+            // friend "1" marks a friend: the header add button is hidden and both delete buttons
             // stay. Any other non-empty value turns header_right into an add-friend button and
             // hides the delete buttons. An empty value, or the viewer's own number, hides the
             // delete buttons only.
-            if (!TextUtils.isEmpty(profile.isFriend) && !profile.userNo.equals(AccountStorage.getAccountName())) {
-                if (profile.isFriend.equals(String.valueOf(1))) {
+            if (!TextUtils.isEmpty(profile.friend) && !profile.uid.equals(AccountStorage.getAccountName())) {
+                if (profile.friend.equals(String.valueOf(1))) {
                     activity.findViewById(R.id.header_right).setVisibility(View.INVISIBLE);
                 } else {
                     activity.deleteFriendButton.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ProfileActivity extends BaseFragmentActivity {
                     addFriendView.setText(R.string.prof_addFriend);
                     addFriendView.setTextColor(activity.getResources().getColor(android.R.color.white));
                     addFriendView.setTextSize(14.0F);
-                    addFriendView.setOnClickListener(new AddFriendClickListener(activity));
+                    addFriendView.setOnClickListener(new ProfileAddFriendListener(activity));
                 }
             } else {
                 activity.deleteFriendButton.setVisibility(View.GONE);
@@ -287,17 +287,17 @@ public class ProfileActivity extends BaseFragmentActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 activity.gamesLayout.addView(imageView, params);
                 if (games.get(i) != null) {
-                    GameInfo game = (GameInfo) games.get(i);
-                    if (game.iconUrl != null) {
-                        com.a.a.b.f.a().a(game.iconUrl, imageView, ImageOptions.gameIconOptions);
+                    AppInfo game = (AppInfo) games.get(i);
+                    if (game.logo != null) {
+                        com.a.a.b.f.a().a(game.logo, imageView, ImageOptions.gameOptions);
                     }
-                    if (game.gameId != null) {
+                    if (game.appId != null) {
                         // The game id is kept as the view tag. Null entries still add a
                         // placeholder icon but get no tag or listener.
-                        imageView.setTag(game.gameId);
+                        imageView.setTag(game.appId);
                     }
                     if (activity.profileType.equals("otherProfile") || activity.profileType.equals("tortavioProfile")) {
-                        imageView.setOnClickListener(new GameIconClickListener(activity, game));
+                        imageView.setOnClickListener(new GameDetailClickListener(activity, game));
                     }
                 }
             }
@@ -307,16 +307,16 @@ public class ProfileActivity extends BaseFragmentActivity {
             activity.findViewById(R.id.line_background).setVisibility(View.GONE);
             activity.findViewById(R.id.playGames).setVisibility(View.GONE);
         }
-        // Only tortavio profiles get the button, and it receives the profile's tortavioInfo, which
+        // Only tortavio profiles get the button, and it receives the profile's tortavio info, which
         // may be null.
         if (activity.profileType.equals("tortavioProfile")) {
-            ChangbaInfo tortavio = profile.tortavioInfo;
+            UserProfile tortavio = profile.tortavio;
             activity.toTortavioButton.setVisibility(View.VISIBLE);
-            activity.toTortavioButton.setOnClickListener(new ToTortavioClickListener(activity, tortavio));
+            activity.toTortavioButton.setOnClickListener(new ProfileInfoLinkListener(activity, tortavio));
         }
         // Without a guild list the whole guild section and its divider are hidden.
-        if (profile.guilds != null) {
-            activity.populateGuildIcons(profile.guilds);
+        if (profile.groups != null) {
+            activity.populateGuildIcons(profile.groups);
         } else {
             activity.findViewById(R.id.line_playgame).setVisibility(View.GONE);
             activity.findViewById(R.id.guild).setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class ProfileActivity extends BaseFragmentActivity {
      */
     static void submitChanges(ProfileActivity activity) {
         if (!activity.canUpload) {
-            ToastUtils.showMessage(activity.getApplicationContext(), R.string.guild_add_isuploading);
+            ToastUtils.showToast(activity.getApplicationContext(), R.string.guild_add_isuploading);
         } else if (activity.hasChanges()) {
             TaskExecutor.execute(
                     new RegisterTask(activity.getApplicationContext(),
@@ -379,19 +379,19 @@ public class ProfileActivity extends BaseFragmentActivity {
                             activity.avatarUrl, activity.signatureEdit.getText().toString(),
                             activity.backgroundName});
         } else {
-            ToastUtils.showText(activity.getApplicationContext(),
+            ToastUtils.showToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.prof_NoChange));
         }
     }
 
     /**
-     * Does nothing without an account id.
+     * Does nothing without an account id. messageId is the friend action: "1" adds, "2" deletes.
      */
     static void sendDeleteRequest(ProfileActivity activity, String messageId) {
         if (!TextUtils.isEmpty(activity.accountId)) {
             TaskExecutor.execute(
-                    new DeleteFriendTask(activity.getApplicationContext(),
-                            new DeleteFriendTaskListener(activity, activity, messageId)),
+                    new AccountLoginTask(activity.getApplicationContext(),
+                            new FriendActionTaskListener(activity, activity, messageId)),
                     new String[]{activity.accountId, messageId});
         }
     }
@@ -587,10 +587,10 @@ public class ProfileActivity extends BaseFragmentActivity {
                     // pickTarget 1 shows progress in the avatar's sending view. Any other value
                     // uses the background's view.
                     if (pickTarget == 1)
-                        TaskExecutor.submit(new PictureUploadTask(this, message,
+                        TaskExecutor.execute(new PictureUploadTask(this, message,
                                 findViewById(R.id.sending)));
                     else
-                        TaskExecutor.submit(new PictureUploadTask(this, message,
+                        TaskExecutor.execute(new PictureUploadTask(this, message,
                                 findViewById(R.id.backgroundsending)));
                 }
             }
@@ -671,7 +671,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 
             customBackground.setOnClickListener(new ProfileCustomBackgroundListener(this));
         }
-        findViewById(R.id.addView).setOnClickListener(new SaveBackgroundClickListener(this));
+        findViewById(R.id.addView).setOnClickListener(new SaveBackgroundClickListener(this, (byte) 0));
         if (profileType.equals("otherProfile")
                 || profileType.equals("tortavioProfile")) {
             findViewById(R.id.layoutNickName).setVisibility(View.GONE);
@@ -714,12 +714,12 @@ public class ProfileActivity extends BaseFragmentActivity {
         // the network result arrives. applyProfile overwrites them later.
         if (profileType.equals("myProfile")
                 && AccountStorage.loadAccount() != null) {
-            if (!TextUtils.isEmpty(AccountStorage.guildId())) {
+            if (!TextUtils.isEmpty(AccountStorage.getGuildId())) {
                 // Setting avatarUrl here means an unchanged avatar compares equal in hasChanges
                 // and is not reloaded in applyProfile.
-                avatarUrl = AccountStorage.guildId();
+                avatarUrl = AccountStorage.getGuildId();
                 com.a.a.b.f.a().a(parsec.appexpert.utils.ImageUrlUtils.toNormalImageUrl(AccountStorage
-                                .guildId()),
+                                .getGuildId()),
                         avatarView,
                         parsec.appexpert.utils.ImageOptions.pictureRoundOptionsAlt);
             }

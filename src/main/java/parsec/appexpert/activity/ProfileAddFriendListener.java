@@ -13,10 +13,10 @@ final class ProfileAddFriendListener implements View.OnClickListener {
   }
 
   /**
-   * Logs, then calls friendAction with "1". No login check is made here.
+   * Logs, then calls sendDeleteRequest with "1" (add). No login check is made here.
    */
   public final void onClick(View view) {
     AnalyticsUtils.onEvent(activity, "Profile_Click_add_friend");
-    ProfileActivity.friendAction(activity, "1");
+    ProfileActivity.sendDeleteRequest(activity, "1");
   }
 }

@@ -19,11 +19,11 @@ final class ProfileConfirmDialogListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    // The dialog is hidden first. A non-empty message runs friendAction with "2". A null or empty
-    // one starts DeleteProfileTask on the profile info.
+    // The dialog is hidden first. A non-empty message runs sendDeleteRequest with "2". A null or
+    // empty one starts DeleteProfileTask on the profile info.
     dialog.hide();
     if(!TextUtils.isEmpty(message)) {
-      ProfileActivity.friendAction(activity, "2");
+      ProfileActivity.sendDeleteRequest(activity, "2");
     } else {
       TaskExecutor.execute(new DeleteProfileTask(activity, activity.getApplicationContext(), activity.profileInfo));
     }

@@ -24,8 +24,8 @@ final class ProfileCustomBackgroundListener implements View.OnClickListener {
       activity.backgroundName = activity.customBackground.getTag().toString();
       // A stored account background path is drawn from its file. Otherwise the background is
       // loaded by name.
-      if(AccountStorage.loadAccount() != null && !TextUtils.isEmpty(AccountStorage.loadAccount().backgroundPath)) {
-        activity.findViewById(R.id.Profilebackground).setBackgroundDrawable(Drawable.createFromPath(AccountStorage.loadAccount().backgroundPath));
+      if(AccountStorage.loadAccount() != null && !TextUtils.isEmpty(AccountStorage.loadAccount().customImgPath)) {
+        activity.findViewById(R.id.Profilebackground).setBackgroundDrawable(Drawable.createFromPath(AccountStorage.loadAccount().customImgPath));
       } else {
         activity.loadBackground(activity.backgroundName);
       }

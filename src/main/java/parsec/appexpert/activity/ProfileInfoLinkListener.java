@@ -16,9 +16,10 @@ final class ProfileInfoLinkListener implements android.view.View.OnClickListener
   }
 
   public final void onClick(View view) {
-    // A null or empty link does nothing. Otherwise the link is passed to the activity's log.
-    if(!TextUtils.isEmpty(info.link)) {
-      activity.log(info.link);
+    // A null or empty Tortavio user id does nothing. Otherwise the id is passed to the activity's
+    // log.
+    if(!TextUtils.isEmpty(info.cbUid)) {
+      activity.log(info.cbUid);
     }
   }
 }

@@ -15,17 +15,17 @@ final class ProfileRefreshListener implements View.OnClickListener {
  }
 
   /**
-   * Opens the user screen and finishes this one. Then it calls ensureHandler on the board and
-   * members screens whose instances exist.
+   * Opens the user screen and finishes this one. Then it closes the board and members screens
+   * whose instances exist.
    */
   public final void onClick(View view) {
     ActivityLauncher.openTortavioUser(activity, value);
     activity.finish();
     if (TortavioBoardActivity.instance != null) {
-      TortavioBoardActivity.instance.ensureHandler();
+      TortavioBoardActivity.instance.close();
     }
     if (TortavioMembersActivity.instance != null) {
-      TortavioMembersActivity.instance.ensureHandler();
+      TortavioMembersActivity.instance.close();
     }
   }
 }

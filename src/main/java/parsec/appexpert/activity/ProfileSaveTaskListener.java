@@ -40,12 +40,12 @@ final class ProfileSaveTaskListener extends TaskListener {
         if (paramObject != null) {
             if (mode.equals("0")) {
                 UserProfile2 profile = (UserProfile2) paramObject;
-                activity.applyProfile(profile);
+                ProfileActivity.applyProfile(activity, profile);
                 // For the user's own profile the fields are also filled. Failures there are
                 // ignored, so the applied profile still stands.
                 if (activity.profileType.equals("myProfile")) {
                     try {
-                        activity.populateMyProfile(profile);
+                        ProfileActivity.storeProfile(activity, profile);
                     } catch (Exception e) {
                     }
                 }
@@ -56,7 +56,7 @@ final class ProfileSaveTaskListener extends TaskListener {
                 // is appended to the save-failure message.
                 if (noticeTxt.equals(String.valueOf(1))) {
                     ToastUtils.showToast2(activity, R.string.prof_saveSucc);
-                    activity.refreshAfterSave();
+                    ProfileActivity.updateAccount(activity);
                     activity.finish();
                 } else {
                     ToastUtils.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.prof_saveFail) + noticeTxt);

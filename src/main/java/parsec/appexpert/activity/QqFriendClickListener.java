@@ -18,7 +18,7 @@ final class QqFriendClickListener implements View.OnClickListener {
 		AnalyticsUtils.onEvent(activity, "FindFriend_Click_butn_qq_friend");
 		// The new Handler binds to the calling thread's looper, which is the UI thread for a
 		// click.
-		new QQLogin(activity, new Handler()).loginWithBundle(FindFriendActivity.access$900(activity));
+		new QQLogin(activity, new Handler()).loginWithBundle(FindFriendActivity.buildShareBundle(activity));
 		// Logged as soon as login starts, without waiting for its outcome.
 		activity.log("qq");
 

@@ -47,7 +47,7 @@ public class RankActivity extends BaseFragmentActivity {
 		// only on first launch.
 		if (savedInstanceState == null) {
 			RankFragment rankFragment = new RankFragment(app);
-			rankFragment.loadImmediately = true;
+			rankFragment._loadOnCreate = true;
 			getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, rankFragment).commit();
 		}
 	}

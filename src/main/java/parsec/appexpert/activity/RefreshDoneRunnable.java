@@ -11,6 +11,6 @@ final class RefreshDoneRunnable implements Runnable {
 	}
     @Override
     public final void run() {
-        this.parent.activity.listView.n();
+        this.parent.activity.refreshList.n();
     }
 }

@@ -1,7 +1,7 @@
 package parsec.appexpert.activity;
 
 /**
- * The menu is refreshed even when no fragment is given; only the reload is skipped.
+ * The menu closes to show the page even when no fragment is given; only the load is skipped.
  */
 final class RefreshFragmentRunnable implements Runnable {
 	final JiajiaMenuActivity activity;
@@ -13,7 +13,7 @@ final class RefreshFragmentRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.getMenu().refresh();
+		activity.getMenu().showContent();
 		if(fragment != null)
 			fragment.lazyLoad();
 			

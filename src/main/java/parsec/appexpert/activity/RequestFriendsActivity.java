@@ -21,7 +21,7 @@ public class RequestFriendsActivity extends BaseActivity {
 	 * activity.
 	 */
 	final void ensureHandler() {
-		LoadTask task = new LoadTask(getApplicationContext(),new RequestFriendsLoadCallback(this, getApplicationContext()));
+		LoadTask task = new LoadTask(getApplicationContext(),new FriendListTaskListener(this, getApplicationContext()));
 		TaskExecutor.execute(task, new String[]{"4"});	
 	}
 
@@ -37,7 +37,7 @@ public class RequestFriendsActivity extends BaseActivity {
 	 */
 	static void setFriendList(RequestFriendsActivity activity, ArrayList list) {
 		ListView requFriends = (ListView)activity.findViewById(R.id.requFriends);
-		requFriends.setAdapter(new RequestFriendsAdapter(activity, activity.getApplicationContext(), list));
+		requFriends.setAdapter(new FriendRequestAdapter(activity, activity.getApplicationContext(), list));
 	}
 
 	static void showNoData(RequestFriendsActivity activity) {

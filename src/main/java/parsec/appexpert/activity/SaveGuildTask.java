@@ -56,7 +56,7 @@ public final class SaveGuildTask extends BaseTask {
 		if (succeeded) {
 			// The activity is updated with the guild this task sent, not with what saveGuild
 			// returns.
-			GuildAddActivity.updateGuild(activity, guild);
+			activity.done(guild);
 
 			if (activity.guild == null) {
 				showToast(activity.getApplicationContext(), R.string.guild_add_succeed);

@@ -19,7 +19,7 @@ final class SaveProfileClickListener implements View.OnClickListener {
         AnalyticsUtils.onEvent(activity, "Profile_Click_ok_save");
         // Saving needs a logged-in account. Otherwise the login prompt opens and nothing is saved.
         if (AccountStorage.isLoggedIn()) {
-            activity.saveProfile();
+            ProfileActivity.submitChanges(activity);
         } else {
             ActivityLauncher.promptLogin((Context) activity);
         }

@@ -23,17 +23,17 @@ final class SearchButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         AnalyticsUtils.onEvent(this.activity, "GuildSearch_Click_butn_search");
         GuildSearchActivity searchActivity = this.activity;
-        searchActivity.keyword = this.activity.searchInput.getText().toString();
+        searchActivity.keyword = this.activity.searchEdit.getText().toString();
         // Empty text and null text both count as a missing keyword.
         if (TextUtils.isEmpty(this.activity.keyword)) {
-            this.activity.showToast(R.string.guild_search_keyword_empty);
-            this.activity.listView.l();
+            this.activity.sendStringResource(R.string.guild_search_keyword_empty);
+            this.activity.refreshList.l();
             return;
         }
         this.activity.adapter.restartAppending();
-        this.activity.guildList.clear();
+        this.activity.data.clear();
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.activity.refreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
         // The follow-up runs 100 ms later on the clicking thread's looper, after the mode change
         // above.
         new Handler().postDelayed(new RefreshDoneRunnable(this), 100);

@@ -32,7 +32,7 @@ public class SelectLoginActivity extends BaseActivity {
 		}
 	}
 
-	Handler handler7 = new SelectLoginHandler(this);
+	Handler loginHandler = new SelectLoginHandler(this);
 	
 	/**
 	 * Sends message -2 to GlobalApplication.mainHandler when it is set, and does nothing
@@ -69,19 +69,19 @@ public class SelectLoginActivity extends BaseActivity {
 		header_right.setVisibility(View.INVISIBLE);
 		
 		View btnNewUser = (View)findViewById(R.id.btnNewUser);
-		btnNewUser.setOnClickListener(new NewUserClickListener(this));
+		btnNewUser.setOnClickListener(new MailRegisterClickListener(this));
 		
 		View btnWeibo = (View)findViewById(R.id.btnWeibo);
 		btnWeibo.setOnClickListener(new WeiboLoginClickListener(this));
 		
 		View btnTortaVio = (View)findViewById(R.id.btnTortaVio);
-		btnTortaVio.setOnClickListener(new TortavioLoginClickListener(this));
+		btnTortaVio.setOnClickListener(new DefaultLoginClickListener(this));
 		
 		View btnQQ = (View)findViewById(R.id.btnQQ);
 		btnQQ.setOnClickListener(new QqLoginClickListener(this));
 		
 		View btnMailLogin = (View)findViewById(R.id.btnMailLogin);
-		btnMailLogin.setOnClickListener(new MailLoginClickListener(this));
+		btnMailLogin.setOnClickListener(new UserLoginClickListener(this));
 		
 		// Both checks can apply. featureLocked with featureActive hides three buttons, and
 		// featureUnlocked alone hides TortaVio; hiding a view twice has no further effect.

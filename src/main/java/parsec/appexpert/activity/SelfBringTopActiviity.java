@@ -25,7 +25,7 @@ public class SelfBringTopActiviity extends BaseActivity {
 	 * Started at the end of onCreate. onDestroy interrupts it and also clears running and
 	 * uiHandler.
 	 */
-	public Thread worker = new BringTopThread(this);
+	public Thread worker = new CountdownThread(this);
 	
 	View shareView;
 	TextView messageView;
@@ -61,7 +61,7 @@ public class SelfBringTopActiviity extends BaseActivity {
 
 		titleView.setText(R.string.dialog_bring_top_title);
 		messageView.setText(ShareConfig.getInstance(GlobalApplication.instance).bringTopMessage);
-		closeButton.setOnClickListener(new BringTopCloseClickListener(this));
+		closeButton.setOnClickListener(new SelfBringTopCloseClickListener(this));
 		
 		shareHelper = new ShareHelper(this, shareView, 4);
 		shareHelper.setLinkInfo("6", null, null);

@@ -27,6 +27,6 @@ final class SendImageClickListener
       ActivityLauncher.promptLogin((Context)this.activity);
       return;
     }
-    TopicDetailActivity.access$1300(this.activity);
+    this.activity.pickImage();
   }
 }

@@ -117,14 +117,14 @@ final class SendPictureTask extends AsyncTask {
 		// An avatar URL is stored and ensureHandler is called. A background URL is stored and the
 		// background is redrawn.
 		if (error == null && result != null) {
-			chat.remoteUrl = result.remoteUrl;
+			chat.remoteUrl = result.url;
 			chat.message = chat.remoteUrl;
 
 			if (chat.extra == 0) {
-				activity.avatarPath = result.remoteUrl;
+				activity.avatarPath = result.url;
 				activity.ensureHandler();
 			} else {
-				activity.backgroundName = result.remoteUrl;
+				activity.backgroundName = result.url;
 				activity.updateBackground();
 			}
 		} else {

@@ -28,6 +28,6 @@ final class SendTextClickListener
       ActivityLauncher.promptLogin((Context)this.activity);
       return;
     }
-    TopicDetailActivity.access$1100(this.activity);
+    this.activity.sendTextReply();
   }
 }

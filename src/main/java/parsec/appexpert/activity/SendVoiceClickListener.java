@@ -27,6 +27,6 @@ final class SendVoiceClickListener
       ActivityLauncher.promptLogin((Context)this.activity);
       return;
     }
-    TopicDetailActivity.access$1200(this.activity);
+    this.activity.toggleInputMode();
   }
 }

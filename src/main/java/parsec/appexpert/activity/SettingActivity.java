@@ -37,21 +37,21 @@ public class SettingActivity extends BaseActivity {
 					// next app.
 					try {
 						// section header
-						if(app.type == 5){
+						if(app.sortOrder == 5){
 							holder.titleView.setText(app.name);
 							holder.titleView.setVisibility(View.VISIBLE);
 							holder.emptyView.setVisibility(View.GONE);
 							holder.layoutView.setVisibility(View.GONE);
 						}else
 							// placeholder text
-							if(app.type == 7){
+							if(app.sortOrder == 7){
 							holder.emptyView.setText(app.name);
 							holder.emptyView.setVisibility(View.VISIBLE);
 							holder.titleView.setVisibility(View.GONE);
 							holder.layoutView.setVisibility(View.GONE);
 						}else
 							// game entry
-							if(app.type == 6){
+							if(app.sortOrder == 6){
 								// The icon comes from the installed package. If the lookup fails,
 								// the call below gets app.logo instead, and is skipped when logo
 								// is empty.
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
 							}else{
 								holder.toggleView.setBackgroundResource(R.drawable.ico_choose);
 							}
-							holder.toggleView.setOnClickListener(new SettingChooseClickListener(this, app, holder));
+							holder.toggleView.setOnClickListener(new FloatingOnClickListener(this, app, holder));
 							// Position counts the whole list, header included. Because index 0 is
 							// the header, "i - 1 <= 0" marks the first game at index 1. Size 3
 							// gives top at i=1 and bottom at i=2, while size 2 gives "one" at i=1.
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
 		
 		header_right.setVisibility(View.INVISIBLE);
 		
-		// A type-5 header goes in at index 0 and, when there are no apps, a type-7 placeholder.
+		// A sortOrder-5 header goes in at index 0 and, when there are no apps, a sortOrder-7 placeholder.
 		// addAppItems relies on the first game sitting at index 1.
 		ArrayList<AppInfo> processedApps = new ArrayList<AppInfo>();
 		try {

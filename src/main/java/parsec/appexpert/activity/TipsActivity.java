@@ -134,11 +134,11 @@ public class TipsActivity extends BaseActivity {
 		if(isScoreTip){
 			TextView closebtn = (TextView)findViewById(R.id.tvClose);
 			closebtn.setVisibility(View.VISIBLE);
-			closebtn.setOnClickListener(new TipsCloseClickListener(this));
+			closebtn.setOnClickListener(new TipsDismissClickListener(this));
 		}else{
 			TextView btn = (TextView)findViewById(R.id.tipOk);
 			btn.setVisibility(View.VISIBLE);
-			btn.setOnClickListener(new TipsOkClickListener(this));
+			btn.setOnClickListener(new TipsConfirmClickListener(this));
 		}
 	}
 	@Override

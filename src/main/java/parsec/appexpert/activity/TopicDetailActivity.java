@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.io.File;
 import java.util.List;
 
@@ -79,7 +77,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
      * right-hand layout is used only when an account is loaded and its name equals the reply's
      * ownerId. Any exception yields null, which the caller skips.
      */
-    private View buildReplyView(Comment item) {
+    View buildReplyView(Comment item) {
         View retView = null;
         try {
             if (!TextUtils.isEmpty(item.voice)) {
@@ -136,7 +134,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
                 ImageView image = (ImageView) retView.findViewById(R.id.image);
 
                 // Replies load the small image variant; the question header loads the normal one.
-                ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(item.pic), image, ImageOptions.plainOptions);
+                com.a.a.b.f.a().a(AppUtils2.toSmallImageUrl(item.pic), image, ImageOptions.plainOptions);
                 image.setVisibility(View.VISIBLE);
                 image.setOnClickListener(new AnswerImageViewClickListener(this, item));
             } else {
@@ -156,7 +154,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
 
             from.setText(item.name);
             datetime.setText(item.commitTime);
-            ImageLoader.getInstance().displayImage(item.avatarUrl, avatar, ImageOptions.pictureOptions);
+            com.a.a.b.f.a().a(item.avatarUrl, avatar, ImageOptions.pictureOptions);
         } catch (Exception e) {
             e.printStackTrace();
             retView = null;
@@ -197,11 +195,11 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         String text = inputEdit.getText().toString();
         // Only whitespace counts as empty, but the untrimmed text is what gets sent. The current
         // imageUrl goes along, so an image set earlier through log is attached too.
-        if (TextUtils.isEmpty(AppUtils2.trim(text))) {
-            showMessage(R.string.send_reply_empty);
+        if (TextUtils.isEmpty(AppUtils2.removeWhitespace(text))) {
+            sendStringResource(R.string.send_reply_empty);
         } else {
             Comment reply = new Comment();
-            reply.questionId = question.id;
+            reply.id = question.id;
             reply.content = text;
             reply.pic = imageUrl;
             sendReplyChecked(reply, 2);
@@ -214,7 +212,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
      */
     final void sendReplyChecked(Comment reply, int replyType) {
         if (!AccountStorage.isLoggedIn()) {
-            ActivityLauncher.showLogin(this, new TopicItemLoadHandler(this, reply, replyType));
+            ActivityLauncher.openSettingsWithHandler(this, new TopicItemLoadHandler(this, reply, replyType));
         } else {
             sendReply(reply, replyType);
         }
@@ -306,7 +304,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
     }
 
     void pickImage() {
-        ActivityLauncher.selectImage(this, this);
+        ActivityLauncher.openTransparentActivity(this, this);
     }
 
     /**
@@ -324,8 +322,8 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         recordReady = true;
         // Resets the shown duration to 0 before the counting thread starts.
         postRecordDuration(0);
-        new RecordDurationThread(this).start();
-        new VoiceRecordThread(this).start();
+        new TopicRecordThread(this).start();
+        new TopicRefreshThread(this).start();
         recording = false;
         return true;
     }
@@ -389,12 +387,12 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         // the text.
         CustomLinkUtils.replaceUrlSpans(content);
 
-        from.setText(item.name);
+        from.setText(item.tips);
 
         if (TextUtils.isEmpty(item.pic)) {
             image.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(item.pic), image, ImageOptions.plainOptions);
+            com.a.a.b.f.a().a(AppUtils2.toNormalImageUrl(item.pic), image, ImageOptions.plainOptions);
             image.setVisibility(View.VISIBLE);
             image.setOnClickListener(new ImageViewClickListener(this, question));
         }
@@ -450,7 +448,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         if (file != null && file.exists() && file.length() > 0 && (recordSeconds >= 2)) {
             replyFile = file;
             Comment reply = new Comment();
-            reply.questionId = question.id;
+            reply.id = question.id;
             reply.voice = replyFile.getAbsolutePath();
             reply.duration = recordSeconds;
             sendReplyChecked(reply, 1);
@@ -466,7 +464,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         imageUrl = url;
         if (!TextUtils.isEmpty(imageUrl)) {
             Comment reply = new Comment();
-            reply.questionId = question.id;
+            reply.id = question.id;
             reply.pic = imageUrl;
             sendReplyChecked(reply, 3);
         }

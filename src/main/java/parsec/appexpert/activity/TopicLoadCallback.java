@@ -66,14 +66,14 @@ final class TopicLoadCallback extends TaskListener
       this.activity.loadMoreText.setText(R.string.click_load_more);
       this.activity.loading = false;
       List localList = (List)paramObject;
-      TopicDetailActivity.access$800(this.activity, localList);
+      this.activity.addReplyViews(localList);
       this.activity.page = (1 + this.activity.page);
       // A page of at least 10 items suggests more exist, so the load-more row returns; shorter or
       // null pages do not.
       if ((localList != null) && (localList.size() >= 10))
         this.activity.answersLayout.addView(this.activity.loadMoreView);
       else
-        TopicDetailActivity.access$2300(this.activity);
+        this.activity.hasMore = false;
     }
   }
 }

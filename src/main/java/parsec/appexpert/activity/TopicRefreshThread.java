@@ -15,7 +15,7 @@ final class TopicRefreshThread extends Thread
     try
     {
       // Starts the recorder off the UI thread; any failure is only printed.
-      this.activity.recorder.start();
+      this.activity.recorder.startRecord();
       return;
     }
     catch (Exception localException)

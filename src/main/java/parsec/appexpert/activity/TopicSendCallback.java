@@ -65,11 +65,11 @@ final class TopicSendCallback extends TaskListener
     this.activity.sendStringResource(R.string.send_question_succeed);
     this.activity.inputEdit.setText("");
     this.activity.imageUrl = null;
-    TopicDetailActivity.access$1400(this.activity);
-    TopicDetailActivity.access$1500(this.activity);
+    this.activity.recordFile = null;
+    this.activity.replyFile = null;
     this.activity.recordSeconds = 0;
     // When a view is built, the new comment is inserted at index 1, just below the first child.
-    View localView = TopicDetailActivity.access$600(this.activity, localComment);
+    View localView = this.activity.buildReplyView(localComment);
     if (localView != null)
       this.activity.answersLayout.addView(localView, 1);
   }

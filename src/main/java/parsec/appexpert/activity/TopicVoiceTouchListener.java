@@ -35,7 +35,7 @@ final class TopicVoiceTouchListener
         this.activity.sendStringResource(R.string.sdcard_not_available_record);
         return false;
       }
-      TopicDetailActivity.access$1600(this.activity);
+      this.activity.startRecording();
       return true;
     // Actions 1 and 3, ACTION_UP and ACTION_CANCEL, fall through to validateRecording below.
     case 1:

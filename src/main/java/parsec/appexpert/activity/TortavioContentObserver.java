@@ -10,7 +10,7 @@ final class TortavioContentObserver extends ContentObserver
   {
     // Callbacks arrive on observerHandler; UI work is still moved to the UI thread via
     // runOnUiThread.
-    super(paramTortavioBoardActivity.observerHandler);
+    super(paramTortavioBoardActivity.handler4);
     this.activity = paramTortavioBoardActivity;
   }
 

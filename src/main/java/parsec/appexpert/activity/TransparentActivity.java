@@ -151,7 +151,7 @@ public class TransparentActivity extends BaseActivity {
                                 if (TransparentActivity.targetActivity != null) {
                                     Activity target = TransparentActivity.targetActivity;
                                     if (TransparentActivity.targetActivity instanceof NewTopicActivity) {
-                                        ((NewTopicActivity) TransparentActivity.targetActivity).setImageUrl(resizedFile.toString());
+                                        ((NewTopicActivity) TransparentActivity.targetActivity).log(resizedFile.toString());
                                     }
                                     if (TransparentActivity.targetActivity instanceof TopicDetailActivity) {
                                         ((TopicDetailActivity) TransparentActivity.targetActivity).log(resizedFile.toString());
@@ -218,6 +218,6 @@ public class TransparentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only launches; the outcome arrives in onActivityResult.
-        ActivityLauncher.openSettings(this);
+        ActivityLauncher.pickImage(this);
     }
 }

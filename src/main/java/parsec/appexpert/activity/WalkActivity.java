@@ -63,7 +63,7 @@ public class WalkActivity extends BaseActivity {
         View view = web.buildView(title);
         // The view is built before the URL is loaded.
         web.loadUrl(url);
-        web.refresh();
+        web.show();
         AppUtils.logMessage((Object) ("url:" + url));
         setContentView(view);
     }

@@ -28,7 +28,7 @@ final class WeiboAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AppUtils.log("", (Object) "weiboAdd-OnclickListener");
+		AppUtils.logDebugMessage("", (Object) "weiboAdd-OnclickListener");
 		AnalyticsUtils.onEvent(adapter.activity,
 				"WeiboFriend_Click_butn_add");
 		// Users who are not logged in get the login prompt. A logged-in user on a row without a

@@ -17,11 +17,12 @@ final class WeiboFriendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AnalyticsUtils.onEvent(activity, "FindFriend_Click_butn_weibo_friend");
-		// The friend list opens if a Weibo session exists or the stored account type is 1.
-		// Otherwise access$800 runs.
+		// The friend list opens if a Weibo session exists or the stored account is bound to Weibo
+		// (isBindWeibo 1).
+		// Otherwise startThirdPartyLogin runs.
 		if ((!WeiboLogin.isWeiboLoggedIn())
-				&& (AccountStorage.loadAccount().accountType != 1)) {
-			FindFriendActivity.access$800(activity);
+				&& (AccountStorage.loadAccount().isBindWeibo != 1)) {
+			FindFriendActivity.startThirdPartyLogin(activity);
 		} else{
 			ActivityLauncher.openWeiboFriends(activity);
 		}

@@ -22,7 +22,7 @@ final class WeiboFriendsLoadCallback extends TaskListener {
 	public final void onCancel() {
 		if (this.progressDialog != null)
 			this.progressDialog.dismiss();
-		WeiboFriendsActivity.access$800(activity);
+		WeiboFriendsActivity.showNoData(activity);
 		ToastUtils.showToast2(activity.getApplicationContext(),
 				R.string.loadingFail);
 		super.onCancel();
@@ -34,7 +34,7 @@ final class WeiboFriendsLoadCallback extends TaskListener {
 			this.progressDialog.dismiss();
 		ToastUtils.showToast2(activity.getApplicationContext(),
 				R.string.loadingFail);
-		WeiboFriendsActivity.access$900(activity);
+		WeiboFriendsActivity.showRefresh(activity);
 		super.onFailure(throwable);
 	}
 
@@ -57,12 +57,12 @@ final class WeiboFriendsLoadCallback extends TaskListener {
 			// The result must be a FriendList; any other type throws ClassCastException here.
 			FriendList friendList = (FriendList) result;
 			// An empty friend list takes the same path as a null list.
-			if ((friendList.friends != null) && (friendList.friends.size() > 0)) {
-				WeiboFriendsActivity.access$600(activity);
+			if ((friendList.items != null) && (friendList.items.size() > 0)) {
+				WeiboFriendsActivity.showFriendList(activity);
 				WeiboFriendsActivity
-						.access$700(activity, friendList.friends);
+						.setFriends(activity, friendList.items);
 			} else {
-				WeiboFriendsActivity.access$800(activity);
+				WeiboFriendsActivity.showNoData(activity);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class WeiboInviteClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View view){
-		AppUtils.log("",(Object) "weiboInvite-OnclickListener");
+		AppUtils.logDebugMessage("",(Object) "weiboInvite-OnclickListener");
 		AnalyticsUtils.onEvent(adapter.activity,"WeiboFriend_Click_butn_invite");
 		// The analytics event and the log call run before the login check. They are recorded even
 		// when only the login prompt follows.

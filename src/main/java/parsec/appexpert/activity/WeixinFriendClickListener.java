@@ -32,7 +32,7 @@ final class WeixinFriendClickListener implements View.OnClickListener {
 		}
 		// The URL, title and description come from ShareConfig. The final argument 1 is passed as
 		// is.
-		WeixinShareUtils.shareWebPage(this.activity, shareConfig.url,
+		WeixinShareUtils.shareWebpage(this.activity, shareConfig.url,
 				shareConfig.title, shareConfig.description, 1);
 		activity.log("weixin");
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 
 import parsec.appexpert.R;
 import parsec.appexpert.dialog.EffectItemAdapter;
-import parsec.appexpert.model.EffectItem;
+import parsec.appexpert.model.Photo;
 
 /**
  * Holds a container of rows of effect items. The callback holds the currently selected item.
@@ -37,7 +37,7 @@ public final class AppListBuilder {
 
     /**
      * container must be set first. It must hold row ViewGroups whose children are item layouts
-     * tagged with an EffectItem and containing an R.id.checkbox ImageView. Only the item equal to
+     * tagged with a Photo and containing an R.id.checkbox ImageView. Only the item equal to
      * the callback's selection gets the chosen checkmark, and GONE cells are skipped. A failure in
      * one cell is printed and the loop goes on.
      */
@@ -51,7 +51,7 @@ public final class AppListBuilder {
                 }
                 try {
                     ImageView imageView = (ImageView) itemLayout.findViewById(R.id.checkbox);
-                    EffectItem item = (EffectItem) itemLayout.getTag();
+                    Photo item = (Photo) itemLayout.getTag();
                     if (callback.getSelected() != null  && callback.getSelected().equals(item)) {
                         imageView.setImageResource(R.drawable.icon_choose_new_p);
                     } else {

@@ -2,15 +2,15 @@ package parsec.appexpert.adapter;
 
 import android.view.View;
 
-import parsec.appexpert.model.EffectItem;
+import parsec.appexpert.model.Photo;
 import parsec.appexpert.utils.ToastUtils;
 
 public final class ItemClickListener implements View.OnClickListener {
 
 	final AppListBuilder owner;
-	final EffectItem item;
+	final Photo item;
 
-	public ItemClickListener(AppListBuilder owner, EffectItem item) {
+	public ItemClickListener(AppListBuilder owner, Photo item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -11,11 +11,10 @@ import java.util.ArrayList;
 
 import parsec.appexpert.R;
 import parsec.appexpert.photoview.PhotoView;
-import parsec.appexpert.task.ImageLoadTask;
+import parsec.appexpert.task.DownloadTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
-import parsec.appexpert.utils.UrlUtils;
 
 public class PhotoViewPagerAdapter extends PagerAdapter {
 	 
@@ -51,17 +50,17 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 
 		// The loading indicator starts before the asynchronous load, so it is visible while the
 		// image arrives.
-		AppUtils.startLoadingAnimation(loadingView);
+		AppUtils.startSpinAnimation(loadingView);
 		PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.photoview);
 
 		 {
 
 			// Each list entry must be a String. The full-size URL is derived from it.
-			String url = UrlUtils.getOriginalUrl((String) images.get(position));
-			String localFileName = AppUtils2.getLocalFileName(url);
+			String url = AppUtils2.toLargeImageUrl((String) images.get(position));
+			String localFileName = AppUtils2.getImageFilePath(url);
 			// A load is started every time the pager instantiates this position again, for example
 			// after the page was destroyed and then scrolled back.
-			TaskExecutor.execute(new ImageLoadTask(mContext, new PhotoLoadCallback(this, loadingView, localFileName, imageView)), new String[]{url, localFileName});
+			TaskExecutor.execute(new DownloadTask(mContext, new PhotoLoadCallback(this, loadingView, localFileName, imageView)), new String[]{url, localFileName});
 
 		}
 

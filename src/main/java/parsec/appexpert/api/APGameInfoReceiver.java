@@ -17,7 +17,7 @@ public class APGameInfoReceiver extends BroadcastReceiver{
             AppUtils.logMessage((Object) ("Receive gameinfo: "+intent.getAction()
             		+", gameinfo=" + intent.getStringExtra("AP_GAME_INFO")));
         } catch(Exception exp) {
-        	AppUtils.logException(exp);
+        	AppUtils.logMessage(exp);
         }
     }
 }

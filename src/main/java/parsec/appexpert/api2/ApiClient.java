@@ -132,7 +132,7 @@ public class ApiClient {
 	}
 
 	public static String buildApiUrlFor(ActionView2 view, String method) {
-		return buildApiUrl(method, view.packageInfo.appId, view.packageInfo.packageName,
+		return buildApiUrl(method, view.packageInfo.appId, view.packageInfo.pkg,
 				String.valueOf(view.appInfo.versionCode), view.appInfo.versionName);
 	}
 
@@ -357,7 +357,7 @@ public class ApiClient {
 	 */
 	final String sendRequest(
 			ArrayList<BasicNameValuePair> list, String method) {
-		switch (NetworkStateChecker.checkNetwork(context)) {
+		switch (NetworkStateChecker.getNetworkType(context)) {
 		case NOTHING:
 			throw new ServiceException(new UploadException());
 
@@ -475,7 +475,7 @@ public class ApiClient {
 
 		HttpURLConnection con = null;
 		FileOutputStream fos = null;
-		switch (NetworkStateChecker.checkNetwork(context)) {
+		switch (NetworkStateChecker.getNetworkType(context)) {
 		case NOTHING:
 			UploadException uploadE = new UploadException();
 			throw new ServiceException(uploadE);

@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicNameValuePair;
@@ -146,8 +147,8 @@ public final class ApiClient2 extends ApiClient
     // appid and pkg are each sent only when non-empty. The raw response body is returned.
     if (!TextUtils.isEmpty(appInfo.appId))
       arraylist.add(new BasicNameValuePair("appid", appInfo.appId));
-    if (!TextUtils.isEmpty(appInfo.packageName))
-       arraylist.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.packageName)));
+    if (!TextUtils.isEmpty(appInfo.pkg))
+       arraylist.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.pkg)));
     return super.sendRequest(arraylist, "GET");
   }
 
@@ -401,7 +402,7 @@ public final class ApiClient2 extends ApiClient
     return mediaItems;
   }
 
-  public final ArrayList getGroupInvites(String opt, String gids, String fids) throws JSONException
+  public final ArrayList getGroupInvites(String opt, String gids, String fids) throws JSONException, ConnectTimeoutException
   {
     ArrayList<ChatRoom> chatRooms = new ArrayList<ChatRoom>();
     ArrayList nameValuePairs = new ArrayList();
@@ -449,9 +450,9 @@ public final class ApiClient2 extends ApiClient
     {
       nameValuePairs.add(new BasicNameValuePair("appid", appInfo.appId));
     }
-    if ((appInfo != null) && (!TextUtils.isEmpty(appInfo.packageName)))
+    if ((appInfo != null) && (!TextUtils.isEmpty(appInfo.pkg)))
     {
-      nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.packageName)));
+      nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.pkg)));
     }
 
     nameValuePairs.add(new BasicNameValuePair("p", String.valueOf(p)));
@@ -513,7 +514,7 @@ public final class ApiClient2 extends ApiClient
     addParam(nameValuePairs, "m", "group_my");
     // appInfo is optional here, unlike in getGroupList.
     if (appInfo != null) {
-      addParam(nameValuePairs, "pkg", Base64Encoder.encode(appInfo.packageName));
+      addParam(nameValuePairs, "pkg", Base64Encoder.encode(appInfo.pkg));
       addParam(nameValuePairs, "appid", appInfo.appId);
     }
     addParam(nameValuePairs, "p", String.valueOf(p));
@@ -537,7 +538,7 @@ public final class ApiClient2 extends ApiClient
     nameValuePairs.add(new BasicNameValuePair("m", "chat"));
     if ((tag instanceof AppInfo)) {
       AppInfo appInfo = (AppInfo)tag;
-      nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.packageName)));
+      nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.pkg)));
       nameValuePairs.add(new BasicNameValuePair("chattype", String.valueOf(1)));
     } else if ((tag instanceof ChatRoom)) {
       ChatRoom chatRoom = (ChatRoom)tag;
@@ -545,7 +546,7 @@ public final class ApiClient2 extends ApiClient
       nameValuePairs.add(new BasicNameValuePair("chattype", String.valueOf(2)));      
     } else if((tag instanceof UserProfile2)){
       UserProfile2 profile = (UserProfile2)tag;
-      nameValuePairs.add(new BasicNameValuePair("fid", profile.fid));
+      nameValuePairs.add(new BasicNameValuePair("fid", profile.accountId));
       nameValuePairs.add(new BasicNameValuePair("chattype", String.valueOf(3)));            
     }
     
@@ -578,13 +579,13 @@ public final class ApiClient2 extends ApiClient
     try {
       ArrayList nameValuePairs = new ArrayList();
       nameValuePairs.add(new BasicNameValuePair("m", "login_3rd"));
-      nameValuePairs.add(new BasicNameValuePair("access_token", account.accessToken));
-      nameValuePairs.add(new BasicNameValuePair("ptype", account.platformType));
-      nameValuePairs.add(new BasicNameValuePair("expire_time", account.expireTime));
-      nameValuePairs.add(new BasicNameValuePair("openid", account.openId));
+      nameValuePairs.add(new BasicNameValuePair("access_token", account.token));
+      nameValuePairs.add(new BasicNameValuePair("ptype", account.pType));
+      nameValuePairs.add(new BasicNameValuePair("expire_time", account.province));
+      nameValuePairs.add(new BasicNameValuePair("openid", account.signature));
       
-      if (!TextUtils.isEmpty(account.userDetail)) {
-        nameValuePairs.add(new BasicNameValuePair("udetail", account.userDetail));
+      if (!TextUtils.isEmpty(account.tortavioUserinfo)) {
+        nameValuePairs.add(new BasicNameValuePair("udetail", account.tortavioUserinfo));
       }
 
       String jsonData = super.sendRequest(nameValuePairs, "POST");
@@ -774,7 +775,7 @@ public final class ApiClient2 extends ApiClient
       ProgressEntity multipartEntity = buildMultipartEntity(context, (ProgressListener) null);
       multipartEntity.addPart("m", new StringBody("forum"));
       multipartEntity.addPart("act", new StringBody(String.valueOf(1)));
-      multipartEntity.addPart("hid", new StringBody(comment.questionId));
+      multipartEntity.addPart("hid", new StringBody(comment.id));
       multipartEntity.addPart("answer", new StringBody(String.valueOf(1)));
       File imgFile, audioFile;
       
@@ -783,17 +784,17 @@ public final class ApiClient2 extends ApiClient
       }
       
       // duration is sent only together with a voice file.
-      if(!TextUtils.isEmpty(comment.voicePath)) {
+      if(!TextUtils.isEmpty(comment.voice)) {
         multipartEntity.addPart("duration", new StringBody(String.valueOf(comment.duration)));    
       }
       
-      if(!TextUtils.isEmpty(comment.photoPath)) {
-        imgFile = new File(comment.photoPath);
+      if(!TextUtils.isEmpty(comment.pic)) {
+        imgFile = new File(comment.pic);
         multipartEntity.addPart("photo", new FileBody(imgFile));
       }
       
-      if(!TextUtils.isEmpty(comment.voicePath)) {
-        audioFile = new File(comment.voicePath);
+      if(!TextUtils.isEmpty(comment.voice)) {
+        audioFile = new File(comment.voice);
         multipartEntity.addPart("voice", new FileBody(audioFile));         
       }
 
@@ -805,10 +806,10 @@ public final class ApiClient2 extends ApiClient
         JSONObject object = dataObject.optJSONObject("help");
         if(object != null) {
           // the server reply has no local voice path, keep the one just uploaded
-          cmtAudio = comment.voicePath;
+          cmtAudio = comment.voice;
           // Replaces the local comment with the server's parsed answer.
           comment = Comment.fromJson(object.optJSONObject("answer"));
-          comment.voicePath = cmtAudio;
+          comment.voice = cmtAudio;
         }
       }
     } catch (UnsupportedEncodingException e) {
@@ -914,10 +915,10 @@ public final class ApiClient2 extends ApiClient
       multipartEntity = buildMultipartEntity(context, listener);
       multipartEntity.addPart("m", new StringBody("trans"));
       multipartEntity.addPart("act", new StringBody(String.valueOf(1)));
-      multipartEntity.addPart("transid", new StringBody(chatMessage.getTransId()));
+      multipartEntity.addPart("transid", new StringBody(chatMessage.getMsgId()));
       
-      // fileUri must parse to a URI with a path. The file is wrapped only for types 2 and 4.
-      File file = new File(Uri.parse(chatMessage.fileUri).getPath());
+      // localUrl must parse to a URI with a path. The file is wrapped only for types 2 and 4.
+      File file = new File(Uri.parse(chatMessage.localUrl).getPath());
       
       // type 2 uploads a photo with trans_type 2. type 4 uploads a voice clip with trans_type 1
       // plus its duration. Any other type carries only m, act and transid.
@@ -937,7 +938,7 @@ public final class ApiClient2 extends ApiClient
     return multipartEntity;
   }
 
-  public final boolean setJokeFavorite(int returnType, String type) throws JSONException
+  public final boolean setJokeFavorite(int returnType, String type) throws JSONException, ConnectTimeoutException
   {
     boolean result = false;
     ArrayList nameValuePairs = new ArrayList();
@@ -975,7 +976,7 @@ public final class ApiClient2 extends ApiClient
   /**
    * Returns true whenever sendRequest returns; the server response is not read.
    */
-  public final boolean reportLocation(BDLocation bdLocation)
+  public final boolean reportLocation(BDLocation bdLocation) throws ConnectTimeoutException, JSONException
   {
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "location"));
@@ -1135,7 +1136,7 @@ public final class ApiClient2 extends ApiClient
   {
     ArrayList nameValuePairs = new ArrayList();
     addParam(nameValuePairs, "m", "group_ls");
-    addParam(nameValuePairs, "pkg", Base64Encoder.encode(appInfo.packageName));
+    addParam(nameValuePairs, "pkg", Base64Encoder.encode(appInfo.pkg));
     addParam(nameValuePairs, "appid", appInfo.appId);
     addParam(nameValuePairs, "p", String.valueOf(p));
     addParam(nameValuePairs, "pagesize", String.valueOf(pagesize));
@@ -1164,13 +1165,13 @@ public final class ApiClient2 extends ApiClient
       ArrayList nameValuePairs = new ArrayList();
       nameValuePairs.add(new BasicNameValuePair("m", "authorize"));
       nameValuePairs.add(new BasicNameValuePair("act", "1"));
-      nameValuePairs.add(new BasicNameValuePair("access_token", account.accessToken));
-      nameValuePairs.add(new BasicNameValuePair("ptype", account.platformType));
-      nameValuePairs.add(new BasicNameValuePair("expire_time", account.expireTime));
-      nameValuePairs.add(new BasicNameValuePair("openid", account.openId));
+      nameValuePairs.add(new BasicNameValuePair("access_token", account.token));
+      nameValuePairs.add(new BasicNameValuePair("ptype", account.pType));
+      nameValuePairs.add(new BasicNameValuePair("expire_time", account.province));
+      nameValuePairs.add(new BasicNameValuePair("openid", account.signature));
       
-      if (!TextUtils.isEmpty(account.userDetail)) {
-        nameValuePairs.add(new BasicNameValuePair("udetail", account.userDetail));
+      if (!TextUtils.isEmpty(account.tortavioUserinfo)) {
+        nameValuePairs.add(new BasicNameValuePair("udetail", account.tortavioUserinfo));
       }
       
       super.sendRequest(nameValuePairs, "POST");
@@ -1193,8 +1194,8 @@ public final class ApiClient2 extends ApiClient
         nameValuePairs.add(new BasicNameValuePair("appid", appInfo.appId));
       }
       
-      if (!TextUtils.isEmpty(appInfo.packageName)) {
-        nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.packageName)));
+      if (!TextUtils.isEmpty(appInfo.pkg)) {
+        nameValuePairs.add(new BasicNameValuePair("pkg", Base64Encoder.encode(appInfo.pkg)));
       }
       
       nameValuePairs.add(new BasicNameValuePair("p", String.valueOf(Page)));
@@ -1388,12 +1389,12 @@ public final class ApiClient2 extends ApiClient
       addParam(nameValuePairs, "description", chatRoom.description);
       addParam(nameValuePairs, "avatar", chatRoom.avatar);
       addParam(nameValuePairs, "background", chatRoom.background);
-      if (chatRoom.app != null) {
-        addParam(nameValuePairs, "appid", chatRoom.app.appId);
-        addParam(nameValuePairs, "pkg", Base64Encoder.encode(chatRoom.app.packageName));
+      if (chatRoom.game != null) {
+        addParam(nameValuePairs, "appid", chatRoom.game.appId);
+        addParam(nameValuePairs, "pkg", Base64Encoder.encode(chatRoom.game.pkg));
       }
-      if(chatRoom.gameInfo != null) {
-        addParam(nameValuePairs, "game_ver", chatRoom.gameInfo.versionName);
+      if(chatRoom.extras != null) {
+        addParam(nameValuePairs, "game_ver", chatRoom.extras.versionName);
       }
     } else {
       // Updates send gid and flag_private but never appid or pkg. Creates send appid and pkg, when
@@ -1405,8 +1406,8 @@ public final class ApiClient2 extends ApiClient
       addParam(nameValuePairs, "avatar", chatRoom.avatar);
       addParam(nameValuePairs, "background", chatRoom.background);
       addParam(nameValuePairs, "flag_private", chatRoom.flagPrivate);
-      if(chatRoom.gameInfo != null) {
-        addParam(nameValuePairs, "game_ver", chatRoom.gameInfo.versionName);
+      if(chatRoom.extras != null) {
+        addParam(nameValuePairs, "game_ver", chatRoom.extras.versionName);
       }
     }
     String jsonData = super.sendRequest(nameValuePairs, "GET");
@@ -1524,11 +1525,11 @@ public final class ApiClient2 extends ApiClient
       for(int i=0; i<count; i++){
         JSONObject emojiObject = emojiLists.optJSONObject(i);
         labeledValue = new LabeledValue();
-        labeledValue.id = emojiObject.optString("id");
-        labeledValue.typeId = emojiObject.optString("type_id");
-        labeledValue.thumb = emojiObject.optString("thumb");
-        labeledValue.url = emojiObject.optString("url");
-        labeledValue.provName = emojiObject.optString("prov_name");
+        labeledValue.label = emojiObject.optString("id");
+        labeledValue.value = emojiObject.optString("type_id");
+        labeledValue.icon = emojiObject.optString("thumb");
+        labeledValue.hint = emojiObject.optString("url");
+        labeledValue.extra = emojiObject.optString("prov_name");
         resultList.add(labeledValue);
       }
 
@@ -1546,7 +1547,7 @@ public final class ApiClient2 extends ApiClient
     return jsonObject;
   }
 
-  public final String getAppSingle(String pkgName)
+  public final String getAppSingle(String pkgName) throws ConnectTimeoutException
   {
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "app_single"));

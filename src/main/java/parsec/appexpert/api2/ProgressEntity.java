@@ -1,5 +1,6 @@
 package parsec.appexpert.api2;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -7,11 +8,11 @@ import java.nio.charset.Charset;
  * Multipart entity that reports the number of bytes written so far to a
  * ProgressListener.
  */
-public final class ProgressEntity extends org.a.b.a.a.h
+public final class ProgressEntity extends org.apache.http.entity.mime.MultipartEntity
 {
 	private final ProgressListener progressListener;
 
-	public ProgressEntity(org.a.b.a.a.e entity, String name, Charset charset, ProgressListener progressListener)
+	public ProgressEntity(org.apache.http.entity.mime.HttpMultipartMode entity, String name, Charset charset, ProgressListener progressListener)
 	{
 		super(entity, name, charset);
 
@@ -19,7 +20,7 @@ public final class ProgressEntity extends org.a.b.a.a.h
 	}
 
 	@Override
-	public final void writeTo(OutputStream outstream)
+	public final void writeTo(OutputStream outstream) throws IOException
 	{
 		// The stream is wrapped again on every call, so the byte count restarts at zero each time
 		// the entity is written.

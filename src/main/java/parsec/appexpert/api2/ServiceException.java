@@ -1,6 +1,6 @@
 package parsec.appexpert.api2;
 
-public final class ServiceException extends Exception {
+public final class ServiceException extends RuntimeException {
 
 	private int errorCode = -1;
 

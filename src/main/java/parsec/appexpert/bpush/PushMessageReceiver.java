@@ -115,7 +115,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					switch (pushMessage.msgType) {
 						case 1:
 							if (!TextUtils.isEmpty(pushMessage.packageName)) {
-								final String PKG_NAME = AppUtils.toPrefName(pushMessage.packageName);
+								final String PKG_NAME = AppUtils.md5(pushMessage.packageName);
 								final String PKG_PREF = "appexpert.pkgpref." + PKG_NAME;
 								AppUtils2.logDebug(logTag,"Save notify into pref " + PKG_PREF);
 								SharedPreferences.Editor editor = GlobalApplication.instance.getSharedPreferences(PKG_PREF, Context.MODE_PRIVATE).edit();

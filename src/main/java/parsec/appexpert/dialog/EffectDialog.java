@@ -142,8 +142,8 @@ public class EffectDialog extends AlertDialog {
 			ShareConfig sh = ShareConfig.getInstance(context);
 			effects = sh.getEffects();
 			loadingAdapter = new EffectLoadingAdapter(this, effects);
-			loadingAdapter.restart();
-			loadingAdapter.startLoading();
+			loadingAdapter.restartAppending();
+			loadingAdapter.prepare();
 		}
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);

@@ -11,7 +11,7 @@ import parsec.appexpert.chat.LayoutArrayAdapter;
 import parsec.appexpert.adapter.AppListBuilder;
 import parsec.appexpert.adapter.ItemClickListener;
 import parsec.appexpert.model.Photo;
-import parsec.appexpert.task.FileDownloadTask;
+import parsec.appexpert.task.DownloadTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ImageOptions;
@@ -85,13 +85,13 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 					View gridView;
 					// An existing container is refreshed rather than rebuilt.
 					if (builder.container != null) {
-						gridView = builder.refresh();
-					} else if (builder.items != null && !builder.items.isEmpty()) {
+						gridView = builder.refreshCheckmarks();
+					} else if (builder.apps != null && !builder.apps.isEmpty()) {
 						builder.container = new LinearLayout(builder.context);
 						builder.container.setOrientation(LinearLayout.VERTICAL);
 						View row = null;
-						for (int i = 0; i < builder.items.size(); i++) {
-							Photo card = (Photo) builder.items.get(i);
+						for (int i = 0; i < builder.apps.size(); i++) {
+							Photo card = (Photo) builder.apps.get(i);
 							if (card != null) {
 								// The column cycles from 0 to columns - 1. With 3 columns, item 4
 								// lands in the second row, column 1. The item_card layout holds
@@ -104,18 +104,18 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 									View grid1 = row.findViewById(R.id.grid1);
 									View grid2 = row.findViewById(R.id.grid2);
 									ViewGroup.LayoutParams params0 = grid0.getLayoutParams();
-									// Every cell is a square with LayoutUtils.itemSize on both
+									// Every cell is a square with LayoutUtils.columnWidth on both
 									// sides.
-									params0.width = LayoutUtils.itemSize;
-									params0.height = LayoutUtils.itemSize;
+									params0.width = LayoutUtils.columnWidth;
+									params0.height = LayoutUtils.columnWidth;
 									grid0.setLayoutParams(params0);
 									ViewGroup.LayoutParams params1 = grid1.getLayoutParams();
-									params1.width = LayoutUtils.itemSize;
-									params1.height = LayoutUtils.itemSize;
+									params1.width = LayoutUtils.columnWidth;
+									params1.height = LayoutUtils.columnWidth;
 									grid1.setLayoutParams(params1);
 									ViewGroup.LayoutParams params2 = grid2.getLayoutParams();
-									params2.width = LayoutUtils.itemSize;
-									params2.height = LayoutUtils.itemSize;
+									params2.width = LayoutUtils.columnWidth;
+									params2.height = LayoutUtils.columnWidth;
 									grid2.setLayoutParams(params2);
 									builder.container.addView(row);
 								}
@@ -133,10 +133,10 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 								cell.setTag(card);
 								ImageView outer = (ImageView) cell.findViewById(R.id.outer);
 								ImageView check = (ImageView) cell.findViewById(R.id.checkbox);
-								com.a.a.b.f.a().a(card.thumbnail, outer, ImageOptions.cardOptions);
+								com.a.a.b.f.a().a(card.thumbnail, outer, ImageOptions.plainOptions);
 								// Only the card equal to the dialog's selected effect shows the
 								// checked icon.
-								if (builder.adapter.dialog.effect != null && builder.adapter.dialog.effect.equals(card)) {
+								if (builder.callback.dialog.effect != null && builder.callback.dialog.effect.equals(card)) {
 									check.setImageResource(R.drawable.icon_choose_new_p);
 								} else {
 									check.setImageResource(R.drawable.icon_choose_new);
@@ -184,7 +184,7 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 				gif.prepare();
 				gif.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 				String localPath = AppUtils2.getImageFilePath(effect.url);
-				FileDownloadTask task = new FileDownloadTask(dialog.context, new GifLoadCallback(this, gif, localPath, holder));
+				DownloadTask task = new DownloadTask(dialog.context, new GifLoadCallback(this, gif, localPath, holder));
 				TaskExecutor.execute(task, new String[] { effect.url, localPath });
 			} else if ((effect.equals(dialog.effect)) && (dialog.effect.type == 1)) {
 				holder.checkBox.setImageResource(R.drawable.icon_choose_p);

@@ -37,12 +37,12 @@ final class EffectLoadingAdapter extends BaseListAdapter implements ResultCallba
 	}
 
 	@Override
-	protected boolean onLoadError(View view, Exception e) {
-		return super.onLoadError(view, e);
+	protected boolean onException(View view, Exception e) {
+		return super.onException(view, e);
 	}
 
 	@Override
-	protected View getLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		View view = LayoutInflater.from(dialog.context).inflate(
 				R.layout.item_loading, null);
 		View progress = view.findViewById(R.id.pull_to_refresh_image);
@@ -52,7 +52,7 @@ final class EffectLoadingAdapter extends BaseListAdapter implements ResultCallba
 	}
 
 	@Override
-	protected final boolean loadMore() {
+	protected final boolean cacheInBackground() {
 		// Only one page loads at a time. The page number goes up before the task runs, and
 		// LoadTask steps it back on failure.
 		if (dialog.loading.get()) {
@@ -62,13 +62,13 @@ final class EffectLoadingAdapter extends BaseListAdapter implements ResultCallba
 		dialog.loading.set(true);
 		dialog.page++;
 		LoadTask loadTask = new LoadTask(dialog, this, dialog.page);
-		TaskExecutor.run(loadTask);
+		TaskExecutor.execute(loadTask);
 
 		return true;
 	}
 
 	@Override
-	protected void appendLoadedData() {
+	protected void appendCachedData() {
 	}
 
 	@Override
@@ -86,12 +86,12 @@ final class EffectLoadingAdapter extends BaseListAdapter implements ResultCallba
 
 			// A short page means there is nothing more to load
 			if (result.size() < 10) {
-				dialog.loadingAdapter.setHasMore(false);
+				dialog.loadingAdapter.setKeepOnAppending(false);
 				if (page == 0 && result.size() == 0) {
 				}
 
 			} else {
-				dialog.loadingAdapter.setHasMore(true);
+				dialog.loadingAdapter.setKeepOnAppending(true);
 			}
 		}
 		if (dialog.pullToRefreshList != null) {

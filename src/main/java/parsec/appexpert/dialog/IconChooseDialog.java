@@ -39,7 +39,7 @@ public final class IconChooseDialog extends AlertDialog {
     String[] items;
     int[] icons;
 
-    RefreshTask itemListener;
+    ImageSourceCallback itemListener;
 
     public IconChooseDialog(Context context1, int[] icons1, String[] items1, Boolean[] states1) {
         super(context1, R.style.NewDialog);
@@ -66,7 +66,7 @@ public final class IconChooseDialog extends AlertDialog {
         this.setCanceledOnTouchOutside(true);
     }
 
-    public final void setItemListener(RefreshTask listener) {
+    public final void setItemListener(ImageSourceCallback listener) {
         itemListener = listener;
     }
 

@@ -18,6 +18,6 @@ final class IconItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
         if (dialog.itemListener != null)
-            dialog.itemListener.onItemClick(position);
+            dialog.itemListener.onSourceSelected(position);
     }
 }

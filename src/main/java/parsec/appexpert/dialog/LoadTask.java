@@ -41,7 +41,7 @@ final class LoadTask extends BaseTask {
 			callback.onResult(page, effects);
 		} else {
 			// Step back so the failed page is requested again
-			dialog.loadingAdapter.restart();
+			dialog.loadingAdapter.restartAppending();
 			dialog.page -= 1;
 		}
 
@@ -49,7 +49,7 @@ final class LoadTask extends BaseTask {
 		dialog.loading.set(false);
 		dialog.pullToRefreshList.l();
 		dialog.loadingAdapter.onDataReady();
-		dialog.loadingAdapter.restart();
+		dialog.loadingAdapter.restartAppending();
 	}
 
 }

@@ -21,10 +21,10 @@ final class PullRefreshListener implements m {
 		}
 
 		dialog.loading.set(true);
-		dialog.loadingAdapter.restart();
+		dialog.loadingAdapter.restartAppending();
 		dialog.page = 0;
 		LoadTask loadTask = new LoadTask(dialog, dialog.loadingAdapter, dialog.page);
-		TaskExecutor.run(loadTask);
+		TaskExecutor.execute(loadTask);
 	}
 
 }

@@ -31,7 +31,7 @@ public final class ToggleChooseDialog extends AlertDialog {
 
     View.OnClickListener confirmListener;
     View.OnClickListener cancelListener;
-    RefreshTask itemListener;
+    ImageSourceCallback itemListener;
     String[] items;
     Boolean[] states;
 
@@ -50,7 +50,7 @@ public final class ToggleChooseDialog extends AlertDialog {
     /**
      * The listener receives the tapped row's index, which indexes items.
      */
-    public final void setItemListener(RefreshTask listener) {
+    public final void setItemListener(ImageSourceCallback listener) {
         itemListener = listener;
     }
 

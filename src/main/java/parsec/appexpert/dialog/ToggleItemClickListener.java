@@ -23,7 +23,7 @@ final class ToggleItemClickListener implements View.OnClickListener {
         if (view != null)
             view.setSelected(view.isSelected());
         if (dialog.itemListener != null)
-            dialog.itemListener.onItemClick(position);
+            dialog.itemListener.onSourceSelected(position);
         dialog.dismiss();
     }
 }

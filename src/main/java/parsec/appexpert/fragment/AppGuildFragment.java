@@ -16,9 +16,9 @@ import java.util.LinkedList;
 
 import parsec.appexpert.R;
 import parsec.appexpert.activity.BaseGameFragment;
-import parsec.appexpert.dialog.ConfirmDialog;
+import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.model.GuildInfo;
+import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
 
@@ -61,16 +61,16 @@ public final class AppGuildFragment extends BaseGameFragment implements
 	 * Asks the user to confirm joining the given guild.
 	 */
 	static void showJoinDialog(AppGuildFragment fragment, Context context,
-			GuildInfo guild) {
+			ChatRoom guild) {
 		// The dialog is built on the fragment's activity, while the confirm listener gets the
 		// context passed in.
-		ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity());
-		dialog.setPositiveButton(R.string.ok, new JoinGuildConfirmListener(
+		CustomDialog dialog = new CustomDialog(fragment.getActivity());
+		dialog.setConfirmRes(R.string.ok, new GuildJoinClickListener(
 				fragment, context, guild));
-		dialog.setNegativeButton(R.string.cancel, new JoinGuildCancelListener(
+		dialog.setCancelRes(R.string.cancel, new GuildJoinCancelListener(
 				fragment));
 		dialog.setTitle(R.string.guild_join_title);
-		dialog.setMessage(R.string.guild_join_message);
+		dialog.setMessageRes(R.string.guild_join_message);
 		dialog.show();
 	}
 

@@ -44,7 +44,7 @@ public class AwardFragment extends BaseGameFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		awardView = new GameAwardFragment();
-		awardView.init(hostActivity, this.app);
+		awardView.init(activity, this.app);
 		this.rootView = this.awardView.buildView();
 		return this.rootView;
 	}

@@ -21,7 +21,7 @@ final class AwardHeaderNavClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AnalyticsUtils.onEvent(fragment.activity, "MenuAward_Click_header_navigation");
 		if (fragment.activity instanceof MenuActivity) {
-			((MenuActivity) fragment.activity).toggleMenu();
+			((MenuActivity) fragment.activity).c();
 		}
 	}
 }

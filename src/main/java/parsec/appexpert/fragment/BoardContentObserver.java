@@ -3,7 +3,7 @@ package parsec.appexpert.fragment;
 import android.database.ContentObserver;
 
 /**
- * Forwards content changes to fragment.refresh(), posted to the UI thread.
+ * Forwards content changes to fragment.updateBadge(), posted to the UI thread.
  */
 final class BoardContentObserver extends ContentObserver {
 	final TortavioBoardFragment fragment;

@@ -1,7 +1,7 @@
 package parsec.appexpert.fragment;
 
 /**
- * Runs fragment.refresh() on the UI thread for BoardContentObserver.
+ * Runs fragment.updateBadge() on the UI thread for BoardContentObserver.
  */
 final class BoardRefreshRunnable implements Runnable {
 	final BoardContentObserver observer;
@@ -12,6 +12,6 @@ final class BoardRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		observer.fragment.refresh();
+		observer.fragment.updateBadge();
 	}
 }

@@ -35,11 +35,11 @@ public class ForumFragment extends BaseGameFragment implements
 
 	@Override
 	public final void onItemClick(Reply item) {
-		final Intent intent = new Intent(hostActivity,
+		final Intent intent = new Intent(activity,
 				TopicDetailActivity.class);
 		// Reply must be a type that putExtra accepts, such as Serializable or Parcelable.
 		intent.putExtra("EXTRA_MSG_QUESTION", item);
-		hostActivity.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class ForumFragment extends BaseGameFragment implements
 			Bundle savedInstanceState) {
 		AppUtils2.logDebug(TAG, (CharSequence) "ForumFragment-->onCreateView");
 		this.forumView = new BoardFragment();
-		this.forumView.attach(hostActivity, this.app);
+		this.forumView.attach(activity, this.app);
 		this.forumView.setCallback(this);
 		rootView = this.forumView.createView();
 
@@ -67,7 +67,7 @@ public class ForumFragment extends BaseGameFragment implements
 		receiver = new ForumQuestionReceiver(this);
 		// A receiver is registered on each onCreateView and removed in onDestroyView, so there is
 		// one receiver per view.
-		hostActivity.registerReceiver(receiver, itf);
+		activity.registerReceiver(receiver, itf);
 
 		return rootView;
 	}
@@ -78,9 +78,9 @@ public class ForumFragment extends BaseGameFragment implements
 		super.onDestroyView();
 
 		// The null checks let onDestroyView run even when registration never happened.
-		if (hostActivity != null) {
+		if (activity != null) {
 			if (receiver != null) {
-				hostActivity.unregisterReceiver(receiver);
+				activity.unregisterReceiver(receiver);
 				receiver = null;
 			}
 		}

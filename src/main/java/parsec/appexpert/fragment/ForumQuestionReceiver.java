@@ -19,7 +19,7 @@ final class ForumQuestionReceiver extends BroadcastReceiver {
 		// Broadcasts without EXTRA_MSG_QUESTION are ignored; only a present question is added.
 		Reply question = (Reply) intent.getSerializableExtra("EXTRA_MSG_QUESTION");
 		if (question != null) {
-			fragment.forumView.addQuestion(question);
+			fragment.forumView.prependTopic(question);
 		}
 	}
 }

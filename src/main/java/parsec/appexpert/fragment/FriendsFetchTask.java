@@ -29,11 +29,11 @@ final class FriendsFetchTask extends BaseTask {
 	private ArrayList<UserProfile2> loadFriends() {
 		ArrayList<UserProfile2> list = new ArrayList<UserProfile2>();
 
-		AppUtils2.logDebug(fragment.TAG, (CharSequence) String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
+		AppUtils2.logDebug(fragment.tag, (CharSequence) String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
 
 		try {
 			// The whole list comes in one call. page and pageSize appear only in the log above.
-			list = ApiClient2.getInstance(fragment.activity).getFriends("0").list;
+			list = ApiClient2.getInstance(fragment.activity).getFriends("0").items;
 
 			// Builds a comma-separated id list, skipping null profiles and empty ids. For example,
 			// ids 12, "" and 7 give "12,7".

@@ -19,7 +19,7 @@ final class FriendsNavClickListener implements View.OnClickListener {
 		if (fragment.activity != null) {
 			AnalyticsUtils.onEvent(fragment.activity, "FriendFragment_Click_header_navigation");
 			if (fragment.activity instanceof MenuActivity) {
-				((MenuActivity) fragment.activity).toggleMenu();
+				((MenuActivity) fragment.activity).c();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class GameNavClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AnalyticsUtils.onEvent(this.fragment.activity, "MenuGameFragment_Click_header_navigation");
 		if (this.fragment.activity instanceof MenuActivity) {
-			((MenuActivity) this.fragment.activity).toggleMenu();
+			((MenuActivity) this.fragment.activity).c();
 		}
 	}
 }

@@ -26,10 +26,10 @@ final class GuildItemClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View v) {
 		if (AccountStorage.isLoggedIn()) {
 			// A guild whose member count string is exactly "1" is handled apart: the first tap
-			// caches it, later taps open chat.
+			// shows the invite-now-or-later dialog, later taps open chat.
 			if (guild.memberNum.equals(String.valueOf(1))) {
 				if (GlobalApplication.stateMap == null || !GlobalApplication.stateMap.containsKey(guild.id)) {
-					adapter.fragment.cacheGuild(guild);
+					MenuGuildFragment.showAddSucceedDialog(adapter.fragment, guild);
 					// The shared state map is created lazily; either way the guild id is recorded
 					// as both key and value.
 					if (GlobalApplication.stateMap == null) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -55,10 +54,9 @@ public final class GuildListAdapter extends LayoutArrayAdapter {
 			GuildViewHolder holder = new GuildViewHolder(fragment, view);
 			view.setTag(holder);
 			
-			ImageLoader kv = ImageLoader.getInstance();
 			//头像地址  更新完地址添加到 组消息的头像显示视图里
 			String firstPhoto = AppUtils2.rewriteUrlHosts(room.avatar);
-			kv.displayImage(firstPhoto, holder.icon, ImageOptions.groupOptions);
+			com.a.a.b.f.a().a(firstPhoto, holder.icon, ImageOptions.groupOptions);
 
 			holder.name.setText(room.name);
 			holder.name.setTypeface(Typeface.defaultFromStyle(0));

@@ -19,7 +19,7 @@ final class GuildNavClickListener implements android.view.View.OnClickListener {
 		// Only a MenuActivity host has the menu to toggle; under any other host the click only
 		// logs.
 		if (fragment.activity instanceof MenuActivity) {
-			((MenuActivity) fragment.activity).toggleMenu();
+			((MenuActivity) fragment.activity).c();
 		}
 	}
 

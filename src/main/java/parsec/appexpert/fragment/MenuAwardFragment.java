@@ -86,7 +86,7 @@ public class MenuAwardFragment extends BaseMenuFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		awardHelper = new GameGroupTabsFragment();
-		awardHelper.attach(hostActivity);
+		awardHelper.attach(activity);
 		rootView = inflater.inflate(R.layout.menu_award, null);
 
 		contentLayout = (ViewGroup) rootView.findViewById(R.id.layout_content);

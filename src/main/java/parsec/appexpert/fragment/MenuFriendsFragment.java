@@ -22,7 +22,7 @@ import parsec.appexpert.R;
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.activity.RequestFriendsActivity;
 import parsec.appexpert.activity.WeiboFriendsActivity;
-import parsec.appexpert.friends.FriendsAdapter;
+import parsec.appexpert.friends.FriendListAdapter;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AccountStorage;
@@ -33,7 +33,7 @@ import parsec.appexpert.xmpp.muc.NotifierProvider;
 public class MenuFriendsFragment extends BaseMenuFragment implements
 		com.handmark.pulltorefresh.library.m {
 	ArrayList friends;
-	FriendsAdapter adapter = null;
+	FriendListAdapter adapter = null;
 
 	/**
 	 * Set in onCreateView to the most recent fragment. Being static, it keeps that fragment
@@ -88,7 +88,7 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 				if (pullRefreshList != null)
 					pullRefreshList.l();
 
-				ActivityLauncher.promptLogin((Context) hostActivity);
+				ActivityLauncher.promptLogin((Context) activity);
 			}
 		}
 	}
@@ -114,17 +114,17 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 		pullRefreshList.m();
 
 		pullRefreshList.b(true).a(
-				hostActivity.getString(R.string.pull_down_refresh_pull_label));
+				activity.getString(R.string.pull_down_refresh_pull_label));
 		pullRefreshList.b(true).c(
-				hostActivity.getString(R.string.pull_down_refresh_release_label));
+				activity.getString(R.string.pull_down_refresh_release_label));
 		pullRefreshList.b(false).a(
-				hostActivity.getString(R.string.pull_up_refresh_pull_label));
+				activity.getString(R.string.pull_up_refresh_pull_label));
 		pullRefreshList.b(false).c(
-				hostActivity.getString(R.string.pull_up_refresh_release_label));
+				activity.getString(R.string.pull_up_refresh_release_label));
 		pullRefreshList.b(true).b(
-				hostActivity.getString(R.string.loading_friend));
+				activity.getString(R.string.loading_friend));
 		pullRefreshList.b(false).b(
-				hostActivity.getString(R.string.loading_friend));
+				activity.getString(R.string.loading_friend));
 		((TextView) rootView.findViewById(R.id.refresh_text))
 				.setText(R.string.loading_friend);
 
@@ -212,7 +212,7 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 				.findViewById(R.id.header_right);
 
 		headerCenter.setVisibility(View.VISIBLE);
-		headerCenter.setText(hostActivity.getString(R.string.friTitel));
+		headerCenter.setText(activity.getString(R.string.friTitel));
 
 		if (hideBack) {
 			headerLeft.setVisibility(View.INVISIBLE);
@@ -240,7 +240,7 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 		// in the list.
 		if (adapter == null) {
 			friends = new ArrayList<>();
-			adapter = new FriendsAdapter(hostActivity, friends,
+			adapter = new FriendListAdapter(activity, friends,
 					instance);
 		}
 

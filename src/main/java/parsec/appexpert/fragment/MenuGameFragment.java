@@ -24,7 +24,7 @@ import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.adapter.AppListAdapter;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.xmpp.muc.NotifierProvider;
 
 /**
@@ -97,12 +97,12 @@ public class MenuGameFragment extends BaseMenuFragment implements m {
 
 	@Override
 	public final void a(PullToRefreshBase base) {
-		LogUtils.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
+		AppUtils2.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
 		// A pull during a fetch does nothing. A pull otherwise always restarts at page 0 rather
 		// than continuing.
 		if (!this.fetching.get()) {
 			this.fetching.set(true);
-			this.adapter.startLoading();
+			this.adapter.restartAppending();
 			this.page = 0;
 			TaskExecutor.execute(new FetchDataTask(this, this.adapter, this.page));
 		}
@@ -161,7 +161,7 @@ public class MenuGameFragment extends BaseMenuFragment implements m {
 		if (null == adapter) {
 			this.items = new ArrayList();
 			this.adapter = new GameListLoader(this, this.items);
-			this.adapter.init();
+			this.adapter.prepare();
 		}
 
 		this.pullRefreshList = (PullToRefreshListView) this.rootView.findViewById(R.id.pull_refresh_list);
@@ -178,7 +178,7 @@ public class MenuGameFragment extends BaseMenuFragment implements m {
 
 		// Each new view starts a fresh load from page 0 without checking fetching.
 		AppUtils.showLoading(this.rootView.findViewById(R.id.imgLoading));
-		this.adapter.startLoading();
+		this.adapter.restartAppending();
 		this.page = 0;
 		TaskExecutor.execute(new FetchDataTask(this, this.adapter, this.page));
 

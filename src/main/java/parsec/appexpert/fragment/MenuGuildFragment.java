@@ -24,12 +24,12 @@ import parsec.appexpert.R;
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.model.Guild;
+import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.xmpp.muc.NotifierProvider;
 
 /**
@@ -85,17 +85,17 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 	/**
 	 * Both dialog choices receive the same fragment and guild.
 	 */
-	static void showAddSucceedDialog(MenuGuildFragment fragment, Guild guild) {
+	static void showAddSucceedDialog(MenuGuildFragment fragment, ChatRoom guild) {
 		CustomDialog dlg = new CustomDialog(fragment.activity);
-		dlg.setConfirmRes(R.string.guild_add_succeed_now, new AddSucceedNowClickListener(fragment, guild));
-		dlg.setCancelRes(R.string.guild_add_succeed_later, new AddSucceedLaterClickListener(fragment, guild));
+		dlg.setConfirmRes(R.string.guild_add_succeed_now, new InviteFriendsClickListener(fragment, guild));
+		dlg.setCancelRes(R.string.guild_add_succeed_later, new ChatGuildClickListener(fragment, guild));
 		dlg.setMessageRes(R.string.guild_caption);
 		dlg.show();
 	}
 
 	@Override
 	public final void a() {
-		LogUtils.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
+		AppUtils2.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
 		// A pull while fetching is ignored. When logged out, the list gets l(), the login prompt
 		// opens, and page is left unchanged.
 		if (!this.fetching.get()) {
@@ -116,7 +116,7 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 
 	@Override
 	public final void b() {
-		LogUtils.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
+		AppUtils2.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
 		if (!this.fetching.get()) {
 			this.fetching.set(true);
 			this.emptyView.setVisibility(View.GONE);
@@ -131,9 +131,9 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 	 * so nothing fetches until this runs.
 	 */
 	@Override
-	public final void loadData() {
+	public final void lazyLoad() {
 		if (!this.loaded) {
-			super.loadData();
+			super.lazyLoad();
 
 			this.pullRefreshList = (PullToRefreshListView) this.rootView.findViewById(R.id.pull_refresh_list);
 			this.pullRefreshList.a(j.PULL_FROM_START);
@@ -196,7 +196,7 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 203 is the request code CreateGuildClickListener uses for GuildAddActivity. Only
-		// RESULT_OK calls n() on the list, which stays null until loadData runs.
+		// RESULT_OK calls n() on the list, which stays null until lazyLoad runs.
 		if ((requestCode == 208 || requestCode == 203) && resultCode == Activity.RESULT_OK) {
 			if (this.pullRefreshList != null) {
 				this.pullRefreshList.n();
@@ -246,7 +246,7 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 		// is hidden, and the add icon is shown.
 		GuildViewHolder createHolder = new GuildViewHolder(this, this.rootView);
 		
-		createHolder.outer.setOnClickListener(new AddGuildClickListener(this));
+		createHolder.outer.setOnClickListener(new CreateGuildClickListener2(this));
 		this.rootView.findViewById(R.id.tvGamePreffix).setVisibility(View.GONE);
 		createHolder.time.setVisibility(View.GONE);
 		createHolder.icon.setImageResource(R.drawable.selector_butn_add_white);
@@ -264,7 +264,7 @@ public class MenuGuildFragment extends BaseMenuFragment implements n {
 
 		// a restored fragment loads its list right away
 		if(savedInstanceState != null){
-			this.loadData();
+			this.lazyLoad();
 		}
 
 		return this.rootView;

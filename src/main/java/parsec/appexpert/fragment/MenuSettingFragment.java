@@ -14,7 +14,6 @@ import parsec.appexpert.R;
 import parsec.appexpert.WebActionView;
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.activity.FeedbackActivity;
-import parsec.appexpert.config.FeatureFlags;
 import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.login.ShareHelper;
 import parsec.appexpert.task.TaskExecutor;
@@ -165,7 +164,7 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
         
         // When the floating row is hidden, the feedback row takes the top-item background in its
         // place.
-        if(FeatureFlags.featureUnlocked) {
+        if(parsec.appexpert.api2.AppConfig.featureUnlocked) {
         	floatingLayout.setVisibility(View.GONE);
 			feedbackLayout.setBackgroundResource(R.drawable.selector_item_top);
 		}
@@ -208,7 +207,7 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
 				web.buildView(this.activity.getString(R.string.setting_help));
 				// Only featureLocked set with featureActive unset loads the fixed address. Every
 				// other combination loads the string resource.
-				if(FeatureFlags.featureLocked && !FeatureFlags.featureActive) {
+				if(parsec.appexpert.api2.AppConfig.featureLocked && !parsec.appexpert.api2.AppConfig.featureActive) {
 					web.loadUrl("http://m.help-center.example/help.html");
 				} else {
 					web.loadUrl(this.activity.getString(R.string.setting_help_url));

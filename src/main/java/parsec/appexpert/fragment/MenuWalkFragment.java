@@ -22,7 +22,7 @@ import parsec.appexpert.R;
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.xmpp.muc.NotifierProvider;
 
 /**
@@ -70,7 +70,7 @@ public class MenuWalkFragment extends BaseMenuFragment implements m {
 		try
 		{
 			fetching.set(true);
-			this.adapter.startLoading();
+			this.adapter.restartAppending();
 			TaskExecutor.execute(new WalkDataLoadTask(this, this.adapter));	
 		} catch(Exception ex) {
 		    ex.printStackTrace();	
@@ -79,10 +79,10 @@ public class MenuWalkFragment extends BaseMenuFragment implements m {
 
 	@Override
 	public final void a(PullToRefreshBase base) {
-		LogUtils.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
+		AppUtils2.logDebug(TAG, String.format("onRefresh() isFectching= %s", this.fetching));
 		if (!this.fetching.get()) {
 			fetching.set(true);
-			this.adapter.startLoading();
+			this.adapter.restartAppending();
 			TaskExecutor.execute(new WalkDataLoadTask(this, this.adapter));			
 		}
 	}
@@ -92,11 +92,11 @@ public class MenuWalkFragment extends BaseMenuFragment implements m {
 	 * list stays empty until this runs.
 	 */
 	@Override
-	public final void loadData() {
+	public final void lazyLoad() {
 		if (!this.loaded) {
-			super.loadData();
+			super.lazyLoad();
 			AppUtils.showLoading(this.rootView.findViewById(R.id.imgLoading));
-			this.adapter.startLoading();
+			this.adapter.restartAppending();
 			TaskExecutor.execute(new WalkDataLoadTask(this, this.adapter));
 		}
 	}
@@ -150,7 +150,7 @@ public class MenuWalkFragment extends BaseMenuFragment implements m {
 		if (null == adapter) {
 			this.items = new ArrayList();
 			this.adapter = new WalkLoadingAdapter(this, this.items);
-			this.adapter.init();
+			this.adapter.prepare();
 		}
 
 		this.pullRefreshList = (PullToRefreshListView) this.rootView.findViewById(R.id.pull_refresh_list);

@@ -76,11 +76,11 @@ public class NewsCentorFragment extends BaseMenuFragment {
 			e.printStackTrace();
 		}
 
-		// The flipper has to be assigned before showPage runs.
+		// The flipper has to be assigned before showCategory runs.
 		flipper = (ViewFlipper) rootView.findViewById(R.id.flipper);
 
 		int flipIndex = 6;
-		showPage(flipIndex);
+		showCategory(flipIndex);
 
 		return rootView;
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.utils.LogUtils;
-import parsec.appexpert.utils.board.RankBoard;
+import parsec.appexpert.utils.AppUtils2;
+import parsec.appexpert.utils.board.RankFragment2;
 
 public class RankFragment extends BaseGameFragment {
 
@@ -16,17 +16,17 @@ public class RankFragment extends BaseGameFragment {
 
 	View rootView;
 		
-	RankBoard content;
+	RankFragment2 content;
 	
 	/**
-	 * When true, onCreateView loads the board immediately instead of waiting for loadData.
+	 * When true, onCreateView loads the board immediately instead of waiting for lazyLoad.
 	 */
 	public boolean _loadOnCreate = false;
 	
 	AppInfo app;
 
 	/**
-	 * app is handed to RankBoard.init. The no-argument constructor leaves it null.
+	 * app is handed to RankFragment2.init. The no-argument constructor leaves it null.
 	 */
 	public RankFragment(AppInfo app) {
 		this.app = app;
@@ -37,9 +37,9 @@ public class RankFragment extends BaseGameFragment {
 	}
 	
 	@Override
-	public final void loadData() {
+	public final void lazyLoad() {
 		if (!this.loaded) {
-			super.loadData();
+			super.lazyLoad();
 			this.content.reload();
 		}
 	}
@@ -47,14 +47,14 @@ public class RankFragment extends BaseGameFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtils.logDebug(TAG, "ForumFragment-->onCreateView");
-		// A new board is built on every view creation. loadData reloads it only while loaded is
+		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
+		// A new board is built on every view creation. lazyLoad reloads it only while loaded is
 		// false.
-		content = new RankBoard();
+		content = new RankFragment2();
 		content.init(this.activity, this.app);
 		this.rootView = content.createView();
 		if(_loadOnCreate) {
-			loadData();
+			lazyLoad();
 		}
 		return this.rootView;
 	}

@@ -19,10 +19,10 @@ final class SettingNavClickListener implements android.view.View.OnClickListener
 		AnalyticsUtils.onEvent(fragment.activity, "Menusetting_Click_header_navigation");
 		// The two host checks are independent; a host that is neither only logs the click.
 		if (fragment.getActivity() instanceof MenuActivity) {
-			((MenuActivity) fragment.activity).toggleMenu();
+			((MenuActivity) fragment.activity).c();
 		}
 		if (fragment.getActivity() instanceof JiajiaMenuActivity) {
-			((JiajiaMenuActivity) fragment.activity).toggleMenu();
+			((JiajiaMenuActivity) fragment.activity).c();
 		}
 	}
 

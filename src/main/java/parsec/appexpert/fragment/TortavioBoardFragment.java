@@ -53,7 +53,7 @@ public class TortavioBoardFragment extends BaseGameFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		board = new TortavioBoard();
-		board.attach(hostActivity, app);
+		board.attach(activity, app);
 		rootView = board.createView();
 
 		// lazyLoad runs here because reloadBoard needs board, which is set just above.
@@ -64,13 +64,13 @@ public class TortavioBoardFragment extends BaseGameFragment {
 			IntentFilter itf = new IntentFilter();
 			itf.addAction("parsec.appexpert.action.TORTAVIO_FRIEND_BRING_TOP");
 			receiver = new TortavioBoardReceiver(this);
-			hostActivity.registerReceiver(receiver, itf);
+			activity.registerReceiver(receiver, itf);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			hostActivity.getContentResolver().registerContentObserver(
+			activity.getContentResolver().registerContentObserver(
 					NotifierProvider.CONTENT_URI, true, observer);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class TortavioBoardFragment extends BaseGameFragment {
 			// receiver is cleared after unregistering so that a second onDestroyView does not
 			// unregister it again.
 			if (receiver != null) {
-				hostActivity.unregisterReceiver(receiver);
+				activity.unregisterReceiver(receiver);
 				receiver = null;
 			}
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class TortavioBoardFragment extends BaseGameFragment {
 		try {
 			// The same observer instance lives as long as the fragment, so this removes exactly
 			// what was registered.
-			hostActivity.getContentResolver().unregisterContentObserver(observer);
+			activity.getContentResolver().unregisterContentObserver(observer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

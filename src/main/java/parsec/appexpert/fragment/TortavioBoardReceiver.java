@@ -7,7 +7,7 @@ import android.content.Intent;
 import parsec.appexpert.utils.AppUtils;
 
 /**
- * On broadcast, refreshes the board with false. It does nothing while the fragment has no board.
+ * On broadcast, marks the user as brought to top by a friend (bringTop(false)). It does nothing while the fragment has no board.
  */
 final class TortavioBoardReceiver extends BroadcastReceiver {
 	final TortavioBoardFragment fragment;
@@ -21,7 +21,7 @@ final class TortavioBoardReceiver extends BroadcastReceiver {
 		AppUtils.logDebugMessage("FriendBringReceiver", (Object) "FriendBringReceiver onReceive");
 
 		if (this.fragment.board != null) {
-			this.fragment.board.refresh(false);
+			this.fragment.board.bringTop(false);
 		}
 	}
 }

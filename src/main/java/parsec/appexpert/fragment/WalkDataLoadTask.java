@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import parsec.appexpert.AppFeatures;
+import parsec.appexpert.FloatFeature;
 import parsec.appexpert.CustomActionLoader;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
@@ -53,7 +53,7 @@ final class WalkDataLoadTask extends BaseTask {
 			for (i = games.size() - 1; i >= 0; i--) {
 				info = (AppInfo) games.get(i);
 				boolean hasScreenShotConfig = AppUtils
-						.containsFeature(AppUtils.getFeatureList(info, (List) null), AppFeatures.F_WALKTHROUGH);
+						.containsFeature(AppUtils.getFeatureList(info, (List) null), FloatFeature.F_WALKTHROUGH);
 				if (!hasScreenShotConfig) {
 					games.remove(info);
 				}
@@ -76,7 +76,7 @@ final class WalkDataLoadTask extends BaseTask {
 			for (i = hotList.size() - 1; i >= 0; i--) {
 				info = (AppInfo) hotList.get(i);
 				boolean hasScreenShotConfig = AppUtils
-						.containsFeature(AppUtils.getFeatureList(info, (List) null), AppFeatures.F_WALKTHROUGH);
+						.containsFeature(AppUtils.getFeatureList(info, (List) null), FloatFeature.F_WALKTHROUGH);
 				if (!hasScreenShotConfig) {
 					hotList.remove(info);
 				}

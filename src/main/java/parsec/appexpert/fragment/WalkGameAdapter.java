@@ -17,7 +17,7 @@ import parsec.appexpert.utils.ImageOptions;
 
 /**
  * List adapter for the walk screen. Each AppInfo row is a section title, an empty notice or a game
- * entry, chosen by its viewType.
+ * entry, chosen by its sortOrder.
  */
 public final class WalkGameAdapter extends LayoutArrayAdapter {
 
@@ -31,13 +31,13 @@ public final class WalkGameAdapter extends LayoutArrayAdapter {
 	}
 
     /**
-     * Returns the viewType of the item before position in fragment.items. Returns -1 at position
+     * Returns the sortOrder of the item before position in fragment.items. Returns -1 at position
      * 0, past the end, or when the lookup throws. The indices must match this adapter's own list.
      */
     private int getPreviousType(int position) {
         int prevType = -1;
         try {
-            prevType = (position == 0 || position >= fragment.items.size()) ? -1 : ((AppInfo) fragment.items.get(position - 1)).viewType;
+            prevType = (position == 0 || position >= fragment.items.size()) ? -1 : ((AppInfo) fragment.items.get(position - 1)).sortOrder;
         } catch (Exception e) {
         };
         return prevType;
@@ -45,13 +45,13 @@ public final class WalkGameAdapter extends LayoutArrayAdapter {
 
 
     /**
-     * Returns the viewType of the item after position. At the last index get(position + 1) throws,
+     * Returns the sortOrder of the item after position. At the last index get(position + 1) throws,
      * and the catch turns that into -1.
      */
     private int getNextType(int position) {
         int nextType = -1;
         try {
-            nextType = position >= fragment.items.size() ? -1 : ((AppInfo) fragment.items.get(position+1)).viewType;
+            nextType = position >= fragment.items.size() ? -1 : ((AppInfo) fragment.items.get(position+1)).sortOrder;
         } catch (Exception e) {
         };
         return  nextType;
@@ -75,19 +75,19 @@ public final class WalkGameAdapter extends LayoutArrayAdapter {
             holder.item = item;
 
             // Types 1, 5 and 3 are section titles, so only titleView is shown.
-            if (item.viewType == 1 || item.viewType == 5 || item.viewType == 3) {
+            if (item.sortOrder == 1 || item.sortOrder == 5 || item.sortOrder == 3) {
                 holder.titleView.setText(item.name);
                 holder.titleView.setVisibility(View.VISIBLE);
 
                 holder.emptyView.setVisibility(View.GONE);
                 holder.layout.setVisibility(View.GONE);
-            }else if (item.viewType == 7) {
+            }else if (item.sortOrder == 7) {
                 holder.emptyView.setText(item.name);
                 holder.emptyView.setVisibility(View.VISIBLE);
 
                 holder.titleView.setVisibility(View.GONE);
                 holder.layout.setVisibility(View.GONE);
-            }else if ((item.viewType == 2) || (item.viewType == 6)) {
+            }else if ((item.sortOrder == 2) || (item.sortOrder == 6)) {
                 // A neighbour of -1 counts as a different type, so the ends of a run get rounded
                 // edges. For types 3,2,2,2,3 the game rows get top, center and bottom. A lone 2
                 // between titles gets one.
@@ -95,13 +95,13 @@ public final class WalkGameAdapter extends LayoutArrayAdapter {
                 int nextViewType = getNextType(position);
 
                 // Rounded background depends on whether the neighbours share this item's type
-                if (item.viewType == prevViewType && item.viewType == nextViewType) {
+                if (item.sortOrder == prevViewType && item.sortOrder == nextViewType) {
                     holder.layout.setBackgroundResource(R.drawable.selector_item_center);
-                }else if (item.viewType != prevViewType && item.viewType == nextViewType) {
+                }else if (item.sortOrder != prevViewType && item.sortOrder == nextViewType) {
                     holder.layout.setBackgroundResource(R.drawable.selector_item_top);
-                }else if (item.viewType == prevViewType && item.viewType != nextViewType) {
+                }else if (item.sortOrder == prevViewType && item.sortOrder != nextViewType) {
                     holder.layout.setBackgroundResource(R.drawable.selector_item_bottom);
-                }else if (item.viewType != prevViewType && item.viewType != nextViewType) {
+                }else if (item.sortOrder != prevViewType && item.sortOrder != nextViewType) {
                     holder.layout.setBackgroundResource(R.drawable.selector_item_one);
                 }
 

@@ -44,7 +44,7 @@ final class WalkGameClickListener implements View.OnClickListener {
 		intent.putExtra("EXTRA_MSG_VERNAME", verName);
 		intent.putExtra("EXTRA_MSG_FROM_SHORTCUT", 0);
 
-		intent.putExtra("EXTRA_MOFANG_GONGLUE", item.guideUrl);
+		intent.putExtra("EXTRA_MOFANG_GONGLUE", item.mfGl);
 
 		adapter.fragment.activity.startActivity(intent);
 	}

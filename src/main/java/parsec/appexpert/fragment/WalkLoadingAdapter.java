@@ -28,7 +28,7 @@ final class WalkLoadingAdapter extends parsec.appexpert.friends.BaseListAdapter 
 	}
 
 	@Override
-	protected final View createLoadingView(ViewGroup viewgroup) {
+	protected final View getPendingView(ViewGroup viewgroup) {
 		View view = fragment.activity.getLayoutInflater().inflate(R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
 		view1.setVisibility(View.VISIBLE);
@@ -51,11 +51,11 @@ final class WalkLoadingAdapter extends parsec.appexpert.friends.BaseListAdapter 
 			// Fewer than 10 results ends paging; 10 or more keeps it on, e.g. 9 gives false and 10
 			// gives true.
 			if (list.size() < 10) {
-				fragment.adapter.setHasMore(false);
+				fragment.adapter.setKeepOnAppending(false);
 				if (list.size() == 0) {
 				}
 			} else {
-				fragment.adapter.setHasMore(true);
+				fragment.adapter.setKeepOnAppending(true);
 			}
 		}
 		if (fragment.pullRefreshList != null) {
@@ -64,7 +64,7 @@ final class WalkLoadingAdapter extends parsec.appexpert.friends.BaseListAdapter 
 	}
 
 	@Override
-	protected final boolean cacheInBackground2() {
+	protected final boolean cacheInBackground() {
 		AppUtils2.logDebug(MenuWalkFragment.TAG,
 				(CharSequence) String.format("cacheInBackground() isFectching= %s", fragment.fetching));
 		// Starts a load only when none is in flight; true means a task was queued, false that one
@@ -78,12 +78,12 @@ final class WalkLoadingAdapter extends parsec.appexpert.friends.BaseListAdapter 
 	}
 
 	@Override
-	protected final boolean handleError(View view, Exception e) {
-		return super.handleError(view, e);
+	protected final boolean onException(View view, Exception e) {
+		return super.onException(view, e);
 	}
 
 	@Override
-	protected final void onFinished() {
+	protected final void appendCachedData() {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class WalkNavClickListener implements android.view.View.OnClickListener {
 		AnalyticsUtils.onEvent(fragment.activity, "WalkFragment_Click_header_navigation");
 		// Only a MenuActivity host can toggle its menu; other hosts only log the click.
 		if (fragment.activity instanceof MenuActivity) {
-			((MenuActivity) fragment.activity).toggleMenu();
+			((MenuActivity) fragment.activity).c();
 		}
 	}
 

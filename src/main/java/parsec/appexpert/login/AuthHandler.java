@@ -13,7 +13,7 @@ final class AuthHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 			if (activity.ssoEnabled) {
-				WeiboLogin.finishSsoLogin(activity);
+				WeiboLogin.startLogin(activity);
 			} else {
 				activity.sendResult(1);
 			}

@@ -1,6 +1,6 @@
 package parsec.appexpert.login;
 
-import static parsec.appexpert.utils.AppUtils.log;
+import static parsec.appexpert.utils.AppUtils.logDebugMessage;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ implements WeiboAuthListener {
 
 	@Override
 	public void onCancel() {
-		log(activity.tag, "onCancel");
+		logDebugMessage(activity.tag, "onCancel");
 		activity.sendResult(-2);
 		return;
 	}
@@ -46,7 +46,7 @@ implements WeiboAuthListener {
 				activity.account.signature = userId;
 				WeiboTokenStore.saveToken(activity.context, activity.weiboSso);
 				if (activity.ssoEnabled) {
-					WeiboLogin.finishSsoLogin(activity);
+					WeiboLogin.startLogin(activity);
 				} else {
 					activity.sendResult(1);
 				}
@@ -64,7 +64,7 @@ implements WeiboAuthListener {
 
 	@Override
 	public void onError(WeiboDialogError weibodialogerror) {
-		log(activity.tag, "onError");
+		logDebugMessage(activity.tag, "onError");
 		try {
 			ToastUtils.showNotice(weibodialogerror.getLocalizedMessage());
 		} catch (Exception ex) {
@@ -76,7 +76,7 @@ implements WeiboAuthListener {
 
 	@Override
 	public void onWeiboException(WeiboException weibosdkexception) {
-		log(activity.tag, "onWeiboException");
+		logDebugMessage(activity.tag, "onWeiboException");
 		try {
 			ToastUtils.showToast(activity.context, "Auth exception : " + weibosdkexception.getMessage());
 		} catch (Exception ex) {

@@ -62,7 +62,7 @@ public final class MofangUrls {
 			jsonobject.put("uid", AccountStorage.getAccountName());
 			jsonobject.put("email", AccountStorage.getAccountToken());
 
-				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("email", AccountStorage
 						.getAccountToken()));
 				params.add(new BasicNameValuePair("uid", AccountStorage

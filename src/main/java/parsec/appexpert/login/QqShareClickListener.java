@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import parsec.appexpert.config.AppState;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.AnalyticsUtils;
 
@@ -63,8 +62,8 @@ final class QqShareClickListener implements View.OnClickListener {
 		bundle.putString("summary", summary);
 		qqLogin.loginWithBundle(bundle);
 		// As with Weixin, shareContent runs only for a logged-in user while
-		// AppState.featureUnlocked is false.
-		if (AccountStorage.isLoggedIn() && !AppState.featureUnlocked) {
+		// parsec.appexpert.api2.AppConfig.featureUnlocked is false.
+		if (AccountStorage.isLoggedIn() && !parsec.appexpert.api2.AppConfig.featureUnlocked) {
 			this.owner.shareContent(this.owner.channel, "qq");
 		}
 		if (this.owner.clickListener != null) {

@@ -16,7 +16,6 @@ import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.BitmapUtils;
 import parsec.appexpert.utils.ImageOptions;
 import parsec.appexpert.utils.ShareConfig;
-import parsec.appexpert.utils.ShareUtils;
 
 /**
  * Holds the content shared by the Weibo, Weixin and QQ buttons. The listeners and callbacks in
@@ -95,18 +94,18 @@ public final class ShareHelper {
 	}
 
 	public final void shareContent(final String result, final String channel) {
-		ShareUtils.share(this.context, result, channel, this.linkTitle, this.linkIcon, true);
+		parsec.appexpert.utils.ShareHelper.share(this.context, result, channel, this.linkTitle, this.linkIcon, true);
 	}
 
 	public final void setTortavioLink(final ShareContent shareContent) {
 		// A missing target URL keeps the current share data. Other empty fields fall back to
 		// defaults in setShareData.
-		if (shareContent == null || shareContent.targetUrl == null) {
+		if (shareContent == null || shareContent.url == null) {
 			AppUtils.logDebugMessage(this.tag, "tortavioLink or tortavioLink.url is null");
 			return;
 		}
-		this.setShareData(shareContent.summary, shareContent.targetUrl, shareContent.title,
-				shareContent.imageUrl);
+		this.setShareData(shareContent.content, shareContent.url, shareContent.title,
+				shareContent.imgUrl);
 	}
 
 	public final void setGuildShare(final ChatRoom chatRoom) {
@@ -114,8 +113,8 @@ public final class ShareHelper {
 			AppUtils.logDebugMessage(this.tag, "guild or guild.share is null");
 			return;
 		}
-		this.setShareData(chatRoom.share.summary, chatRoom.share.targetUrl, chatRoom.share.title,
-				chatRoom.share.imageUrl);
+		this.setShareData(chatRoom.share.content, chatRoom.share.redirect, chatRoom.share.title,
+				chatRoom.share.url);
 	}
 
 	/**

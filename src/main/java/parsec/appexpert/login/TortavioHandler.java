@@ -127,7 +127,7 @@ final class TortavioHandler extends Handler {
 				break;
 			}
 			
-			UserProfile userProfile = UserProfile.fromTortavioUser(ti);
+			UserProfile userProfile = UserProfile.fromAccount(ti);
 			
 			this.owner.account.tortavioUserinfo = Base64.encodeToString(userProfile.toJson().getBytes(),Base64.DEFAULT);
 			this.owner.account.signature = userProfile.uid;

@@ -4,7 +4,7 @@ import parsec.appexpert.R;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.task.TaskListener;
 import parsec.appexpert.utils.AccountStorage;
-import parsec.appexpert.utils.ErrorUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ final class WeiboLoginCallback extends TaskListener {
 	@Override
 	public final void onFailure(final Throwable t) {
 		if (!this.cancelled) {
-			ToastUtils.showNotice(ErrorUtils.getErrorMessage(this.owner.context, t,
+			ToastUtils.showNotice(AppUtils2.getErrorMessage(this.owner.context, t,
 					R.string.bind_failed));
 		}
 	}

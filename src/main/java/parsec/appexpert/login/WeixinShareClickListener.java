@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import parsec.appexpert.AppConfig;
-import parsec.appexpert.config.AppState;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.AnalyticsUtils;
 import parsec.appexpert.utils.AppUtils;
@@ -57,9 +56,9 @@ final class WeixinShareClickListener implements View.OnClickListener {
 		final Bitmap thumbnail = this.owner.thumbnail;
 		// Passing 1 makes shareWebpage set req.c_3 to 0. Any other value would give 1.
 		WeixinShareUtils.shareWebpage(context, targetUrl, title, summary, 1);
-		// shareContent runs only for a logged-in user while AppState.featureUnlocked is false. The
+		// shareContent runs only for a logged-in user while parsec.appexpert.api2.AppConfig.featureUnlocked is false. The
 		// Weixin send above happens either way.
-		if (AccountStorage.isLoggedIn() && !AppState.featureUnlocked) {
+		if (AccountStorage.isLoggedIn() && !parsec.appexpert.api2.AppConfig.featureUnlocked) {
 			this.owner.shareContent(this.owner.channel, "weixin");
 		}
 		// Called after the send is handed off, whatever its outcome.

@@ -31,6 +31,9 @@ public final class Account implements Serializable {
 	public String jid;
 	public String server;
 	public String passwd;
+	/** Login request only (m=login): the typed password and the partner password. */
+	public String password;
+	public String coopPassword;
 	public String bgImg;
 	public String customImgUrl;
 	public String customImgPath;

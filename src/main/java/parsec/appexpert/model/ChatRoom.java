@@ -67,7 +67,7 @@ public final class ChatRoom implements Comparable, Serializable {
 		return chatRoom;
 	}
 
-    public  parsec.appexpert.RoomExtras extras;
+    public  parsec.appexpert.AppInfo extras;
 
     /**
      * Returns null for null input. Absent string keys become "" and is_join becomes 0. members is

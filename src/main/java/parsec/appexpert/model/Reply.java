@@ -33,6 +33,9 @@ public final class Reply implements Serializable {
 	 * parse never sets this field.
 	 */
 	public String reserved;
+	/** A new question only (m=forum act=1): the local photo file and the app's package. */
+	public String photoPath;
+	public String packageName;
 
 	/**
 	 * Returns null for a null object. Absent keys give "" or 0.

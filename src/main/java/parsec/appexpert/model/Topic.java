@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import parsec.appexpert.api2.NetworkConfig;
-
 public final class Topic implements Serializable {
 	
 	public String id;
@@ -21,11 +19,11 @@ public final class Topic implements Serializable {
 	}
 	
 	/**
-	 * The id is NetworkConfig.defaultNetworkName rather than a server id, and hotFlag stays 0.
+	 * The id is api2.AppConfig.defaultNetworkName rather than a server id, and hotFlag stays 0.
 	 */
 	public static Topic ofName(String name) {
 		Topic topic = new Topic();
-		topic.id = NetworkConfig.defaultNetworkName;
+		topic.id = parsec.appexpert.api2.AppConfig.defaultNetworkName;
 		topic.name = name;
 		return topic;
 	}

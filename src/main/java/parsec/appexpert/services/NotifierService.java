@@ -10,6 +10,7 @@ import android.os.IBinder;
 import parsec.appexpert.FloatingViewNew;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.Mser;
+import parsec.appexpert.actionview.ActionView2;
 import parsec.appexpert.actionview.AwardActionView;
 import parsec.appexpert.actionview.ActionViewController;
 import parsec.appexpert.activity.TortavioMembersActivity;
@@ -21,6 +22,7 @@ import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.Reply;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.utils.ActivityLauncher;
+import parsec.appexpert.utils.AppUtils;
 
 public class NotifierService extends IntentService {
 
@@ -66,9 +68,9 @@ public class NotifierService extends IntentService {
 		else if (type == 4)
 			ActivityLauncher.launchApp(extras.getString("EXTRA_MSG_PACKAGE"));
 		else if (type == 3)
-			FloatingViewNew.openPackage(extras.getString("EXTRA_MSG_PACKAGE"));
+			ActionView2.show(GlobalApplication.instance, AppUtils.loadAppMeta(GlobalApplication.instance, extras.getString("EXTRA_MSG_PACKAGE")));
 		else if (type == 9)
-			FloatingViewNew.openReply((Reply)extras.getSerializable("EXTRA_TOPIC_ID"));
+			FloatingViewNew.openQuestion((Reply)extras.getSerializable("EXTRA_TOPIC_ID"));
 		else if (type == 6) {
 			if (AppConfig.featureLocked && AppConfig.featureActive) {
 				Intent intent2 = new Intent(GlobalApplication.instance, MFMenuAwardActivity.class);
@@ -76,7 +78,7 @@ public class NotifierService extends IntentService {
 				GlobalApplication.instance.startActivity(intent2);
 			} else {
 				AwardActionView awardView = new AwardActionView(GlobalApplication.instance);
-				awardView.resurrect();
+				awardView.ensureHandler();
 				awardView.present();
 			}
 		} else if (type == 7) {
@@ -96,7 +98,7 @@ public class NotifierService extends IntentService {
 			}
 		} 
 		else if (type == 8)
-			FloatingViewNew.openReply((Reply)extras.getSerializable("EXTRA_TOPIC_ID"));
+			FloatingViewNew.openQuestion((Reply)extras.getSerializable("EXTRA_TOPIC_ID"));
 		else if (type == 20) {
 			Intent intent2 = new Intent(GlobalApplication.instance, RankActivity.class);
 			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -81,7 +81,7 @@ public class PermanentNotifierService extends IntentService {
 				}					 
 				
 				// tips
-				ToastUtils.showToastRes(R.string.weijia_floating_close_toast);
+				ToastUtils.showToast(R.string.weijia_floating_close_toast);
 				
 				break;
 			case 3:

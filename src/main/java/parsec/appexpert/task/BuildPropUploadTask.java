@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import parsec.appexpert.api2.ApiClient2;
-import parsec.appexpert.model.RemoteSettings;
+import parsec.appexpert.model.AppConfig;
 import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.MiuiUtils;
@@ -28,7 +28,7 @@ public class BuildPropUploadTask extends CallbackTask {
 	protected Boolean runInBackground(Object... arg0) {
 	    Boolean succeed;
 		try {
-            RemoteSettings config = AppUtils.getRemoteSettings();
+            AppConfig config = AppUtils.getRemoteSettings();
             long last = AppPrefs.getBuildProp(context);
             long interval = config.buildPropInterval;
             long now = System.currentTimeMillis();

@@ -23,7 +23,7 @@ public final class DisableFlagTask extends CallbackTask {
             if (this.manager == null) {
                 this.manager = ApiClient2.getInstance(this.context);
             }
-            return this.manager.setMirrorTop(0);
+            return this.manager.setTortavioMirrorTop(0);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

@@ -23,7 +23,7 @@ public final class EnableFlagTask extends CallbackTask {
             if (this.manager == null) {
                 this.manager = ApiClient2.getInstance(this.context);
             }
-            return this.manager.setMirrorTop(1);
+            return this.manager.setTortavioMirrorTop(1);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

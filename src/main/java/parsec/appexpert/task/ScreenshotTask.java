@@ -89,8 +89,8 @@ public final class ScreenshotTask extends CallbackTask {
 				AppUtils.sendMessageBroadcast(8);
 		        ScreenshotCapture capture = new ScreenshotCapture();
 		        path = capture.waitForScreenshot();
-		        if (capture.cache != null) {
-		            capture.cache.clear();
+		        if (capture.observers != null) {
+		            capture.observers.clear();
 		        }
 			}
 			if (TextUtils.isEmpty(path)) {

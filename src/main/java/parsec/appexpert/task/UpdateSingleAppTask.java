@@ -12,8 +12,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
 import parsec.appexpert.AppInfo;
-import parsec.appexpert.CheckerService;
 import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.AppUtils;
 
 public final class UpdateSingleAppTask extends CallbackTask {
@@ -41,7 +41,7 @@ public final class UpdateSingleAppTask extends CallbackTask {
                 if (pendingTasks.size() == 0) {
                     UpdateSingleAppTask newTask = new UpdateSingleAppTask(ctx);
                     pendingTasks.add(newTask);
-                    CheckerService.logDebug(String.format("UpdateSingleAppTask add size is %s", pendingTasks.size()));
+                    AppUtils2.logDebug(String.format("UpdateSingleAppTask add size is %s", pendingTasks.size()));
                     task = newTask;
                 }
             } catch (Exception e) {
@@ -72,7 +72,7 @@ public final class UpdateSingleAppTask extends CallbackTask {
                 if (pendingTasks != null) {
                     boolean result = pendingTasks.remove(this);
                     pendingTasks.clear();
-                    CheckerService.logDebug(String.format("UpdateSingleAppTask remove size is %s %s", pendingTasks.size(), Boolean.valueOf(result)));
+                    AppUtils2.logDebug(String.format("UpdateSingleAppTask remove size is %s %s", pendingTasks.size(), Boolean.valueOf(result)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

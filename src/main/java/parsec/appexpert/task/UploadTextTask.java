@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -35,10 +34,10 @@ public final class UploadTextTask extends CallbackTask {
             if (skipExisting && new File(filePath).exists()) {
                 result = filePath;
             } else {
-                List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+                ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("id", id));
                 nameValuePairs.add(new BasicNameValuePair("text", text));
-                ApiClient2.getInstance(context).uploadText(nameValuePairs, filePath);
+                ApiClient2.getInstance(context).downloadFile(nameValuePairs, filePath);
                 result = filePath;
             }
             return true;

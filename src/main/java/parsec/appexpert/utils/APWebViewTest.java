@@ -13,7 +13,7 @@ import android.webkit.WebView;
  */
 public class APWebViewTest extends WebView {
 
-	private VideoWebChromeClient chromeClient;
+	private VideoChromeClient chromeClient;
 	private boolean hidden = false;
 	private boolean jsInjected = false;
 	
@@ -61,14 +61,14 @@ public class APWebViewTest extends WebView {
 	}
 	
 	/**
-	 * Enables JavaScript for any client. A reference is kept only for a VideoWebChromeClient; for
+	 * Enables JavaScript for any client. A reference is kept only for a VideoChromeClient; for
 	 * other clients chromeClient keeps its previous value.
 	 */
 	@Override
 	public void setWebChromeClient(WebChromeClient client) {
 		this.getSettings().setJavaScriptEnabled(true);
-		if (client instanceof VideoWebChromeClient) {
-			chromeClient = (VideoWebChromeClient)client;
+		if (client instanceof VideoChromeClient) {
+			chromeClient = (VideoChromeClient)client;
 		}
 		super.setWebChromeClient(client);
 	}

@@ -242,12 +242,12 @@ public final class ActivityLauncher {
 	public static void sendGiftRequest(String giftId) {
 		if (!TextUtils.isEmpty(giftId)) {
 			try {
-				List<NameValuePair> list = new ArrayList<NameValuePair>();
+				ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 				list.add(new BasicNameValuePair("m", "gift"));
 				list.add(new BasicNameValuePair("act", "1"));
 				list.add(new BasicNameValuePair("gift_id", giftId));
 				String url = ApiClient2.getInstance(
-						GlobalApplication.instance).buildRequest(list, "GET")
+						GlobalApplication.instance).createRequest(list, "GET")
 						.getURI().toString();
 				ActivityLauncher.openBrowser(url);
 			} catch (Exception e) {

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import com.umeng.a.a_2;
 
 import parsec.appexpert.FloatFeature;
-import parsec.appexpert.GameInfo;
 import parsec.appexpert.R;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.LabeledValue;
@@ -59,7 +58,7 @@ public final class AnalyticsUtils {
         }
     }
 
-    public static void onEventWithGame(Context context, String umengEventId, GameInfo gameInfo, AppInfo appInfo) {
+    public static void onEventWithGame(Context context, String umengEventId, parsec.appexpert.AppInfo gameInfo, AppInfo appInfo) {
         if (!disabled && gameInfo != null && appInfo != null && !TextUtils.isEmpty(appInfo.umengId) && AppUtils.hasFeature(appInfo, FloatFeature.F_WALKTHROUGH)) {
             HashMap<String, String> map = new HashMap<String, String>();
             putIfNotNull(map, "gname", gameInfo.label);

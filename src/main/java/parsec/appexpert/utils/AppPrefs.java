@@ -34,6 +34,7 @@ public final class AppPrefs {
     private static String newsDisplayKey = "KEY_NEWS_DISPLAY";
     private static String usernameKey = "KEY_USERNAME";
     private static String newcomerKey = "KEY_NEWCOMER";
+    private static String lastVersionKey = "KEY_LAST_VERSION";
     /*Tortavio*/
     private static String tortavioBoardStatusKey = "KEY_TORTAVIO_BOARD_STATUS";
     private static String tortavioBoardTopTypeKey = "KEY_TORTAVIO_BOARD_BRING_TOP_TYPE";
@@ -211,6 +212,21 @@ public final class AppPrefs {
         SharedPreferences prefs = context.getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE);
         String username = prefs.getString(newcomerKey, "");
         return username;
+    }
+
+    /** The build whose version guide was last shown; "" when none was. */
+    public static void setLastVersion(String version) {
+        Context context = GlobalApplication.instance;
+        SharedPreferences prefs = context.getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(lastVersionKey, version);
+        editor.commit();
+    }
+
+    public static String getLastVersion() {
+        Context context = GlobalApplication.instance;
+        SharedPreferences prefs = context.getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE);
+        return prefs.getString(lastVersionKey, "");
     }
 
     public static void setXmppUser(Context context, Credentials user) {

@@ -47,15 +47,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import parsec.appexpert.AppConfig;
-import parsec.appexpert.CustomAction;
-import parsec.appexpert.Feature;
+import parsec.appexpert.FloatFeature;
+import parsec.appexpert.LaunchInfo;
 import parsec.appexpert.GlobalApplication;
 import parsec.appexpert.R;
 import parsec.appexpert.ToastOverlay;
 import parsec.appexpert.api2.NetworkStateChecker;
 import parsec.appexpert.model.AppDetail;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.model.RemoteSettings;
 import parsec.appexpert.model.Shelf;
 
 public final class AppUtils {
@@ -208,22 +207,22 @@ public final class AppUtils {
 		return s.toString();
 	}
 
-	public static List getFeatureList(AppInfo game, List<CustomAction> customs) {
+	public static List getFeatureList(AppInfo game, List<LaunchInfo> customs) {
 		List list = new ArrayList();
 		Long dfeature = game.feature;
 		Long df = 0L;
-		Feature[] fs = Feature.values();
-		for (Feature f : fs) {
+		FloatFeature[] fs = FloatFeature.values();
+		for (FloatFeature f : fs) {
 			// df sums the masks of every built-in feature declared before F_CUSTOM0, plus every
 			// positive custom mask. The sum equals a bitwise OR only while each mask is a distinct
 			// bit.
-			if (f.ordinal() < Feature.F_CUSTOM0.ordinal()) {
+			if (f.ordinal() < FloatFeature.F_CUSTOM0.ordinal()) {
 				df += f.bitMask;
 			}
 		}
 
 		if (customs != null && customs.size() > 0) {
-			for (CustomAction e : customs) {
+			for (LaunchInfo e : customs) {
 				System.out.println("mask=" + e.bitMask);
 				if (e.bitMask > 0) {
 					df += e.bitMask;
@@ -231,33 +230,33 @@ public final class AppUtils {
 			}
 		}
 
-		Feature optimize = null;
-		Feature focus = null;
-		Feature follow = null;
-		Feature msg = null;
-		Feature plan = null;
-		Feature daily = null;
+		FloatFeature optimize = null;
+		FloatFeature focus = null;
+		FloatFeature follow = null;
+		FloatFeature msg = null;
+		FloatFeature plan = null;
+		FloatFeature daily = null;
 
-		for (Feature f : Feature.values()) {
+		for (FloatFeature f : FloatFeature.values()) {
 			// A feature is listed only if its bit is set both in the app's feature word and in df.
-			// Custom features with no matching CustomAction are therefore dropped.
+			// Custom features with no matching LaunchInfo are therefore dropped.
 			if ((dfeature & df & f.bitMask) != 0L) {
-				if (f == Feature.F_OPTIMIZE) {
+				if (f == FloatFeature.F_OPTIMIZE) {
 					optimize = f;
 					continue;
-				} else if (f == Feature.F_MSG) {
+				} else if (f == FloatFeature.F_MSG) {
 					msg = f;
 					continue;
-				} else if (f == Feature.F_GUILT) {
+				} else if (f == FloatFeature.F_GUILT) {
 					follow = f;
 					continue;
-				} else if (f == Feature.F_FORUM) {
+				} else if (f == FloatFeature.F_FORUM) {
 					focus = f;
 					continue;
-				} else if (f == Feature.F_WALKTHROUGH) {
+				} else if (f == FloatFeature.F_WALKTHROUGH) {
 					plan = f;
 					continue;
-				} else if (f == Feature.F_DAILYSIGN) {
+				} else if (f == FloatFeature.F_DAILYSIGN) {
 					daily = f;
 					continue;
 				}
@@ -292,21 +291,21 @@ public final class AppUtils {
 		}
 
 		if (AppInfo.isTortavio(game)) {
-			list.add(0, Feature.F_TORTAVIO_BOARD);
+			list.add(0, FloatFeature.F_TORTAVIO_BOARD);
 		}
 
 		return list;
 	}
 
-	public static RemoteSettings getRemoteSettings() {
-		RemoteSettings settings = new RemoteSettings();
+	public static parsec.appexpert.model.AppConfig getRemoteSettings() {
+		parsec.appexpert.model.AppConfig settings = new parsec.appexpert.model.AppConfig();
 		try {
 			SharedPreferences prefs = GlobalApplication.instance.getSharedPreferences("appexpert.pkgpref.st", Activity.MODE_PRIVATE);
 			String json = prefs.getString("RemoteSettings", "");
 			// Defaults are returned when nothing is stored or the stored JSON fails to parse.
 			if (!TextUtils.isEmpty(json)) {
 				JSONObject o = new JSONObject(json);
-				settings = RemoteSettings.fromJson(o);
+				settings = parsec.appexpert.model.AppConfig.fromJson(o);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -500,10 +499,10 @@ public final class AppUtils {
 		}
 	}
 
-	public static boolean containsFeature(List features, Feature checkFe) {
+	public static boolean containsFeature(List features, FloatFeature checkFe) {
 		boolean contained = false;
 		for (Object feature : features) {
-			Feature f = (Feature) feature;
+			FloatFeature f = (FloatFeature) feature;
 			if (f != null && f == checkFe) {
 				contained = true;
 				break;
@@ -574,7 +573,7 @@ public final class AppUtils {
 
 							if (!localUpdate) {
 								exApp = loadAppMeta(GlobalApplication.instance, pkgName);
-								if (exApp != null && exApp.updateTime == lastTime) {
+								if (exApp != null && exApp.lastUpdate == lastTime) {
 									return bSynced;
 								}
 								return false;
@@ -612,17 +611,17 @@ public final class AppUtils {
 		return false;
 	}
 
-	public static boolean hasFeature(AppInfo app, Feature feature) {
+	public static boolean hasFeature(AppInfo app, FloatFeature feature) {
 		if (app != null && feature != null)
 			if ((app.feature & (1L << feature.ordinal())) > 0L)
 				return true;
 		return false;
 	}
 
-	public static boolean isCustomFeature(Feature feature) {
+	public static boolean isCustomFeature(FloatFeature feature) {
 		// This relies on F_CUSTOM0 through F_CUSTOM15 being declared contiguously; both ends are
 		// inclusive.
-		return feature.ordinal() >= Feature.F_CUSTOM0.ordinal() && feature.ordinal() <= Feature.F_CUSTOM15.ordinal();
+		return feature.ordinal() >= FloatFeature.F_CUSTOM0.ordinal() && feature.ordinal() <= FloatFeature.F_CUSTOM15.ordinal();
 	}
 
 	public static HashMap getInstalledPackageMap(Context context) {
@@ -758,7 +757,7 @@ public final class AppUtils {
 							if (actions != null && !actions.isEmpty()) {
 								// Apps with actions get rank 6, and hot apps in getHotApps get
 								// rank 2.
-								ai.rank = 6;
+								ai.sortOrder = 6;
 								data.add(ai);
 							}
 						}
@@ -780,7 +779,7 @@ public final class AppUtils {
 				for (int i = 0; i < array.length(); i++) {
 					try {
 						JSONObject o = array.optJSONObject(i);
-						CustomAction custom = new CustomAction();
+						LaunchInfo custom = new LaunchInfo();
 						// optLong yields 0 for a missing "bit", and getFeatureList ignores masks
 						// that are not positive.
 						custom.bitMask = o.optLong("bit");
@@ -801,11 +800,11 @@ public final class AppUtils {
 
 	public static List getFeatureTitles(AppInfo info) {
 		List fs = AppUtils.getFeatureList(info, null);
-		boolean hasMsg = AppUtils.containsFeature(fs, Feature.F_MSG);
-		boolean hasGuild = AppUtils.containsFeature(fs, Feature.F_GUILT);
-		boolean hasBBS = AppUtils.containsFeature(fs, Feature.F_FORUM);
-		boolean hasRank = AppUtils.containsFeature(fs, Feature.F_MEMBERRANK);
-		boolean hasAwards = AppUtils.containsFeature(fs, Feature.F_AWARD);
+		boolean hasMsg = AppUtils.containsFeature(fs, FloatFeature.F_MSG);
+		boolean hasGuild = AppUtils.containsFeature(fs, FloatFeature.F_GUILT);
+		boolean hasBBS = AppUtils.containsFeature(fs, FloatFeature.F_FORUM);
+		boolean hasRank = AppUtils.containsFeature(fs, FloatFeature.F_MEMBERRANK);
+		boolean hasAwards = AppUtils.containsFeature(fs, FloatFeature.F_AWARD);
 
 		List titles = new ArrayList();
 		if (AppInfo.isTortavio(info)) {
@@ -1065,7 +1064,7 @@ public final class AppUtils {
 				try {
 					AppInfo ai = AppInfo.parseCsv((String) keys.get(k.next()));
 					if (ai != null) {
-						ai.rank = 2;
+						ai.sortOrder = 2;
 						apps.add(ai);
 					}
 				} catch (Exception e) {

@@ -2,6 +2,8 @@ package parsec.appexpert.utils;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import parsec.appexpert.activity.MenuFragment;
 import parsec.appexpert.actionview.DailySignView;
 import parsec.appexpert.api2.ApiClient2;
@@ -27,7 +29,7 @@ public final class ConfigLoadTask extends BaseTask
 		DailySign config = null;
 		try
 		{
-			String json = ApiClient2.getInstance(context).dailySign();
+			JSONObject json = ApiClient2.getInstance(context).dailySign();
 			config = DailySign.parse(json);
 		}
 		catch (Exception e)
@@ -57,7 +59,7 @@ public final class ConfigLoadTask extends BaseTask
 		DailySign config = (DailySign) result;
 		if (succeeded)
 		{
-			if (config != null && config.status != null && String.valueOf(1).equals(config.status))
+			if (config != null && config.sign != null && String.valueOf(1).equals(config.sign))
 			{
 				DailySignView view = new DailySignView(context);
 				view.setData(null, config);
@@ -68,7 +70,7 @@ public final class ConfigLoadTask extends BaseTask
 
 			AppPrefs.setScore(config.score);
 			if (MenuFragment.instance != null)
-				MenuFragment.instance.refresh();
+				MenuFragment.instance.updateScore();
 		}
 	}
 }

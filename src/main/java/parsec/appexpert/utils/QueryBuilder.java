@@ -12,7 +12,7 @@ public final class QueryBuilder {
 	 * Name and value are encoded as UTF-8 form data. The "&" is appended before the empty check,
 	 * so adding a, then an empty value, then b gives "a=1&&b=2".
 	 */
-	public final void appendParam(String name, String value) {
+	public final QueryBuilder appendParam(String name, String value) {
 		
 		if (!TextUtils.isEmpty(buffer)) {
 			buffer.append("&");
@@ -26,6 +26,7 @@ public final class QueryBuilder {
 		} catch (Exception e) {
 			
 		}
+		return this;
 	}
 	
 	@Override

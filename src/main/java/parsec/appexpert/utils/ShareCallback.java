@@ -36,11 +36,11 @@ final class ShareCallback extends TaskListener {
             if (!TextUtils.isEmpty(scoreTip.score)) {// 更新本地积分缓存
                 AppPrefs.setScore(scoreTip.score);
             }
-            if (scoreTip != null && !TextUtils.isEmpty(scoreTip.message) && !AppConfig.featureUnlocked && !AppConfig.featureActive) {
-                ToastUtils.showLogoToast(context, Toast.LENGTH_SHORT, R.drawable.icon_gold_share, scoreTip.message, new String());
+            if (scoreTip != null && !TextUtils.isEmpty(scoreTip.tips) && !AppConfig.featureUnlocked && !AppConfig.featureActive) {
+                ToastUtils.showLogoToast(context, Toast.LENGTH_SHORT, R.drawable.icon_gold_share, scoreTip.tips, new String());
             }
 
-            MenuFragment.instance.refreshScore();
+            MenuFragment.instance.updateScore();
         }
         if (showToast) {
             if (platform.equals("weibo")) {

@@ -24,7 +24,7 @@ public final class ShareHelper {
         }
         try {
             ShareRequest request = new ShareRequest(context, new ShareCallback(context, showToast, platform));
-            TaskExecutor.a(request,
+            TaskExecutor.execute(request,
                     new String[]{shareC, imagePath, targetUrl, platform});
         } catch (Exception e) {
             return;

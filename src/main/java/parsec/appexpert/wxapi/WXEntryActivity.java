@@ -90,13 +90,13 @@ public class WXEntryActivity extends BaseActivityGroup implements IWXAPIEventHan
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         AnalyticsUtils.onPageStart(this, getClass().getName());
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         AnalyticsUtils.onPageEnd(this, getClass().getName());
     }

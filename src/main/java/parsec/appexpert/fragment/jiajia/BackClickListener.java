@@ -19,6 +19,6 @@ final class BackClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		JiajiaMenuActivity activity = (JiajiaMenuActivity) owner.activity;
-		activity.toggleMenu();
+		activity.c();
 	}
 }

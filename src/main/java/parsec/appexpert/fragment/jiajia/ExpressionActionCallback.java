@@ -22,7 +22,7 @@ final class ExpressionActionCallback implements ConfirmCallback {
     @Override
     public final void onConfirm() {
         // The item and view are the ones captured when this callback was created.
-        ExpressionFragment.shareExpression(fragment, item, itemView);
+        ExpressionFragment.sendExpression(fragment, item, itemView);
         fragment.sharePopup.dismiss();
     }
 }

@@ -10,7 +10,6 @@ import parsec.appexpert.R;
 import parsec.appexpert.chat.LayoutArrayAdapter;
 import parsec.appexpert.model.LabeledValue;
 import parsec.appexpert.utils.views.ExpressionItemView;
-import parsec.appexpert.utils.views.JokeItemView;
 
 /**
  * Grid adapter for expressions. Each cell keeps its ExpressionViewHolder as the view's tag.
@@ -32,7 +31,7 @@ public final class ExpressionAdapter extends LayoutArrayAdapter {
 
         // A new view and holder are built unless convertView passes this check. A reused view
         // keeps its holder and only gets the new item.
-        if (convertView == null || !(convertView instanceof JokeItemView)) {   
+        if (convertView == null || !(convertView instanceof ExpressionItemView)) {   
             itemView = new ExpressionItemView(fragment.activity, item);
             holder = new ExpressionViewHolder(this);
             holder.itemView = itemView;
@@ -40,7 +39,7 @@ public final class ExpressionAdapter extends LayoutArrayAdapter {
 
         } else {
             holder = (ExpressionViewHolder) convertView.getTag();
-            holder.itemView.setItem(item);
+            holder.itemView.setExpression(item);
         }
 
         // Both listeners are set on every bind, so a recycled view acts on the item now at this

@@ -32,7 +32,7 @@ final class ExpressionCategoryClickListener implements View.OnClickListener
             fragment.updateSelection();
             NotifierProvider.deleteByItemAndPosition(1, category.id);
             AnalyticsUtils.onEventWithChannel(fragment.activity, "Expression_Category_Button_Click", category);
-            fragment.onCategorySelected();
+            ExpressionFragment.clearRecentFlag(fragment);
         }
     }
 

@@ -72,7 +72,7 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 	}
 
 	/**
-	 * Sets autoInit so that onCreateView builds the content at once through lazyInit.
+	 * Sets autoInit so that onCreateView builds the content at once through lazyLoad.
 	 */
 	public ExpressionFragment(boolean embedded, SlidingMenu menu) {
 		this.embedded = embedded;
@@ -85,7 +85,7 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 	TextView[] pointViews;//点点
 	ViewPager viewPager; // viewpager
 	private LinearLayout childLayout;// 每一行按钮的布局
-	private LinearLayout pointLayout;// viewpager下面的点的布局引用
+	LinearLayout pointLayout;// viewpager下面的点的布局引用
 	TextView promptView;// 底部显示的提示内容
 	private LinearLayout.LayoutParams pagerParams;
 	private LayoutInflater inflater;
@@ -251,29 +251,29 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 	 * 图片已在缓存中则生成表情图片，否则让条目重新加载图片
 	 */
 	static void sendExpression(ExpressionFragment fragment, LabeledValue item, ExpressionItemView itemView) {
-		String imageUri = item.imageUri;
+		String imageUri = item.icon;
 		String hint = item.hint;
 		// The image is sent only when the disk cache already holds its file. Otherwise the item
 		// view is asked to load the image first.
 		File file = com.a.a.b.a.a_2.a(imageUri, GlobalApplication.diskCache);
 		if (file != null && file.exists()) {
 			if (item != null) {
-				AnalyticsUtils.markItemRead(fragment.activity, 1, item.id);
+				AnalyticsUtils.sendShareStat(fragment.activity, 1, item.label);
 				// The item is re-filed under defaultNetworkName before saving, which adds it to
 				// that category's list. The first category view then shows its new flag. The catch
 				// covers the case where views is still empty.
-				item.categoryId = AppConfig.defaultNetworkName;
-				fragment.db.saveExpression(item);
+				item.value = AppConfig.defaultNetworkName;
+				fragment.db.saveWeixinExpression(item);
 				try {
 					fragment.views.get(0).findViewById(R.id.item_new_flag).setVisibility(View.VISIBLE);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				AnalyticsUtils.logEvent(fragment.activity, "Expression_Item_Click_toWeixin", item);
+				AnalyticsUtils.onEventWithMedia(fragment.activity, "Expression_Item_Click_toWeixin", item);
 			}
 			ProgressOverlay progress = new ProgressOverlay(fragment.activity, fragment.activity.getString(R.string.jiajia_gening_expimage));
-			String localPath = AppUtils2.getLocalPath(hint);
-			TaskExecutor.execute(new DownloadTask(GlobalApplication.context, new ExpressionSendCallback(fragment, progress, localPath, file)),
+			String localPath = AppUtils2.getImageFilePath(hint);
+			TaskExecutor.execute(new DownloadTask(GlobalApplication.context, new SaveImageTask(fragment, progress, localPath, file)),
 					new String[] { hint, localPath });
 		} else {
 			itemView.loadImage();
@@ -344,10 +344,10 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 	}
 
 	@Override
-	public final void lazyInit() {
-		// Runs once per fragment; the initialized flag guards against repeat setup.
-		if (!initialized) {
-			super.lazyInit();
+	public final void lazyLoad() {
+		// Runs once per fragment; the loaded flag guards against repeat setup.
+		if (!loaded) {
+			super.lazyLoad();
 			AppUtils2.logDebug(TAG, "expression init");
 
 			// 获取所有的表情类型
@@ -551,7 +551,7 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 		rightButton.setOnClickListener(new ExpressionShareClickListener(this));
 
 		if (autoInit) {
-			lazyInit();
+			lazyLoad();
 		}
 
 		return rootView;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import parsec.appexpert.R;
 import parsec.appexpert.api2.ApiClient2;
-import parsec.appexpert.api.AppConfig;
+import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.api2.BaseTask;
 
 /**
@@ -66,7 +66,7 @@ final class ExpressionLoadTask extends BaseTask {
     
     @Override
     protected final void onPostExecute(Object result) {
-        ArrayList<?> resultList = (ArrayList<?>) result;
+        ArrayList resultList = (ArrayList) result;
         
         // A cancelled task leaves every view untouched.
         if (!cancelled) {

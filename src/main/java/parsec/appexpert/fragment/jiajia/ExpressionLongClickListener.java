@@ -21,7 +21,7 @@ final class ExpressionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        ExpressionFragment.shareExpression(adapter.fragment, item,
+        ExpressionFragment.sendExpression(adapter.fragment, item,
                 holder.itemView);
         // Returning false leaves the long press unconsumed, so a click can still be delivered on
         // release.

@@ -19,7 +19,7 @@ final class ExpressionMenuClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        ((JiajiaMenuActivity)fragment.activity).toggleMenu();
+        ((JiajiaMenuActivity)fragment.activity).c();
     }
 
     final ExpressionFragment fragment;

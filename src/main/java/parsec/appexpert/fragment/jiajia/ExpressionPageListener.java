@@ -12,18 +12,18 @@ final class ExpressionPageListener implements OnPageChangeListener
     public final void onPageSelected(final int page)
     {
         fragment.highlightPoint(position, page);
-        // Embedded fragments skip this; otherwise page 0 hides pointLayout and pagerContainer from
-        // the menu and every other page shows them.
+        // Embedded fragments skip this; otherwise page 0 takes pointLayout and pagerContainer off
+        // the menu's ignored views (c), so a swipe opens the menu, and every other page adds them (b).
         if(!fragment.embedded)
             if(page == 0)
             {
-                fragment.menu.hide(fragment.pointLayout);
-                fragment.menu.hide(fragment.pagerContainer);
+                fragment.menu.c(fragment.pointLayout);
+                fragment.menu.c(fragment.pagerContainer);
             }
             else
             {
-                fragment.menu.show(fragment.pointLayout);
-                fragment.menu.show(fragment.pagerContainer);
+                fragment.menu.b(fragment.pointLayout);
+                fragment.menu.b(fragment.pagerContainer);
             }
     }
 

@@ -2,7 +2,7 @@ package parsec.appexpert.fragment.jiajia;
 
 import android.view.View;
 
-import parsec.appexpert.AppConstants;
+import parsec.appexpert.AppConfig;
 import parsec.appexpert.R;
 import parsec.appexpert.login.WeixinShareUtils;
 import parsec.appexpert.utils.AnalyticsUtils;
@@ -32,12 +32,12 @@ final class ExpressionShareClickListener implements View.OnClickListener
         // optimizeMemory is best effort: any exception is swallowed so the share still goes out.
         try
         {
-            AppUtils.optimizeMemory(fragment.getActivity(), AppConstants.sessionToken);
+            AppUtils.optimizeMemory(fragment.getActivity(), AppConfig.sessionToken);
         }
         catch(final Exception e)
         {
         }
-        WeixinShareUtils.shareWebpage(fragment.getActivity(), title, desp, url, 1);
+        WeixinShareUtils.shareWebpage(fragment.getActivity(), url, title, desp, 1);
         AnalyticsUtils.onEvent(fragment.activity, "Expression_Share_App_toWeixin_Tell_Partner_Click");
     }
 

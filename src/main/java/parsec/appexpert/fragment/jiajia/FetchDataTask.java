@@ -89,12 +89,12 @@ final class FetchDataTask extends BaseTask
 			if (super.succeeded)
 			{
 				callback.onPageLoaded(page, arraylist);
-				owner.jokeAdapter.onLoadSuccess();
+				owner.jokeAdapter.onDataReady();
 			}
 			else
 			{
-				owner.jokeAdapter.onLoadFailure();
-				// Undoes the increment made by startLoading, so the same page is asked for again
+				owner.jokeAdapter.onDataReady();
+				// Undoes the increment made by cacheInBackground, so the same page is asked for again
 				// next time.
 				owner.pageIndex--;
 			}

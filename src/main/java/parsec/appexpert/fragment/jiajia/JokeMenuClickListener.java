@@ -16,6 +16,6 @@ final class JokeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((JiajiaMenuActivity) fragment.activity).toggleMenu();
+        ((JiajiaMenuActivity) fragment.activity).c();
     }
 }

@@ -36,7 +36,7 @@ final class LoadMoreAdapter extends BaseListAdapter
 		loadingAnimation.setRepeatCount(-1);
 	}
 
-	protected final View createLoadingView(ViewGroup viewgroup)
+	protected final View getPendingView(ViewGroup viewgroup)
 	{
 		View view = LayoutInflater.from(owner.activity).inflate(R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
@@ -62,34 +62,34 @@ final class LoadMoreAdapter extends BaseListAdapter
 			// the empty view.
 			if (arraylist.size() < 10)
 			{
-				owner.jokeAdapter.setHasMore(false);
+				owner.jokeAdapter.setKeepOnAppending(false);
 				if (i == 0 && arraylist.size() == 0)
 				{
 					owner.pullRefreshList.a(owner.emptyView);
 				}
 			} else
 			{
-				owner.jokeAdapter.setHasMore(true);
+				owner.jokeAdapter.setKeepOnAppending(true);
 			}
 		}
 		if (owner.pullRefreshList != null)
 			owner.pullRefreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
-	protected final void onLoadEnd()
+	protected final void appendCachedData()
 	{
 	}
 
-	protected final boolean onLoadError(View view, Exception exception)
+	protected final boolean onException(View view, Exception exception)
 	{
-		return super.onLoadError(view, exception);
+		return super.onException(view, exception);
 	}
 
 	/**
 	 * Returns false and starts nothing while a fetch runs. pageIndex is raised first, and
 	 * FetchDataTask lowers it again on failure.
 	 */
-	protected final boolean startLoading()
+	protected final boolean cacheInBackground()
 	{
 		AppUtils2.logDebug(JokeFragment.TAG, String.format("cacheInBackground() isFectching= %s", new Object[] {
 			owner.isFetching

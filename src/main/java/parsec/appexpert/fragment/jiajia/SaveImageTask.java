@@ -6,7 +6,7 @@ import parsec.appexpert.R;
 import parsec.appexpert.ProgressOverlay;
 import parsec.appexpert.login.WeixinShareUtils;
 import parsec.appexpert.task.TaskListener;
-import parsec.appexpert.utils.LogUtils;
+import parsec.appexpert.utils.AppUtils2;
 import parsec.appexpert.utils.ToastUtils;
 
 /**
@@ -29,13 +29,13 @@ final class SaveImageTask extends TaskListener {
 
     @Override
     public final void onStart() {
-        LogUtils.logDebug(tag, "onPreExecute");
+        AppUtils2.logDebug(tag, "onPreExecute");
         dialog.show();
     }
 
     @Override
     public final void onSuccess(Object result) {
-        LogUtils.logDebug(tag, "onSucceed");
+        AppUtils2.logDebug(tag, "onSucceed");
         dialog.dismiss();
         // When the header is hidden, the share replies through the fragment's arguments and then
         // closes the activity. Otherwise the file is shared and the activity stays open.
@@ -49,10 +49,10 @@ final class SaveImageTask extends TaskListener {
 
     @Override
     public final void onFailure(Throwable error) {
-        LogUtils.logDebug(tag, "onFailed");
+        AppUtils2.logDebug(tag, "onFailed");
         dialog.dismiss();
         ToastUtils.showNotice(
-                LogUtils.getErrorMessage(fragment.getActivity().getApplicationContext(), error,
+                AppUtils2.getErrorMessage(fragment.getActivity().getApplicationContext(), error,
                         R.string.jiajia_gen_expimage_failed));
         // The file at path is deleted only after the notice is shown. An exception from the delete
         // is printed and nothing more.

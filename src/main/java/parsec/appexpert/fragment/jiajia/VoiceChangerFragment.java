@@ -327,10 +327,10 @@ public class VoiceChangerFragment extends BaseMenuFragment {
 	}
 
 	@Override
-	public final void initViews() {
-		// initialized comes from the base class and makes the setup run once.
-		if (!initialized) {
-			super.initViews();
+	public final void lazyLoad() {
+		// loaded comes from the base class and makes the setup run once.
+		if (!loaded) {
+			super.lazyLoad();
 			try {
 				AppUtils2.log(TAG, "changer init");
 				voiceChanger = new VoiceChanger(activity, handler);
@@ -429,7 +429,7 @@ public class VoiceChangerFragment extends BaseMenuFragment {
 		inflater = _inflater;
 		rootView = inflater.inflate(R.layout.jiajia_changer, null);
 
-		// The file paths must be set before initViews runs below, because it reads the current
+		// The file paths must be set before lazyLoad runs below, because it reads the current
 		// path.
 		recordPath = VoiceChanger.getFilePath("last_record_new.pcm");
 		changedPath = VoiceChanger.getFilePath("last_change.pcm");
@@ -466,9 +466,9 @@ public class VoiceChangerFragment extends BaseMenuFragment {
 			righttitle.setVisibility(View.INVISIBLE);
 		}
 
-		// Without autoStart, the views stay unbound until initViews is called from elsewhere.
+		// Without autoStart, the views stay unbound until lazyLoad is called from elsewhere.
 		if (autoStart) {
-			initViews();
+			lazyLoad();
 		}
 
 		return rootView;

@@ -31,7 +31,7 @@ final class VoiceJokeCategoryListener implements View.OnClickListener
         // Playback started from the previous list is stopped when the category changes.
         VoicePlayer.stopAll();
         AnalyticsUtils.onEventWithChannel(fragment.activity, "VoiceJoke_Category_Button_Click", category);
-        fragment.onCategorySelected();
+        VoiceJokeFragment.clearNewFlag(fragment);
     }
 
     final Topic    category;

@@ -76,7 +76,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	VoicePlayer logHelper;
 	private LinearLayout pointLayout;
 	private RelativeLayout.LayoutParams containerParams;
-	private LinearLayout viewPagerContainer;
+	LinearLayout viewPagerContainer;
 	boolean shareMode = false;
 	Bundle args;
 	private LinearLayout currentChildLayout;
@@ -88,10 +88,10 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	int columnCount = 3;
 	int rowCount = 3;
 
-	private SlidingMenu slidingMenu;
+	SlidingMenu slidingMenu;
 
 	/**
-	 * Created with the field so initViews can attach it before any page exists. Pages come from
+	 * Created with the field so lazyLoad can attach it before any page exists. Pages come from
 	 * pageLayouts.
 	 */
 	PagerAdapter pagerAdapter = new VoiceJokePagerAdapter(this);
@@ -119,7 +119,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	}
 
 	/**
-	 * autoLoad ends up false here, so onCreateView does not run initViews and the caller has to.
+	 * autoLoad ends up false here, so onCreateView does not run lazyLoad and the caller has to.
 	 */
 	public VoiceJokeFragment(boolean slidingMode, SlidingMenu slidingMenu)
 	{
@@ -130,7 +130,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	}
 
 	/**
-	 * Always embedded. autoInit decides whether onCreateView runs initViews.
+	 * Always embedded. autoInit decides whether onCreateView runs lazyLoad.
 	 */
 	public VoiceJokeFragment(boolean shareMode, Bundle args, boolean autoInit)
 	{
@@ -256,18 +256,18 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 
 	static void shareToScene(MediaItem item, String path, int scene)
 	{
-		WeixinShareUtils.sendMusicToScene(item, path, scene);
+		WeixinShareUtils.shareMusicWithScene(item, path, scene);
 	}
 
 	// downloads the voice file first when the item has one, then continues with the click handling
 	static void downloadAndHandleClick(VoiceJokeFragment fragment, VoiceJokeViewHolder holder, MediaItem item)
 	{
-		// With no voiceUrl the click is handled at once with an empty url. Otherwise handling
+		// With no dataUrl the click is handled at once with an empty url. Otherwise handling
 		// waits for the download to the local path to finish.
-		if (!TextUtils.isEmpty(item.voiceUrl))
+		if (!TextUtils.isEmpty(item.dataUrl))
 		{
-			String path = AppUtils2.getLocalPath(item.voiceUrl);
-			TaskExecutor.executeWithArgs(new DownloadTask(GlobalApplication.instance, new VoiceJokeDownloadListener(fragment, holder, item, path)), new String[]{item.voiceUrl, path});
+			String path = AppUtils2.getAudioFilePath(item.dataUrl);
+			TaskExecutor.execute(new DownloadTask(GlobalApplication.instance, new VoiceJokeDownloadCallback(fragment, holder, item, path)), new String[]{item.dataUrl, path});
 		} else
 		{
 			fragment.handleItemClick(holder, item, "");
@@ -281,7 +281,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	{
 		try
 		{
-			holder.playView.performClick();
+			holder.voice.performClick();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -388,13 +388,13 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	 */
 	public final void reloadData()
 	{
-		this.listAdapter.reset();
+		this.listAdapter.restartAppending();
 		ArrayList result = this.jokeDb.getVoiceJokes(this.category.id);
 
 		if ((result != null) && (!result.isEmpty()))
 		{
-			this.listAdapter.populate(pageIndex, result);
-			this.listAdapter.refresh();
+			this.listAdapter.onVoiceJokesLoaded(pageIndex, result);
+			this.listAdapter.onDataReady();
 		} else
 		{
 			this.cachedList.clear();
@@ -435,11 +435,11 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 		{
 			this.isFetching.set(true);
 			this.emptyView.setVisibility(View.GONE);
-			this.listAdapter.reset();
+			this.listAdapter.restartAppending();
 			this.pageIndex = 0;
 			if (this.fetchTask != null)
 			{
-				this.fetchTask.cancel();
+				this.fetchTask.cancelLoad();
 				this.fetchTask = null;
 			}
 			this.fetchTask = new VoiceJokeLoadTask(this, this.listAdapter, this.category.id, this.pageIndex);
@@ -458,11 +458,11 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	}
 
 	@Override
-	public final void initViews()
+	public final void lazyLoad()
 	{
-		if (!initialized)
+		if (!loaded)
 		{
-			super.initViews();
+			super.lazyLoad();
 			try
 			{
 				this.dataList = ShareConfig.getInstance(this.activity).getItems();
@@ -491,8 +491,8 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 				{
 					this.cachedList = this.jokeDb.getVoiceJokes(this.category.id);
 					this.listAdapter = new VoiceJokeListAdapter(this, this.cachedList);
-					this.listAdapter.reset();
-					this.listAdapter.initialize();
+					this.listAdapter.restartAppending();
+					this.listAdapter.prepare();
 				}
 
 				this.refreshList = ((PullToRefreshListView) this.rootView.findViewById(R.id.pull_refresh_list));
@@ -516,11 +516,11 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 				} else
 				{
 					AppUtils.showLoading(this.rootView.findViewById(R.id.imgLoading));
-					listAdapter.reset();
+					listAdapter.restartAppending();
 					pageIndex = 0;
 					if (fetchTask != null)
 					{
-						fetchTask.cancel();
+						fetchTask.cancelLoad();
 						fetchTask = null;
 					}
 					fetchTask = new VoiceJokeLoadTask(this, listAdapter, category.id, pageIndex);
@@ -583,7 +583,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 
 	/**
 	 * Embedded views get no back button and no window background; otherwise the left header
-	 * toggles the menu. initViews runs here only when autoLoad is true.
+	 * toggles the menu. lazyLoad runs here only when autoLoad is true.
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
@@ -613,7 +613,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 		}
 		headerRight.setVisibility(View.INVISIBLE);
 		if (autoLoad)
-			initViews();
+			lazyLoad();
 
 		return rootView;
 	}

@@ -24,7 +24,7 @@ final class VoiceJokeItemClickListener
     @Override
     public final void onClick(final View v)
     {
-        adapter.fragment.onItemClick(holder, item);
+        VoiceJokeFragment.downloadAndHandleClick(adapter.fragment, holder, item);
     }
 
     final VoiceJokeItemAdapter adapter;

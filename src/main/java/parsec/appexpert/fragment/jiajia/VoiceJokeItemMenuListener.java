@@ -29,24 +29,24 @@ final class VoiceJokeItemMenuListener implements ImageSourceCallback
         case 0:
             fragment.markAsNew(item);
             AnalyticsUtils.onEventWithVideo(fragment.activity, "VoiceJoke_Item_Click_toWeixin_GoodFriends", item);
-            VoiceJokeFragment.shareToWeixin(item, filePath, 0);
+            VoiceJokeFragment.shareToScene(item, filePath, 0);
             break;
 
         case 1:
             fragment.markAsNew(item);
             AnalyticsUtils.onEventWithVideo(fragment.activity, "VoiceJoke_Item_Click_toWeixin_CircleFriends", item);
-            VoiceJokeFragment.shareToWeixin(item, filePath, 1);
+            VoiceJokeFragment.shareToScene(item, filePath, 1);
             break;
 
         case 2:
             AnalyticsUtils.onEventWithVideo(fragment.activity, "VoiceJoke_Item_Click_Player", item);
-            VoiceJokeFragment.playVoiceJoke(holder);
+            VoiceJokeFragment.clickPlay(holder);
             break;
 
         case 3:
             fragment.markAsNew(item);
             AnalyticsUtils.onEventWithVideo(fragment.activity, "VoiceJoke_Item_Click_addFavourite", item);
-            VoiceJokeFragment.addToFavourites();
+            VoiceJokeFragment.noOp();
             break;
 
         default:

@@ -35,7 +35,7 @@ final class VoiceJokeListAdapter extends BaseListAdapter
     }
 
     @Override
-    protected final View createLoadingView(final ViewGroup parent)
+    protected final View getPendingView(final ViewGroup parent)
     {
         final View loadingView = fragment.inflater.inflate(R.layout.item_loading, null);
         final View mHeaderImage = loadingView.findViewById(R.id.pull_to_refresh_image);
@@ -51,13 +51,13 @@ final class VoiceJokeListAdapter extends BaseListAdapter
     }
 
     @Override
-    protected final boolean onLoadError(final View item, final Exception error)
+    protected final boolean onException(final View item, final Exception error)
     {
-        return super.onLoadError(item, error);
+        return super.onException(item, error);
     }
 
     @Override
-    protected final boolean onLoadMore()
+    protected final boolean cacheInBackground()
     {
         final boolean success;
         // isFetching allows only one page request at a time; false is returned when one is already
@@ -87,7 +87,7 @@ final class VoiceJokeListAdapter extends BaseListAdapter
     }
 
     @Override
-    protected final void onLoadFinished()
+    protected final void appendCachedData()
     {
     }
 
@@ -110,11 +110,11 @@ final class VoiceJokeListAdapter extends BaseListAdapter
             // while 10 allow another request; an empty first page also shows the empty view.
             if(list.size() < 10)
             {
-                fragment.listAdapter.setHasMore(false);
+                fragment.listAdapter.setKeepOnAppending(false);
                 if(page == 0 && list.size() == 0 && fragment.refreshList != null)
                     fragment.refreshList.setEmptyView(fragment.emptyView);
             } else
-                fragment.listAdapter.setHasMore(true);
+                fragment.listAdapter.setKeepOnAppending(true);
         }
         if(fragment.refreshList != null)
             fragment.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -103,11 +103,11 @@ final class VoiceJokeLoadTask extends BaseTask
             if(succeeded)
             {
                 callback.onVoiceJokesLoaded(page, list);
-                fragment.listAdapter.notifyLoaded();
+                fragment.listAdapter.onDataReady();
             } else
             {
-                fragment.listAdapter.notifyLoadFailed();
-                // A failed page undoes the increment made in onLoadMore so the same page is
+                fragment.listAdapter.onDataReady();
+                // A failed page undoes the increment made in cacheInBackground so the same page is
                 // requested again next time.
                 fragment.pageIndex--;
             }

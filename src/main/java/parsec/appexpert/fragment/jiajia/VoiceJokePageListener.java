@@ -29,18 +29,18 @@ final class VoiceJokePageListener implements OnPageChangeListener
     {
         // The position fixed at construction is passed along with the newly selected page.
         fragment.highlightPoint(position, page);
-        // Embedded fragments skip this; otherwise page 0 hides the pager and its container from
-        // the sliding menu and every other page shows them.
+        // Embedded fragments skip this; otherwise page 0 takes the pager and its container off the
+        // sliding menu's ignored views (c) and every other page adds them (b).
         if(!fragment.isEmbedded)
             if(page == 0)
             {
-                fragment.slidingMenu.hide(fragment.viewPager);
-                fragment.slidingMenu.hide(fragment.viewPagerContainer);
+                fragment.slidingMenu.c(fragment.viewPager);
+                fragment.slidingMenu.c(fragment.viewPagerContainer);
             }
             else
             {
-                fragment.slidingMenu.show(fragment.viewPager);
-                fragment.slidingMenu.show(fragment.viewPagerContainer);
+                fragment.slidingMenu.b(fragment.viewPager);
+                fragment.slidingMenu.b(fragment.viewPagerContainer);
             }
     }
 

@@ -129,7 +129,7 @@ public final class AudioRecorder {
 		pcmFile = new File(pcmPath);
 
 		// The frame queue and pending frame are static, so they are reset before each session.
-		IlbcEncoder.encodedFrames.clear();
+		IlbcEncoder.byteList.clear();
 		IlbcEncoder.pendingFrame = null;
 		
 		AppUtils.logMessage((Object) "startRecord");
@@ -176,7 +176,7 @@ public final class AudioRecorder {
 					List list = encoder.encode(buffer,
 							pcmNumber);
 
-					IlbcEncoder.encodedFrames.addAll(list);
+					IlbcEncoder.byteList.addAll(list);
 
 					AppUtils2.logDebug(logTag, "add byteList .");
 				}

@@ -54,7 +54,7 @@ public final class PlayTask extends AsyncTask {
                 if (this.owner.source.toUpperCase().startsWith("HTTP")) {
 
                     String tmpPath = this.owner.source + "/wanyou_tmp_audio.pcm";
-                    String tmpName = Md5Hasher.getInstance().hash(tmpPath);
+                    String tmpName = Md5Hasher.getInstance().md5(tmpPath);
 
                     File file1 = AudioFiles.getTempFile(tmpName);
 

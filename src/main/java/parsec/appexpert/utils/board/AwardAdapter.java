@@ -75,7 +75,7 @@ public final class AwardAdapter extends LayoutArrayAdapter
       // than 1 and 3 change nothing on a recycled row.
       if (localAppGift.type == 3)
       { 
-    	viewHolder.empty.setText(localAppGift.name);
+    	viewHolder.empty.setText(localAppGift.subject);
         viewHolder.empty.setVisibility(View.VISIBLE);
         viewHolder.title.setVisibility(View.GONE);
         viewHolder.layoutItem.setVisibility(View.GONE);
@@ -104,9 +104,9 @@ public final class AwardAdapter extends LayoutArrayAdapter
         // The icon is always hidden for type-1 cards.
         viewHolder.icon.setVisibility(View.GONE);
         
-        viewHolder.name.setText(localAppGift.name);
-        viewHolder.desc.setText(localAppGift.desc);
-        viewHolder.tip.setText(localAppGift.tip);
+        viewHolder.name.setText(localAppGift.subject);
+        viewHolder.desc.setText(localAppGift.content);
+        viewHolder.tip.setText(localAppGift.drawDesc);
         viewHolder.layoutItem.setOnClickListener(new AwardClickListener(this, localAppGift));
       }
     }

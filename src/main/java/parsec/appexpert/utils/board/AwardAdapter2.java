@@ -67,12 +67,12 @@ public final class AwardAdapter2 extends LayoutArrayAdapter {
         	// Every branch sets all three visibilities, because a recycled view may still show the
         	// parts of another row type.
         	if (item.type==2) {
-        		holder.title.setText(item.title);
+        		holder.title.setText(item.subject);
         		holder.title.setVisibility(View.VISIBLE);
         		holder.empty.setVisibility(View.GONE);
         		holder.layoutItem.setVisibility(View.GONE);        		
         	} else if (item.type==3) {
-        		holder.empty.setText(item.title);
+        		holder.empty.setText(item.subject);
         		holder.empty.setVisibility(View.VISIBLE);
         		holder.title.setVisibility(View.GONE);
         		holder.layoutItem.setVisibility(View.GONE);        		
@@ -95,12 +95,12 @@ public final class AwardAdapter2 extends LayoutArrayAdapter {
         		holder.empty.setVisibility(View.GONE);
         		holder.layoutItem.setVisibility(View.VISIBLE);
         		com.a.a.b.f.a().a(item.logo, holder.icon, ImageOptions.gameOptions);
-        		holder.name.setText(item.title);
-        		holder.desc.setText(item.desc);
-        		holder.tip.setText(item.tip);
+        		holder.name.setText(item.subject);
+        		holder.desc.setText(item.content);
+        		holder.tip.setText(item.drawDesc);
         		// The black branch resets a green colour that a recycled view may carry from a
         		// highlighted row.
-        		if (item.highlight==3) {
+        		if (item.drawFlag==3) {
         			holder.tip.setTextColor(owner.context.getResources().getColor(R.color.green));
         		} else {
         			holder.tip.setTextColor(owner.context.getResources().getColor(R.color.black));

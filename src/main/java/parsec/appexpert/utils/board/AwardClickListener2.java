@@ -28,7 +28,7 @@ final class AwardClickListener2 implements OnClickListener {
 	public void onClick(View v) {
 		AnalyticsUtils.onEvent(adapter.owner.context, "MenuAward_Click_item_award");
 		if (AccountStorage.isLoggedIn()) {
-			ActivityLauncher.sendGiftRequest(item.giftId);
+			ActivityLauncher.sendGiftRequest(item.id);
 		} else {
 			CustomDialog dialog = new CustomDialog(adapter.owner.context);
 			// Android only allows this window type when the app holds the SYSTEM_ALERT_WINDOW

@@ -57,7 +57,7 @@ final class AwardFetchTask extends BaseTask {
 		if (succeeded) {
 			callback.onDataLoaded(page, items);
 		} else {
-			owner.awardAdapter.resetState();
+			owner.awardAdapter.restartAppending();
 			// Undoes the increment from loadNextPage. If page 3 fails, awardPage goes back to 2,
 			// so the next request is page 3 again.
 			owner.awardPage--;
@@ -65,7 +65,6 @@ final class AwardFetchTask extends BaseTask {
 		// Cleared only after the callback has updated the list.
 		owner.awardFetching.set(false);
         owner.awardList.l();
-        owner.awardAdapter.finishState();
-        owner.awardAdapter.resetState();
+        owner.awardAdapter.onDataReady();
 	}
 }

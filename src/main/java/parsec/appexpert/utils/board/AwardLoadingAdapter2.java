@@ -33,7 +33,7 @@ final class AwardLoadingAdapter2 extends BaseListAdapter implements AwardLoadCal
     private RotateAnimation rotateAnimation = null;
 	
 	@Override
-	protected View createLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		View view = owner.inflater.inflate(R.layout.item_loading, null);
         View image = view.findViewById(R.id.pull_to_refresh_image);
         image.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ final class AwardLoadingAdapter2 extends BaseListAdapter implements AwardLoadCal
 	}
 	
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 		boolean required = false;
 		AppUtils2.logDebug(GameGroupTabsFragment.tag, String.format("cacheInBackground() isFectching= %s", owner.awardFetching));
         // The awardFetching flag allows one page request at a time. Returns true only when a
@@ -59,12 +59,12 @@ final class AwardLoadingAdapter2 extends BaseListAdapter implements AwardLoadCal
 	}
 	
 	@Override
-	protected boolean onLoadFailed(View view, Exception e) {
-		return super.onLoadFailed(view, e);
+	protected boolean onException(View view, Exception e) {
+		return super.onException(view, e);
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void appendCachedData() {
 
 	}
 
@@ -87,14 +87,14 @@ final class AwardLoadingAdapter2 extends BaseListAdapter implements AwardLoadCal
 			if (items.size()<10) {
 				// With a fixed 10 per page, 23 gifts arrive as 10, 10 and 3, and the short third
 				// page stops loading. Exactly 20 gifts need one more, empty, request.
-				owner.awardAdapter.setKeepLoading(false);
+				owner.awardAdapter.setKeepOnAppending(false);
 				if (page==0 && items.size()==0) {
 					if (owner.awardList!=null) {
 						owner.awardList.a(owner.emptyAward);					
 					}
 				}
 			} else {
-				owner.awardAdapter.setKeepLoading(true);
+				owner.awardAdapter.setKeepOnAppending(true);
 			}
 		}			
 		// Runs even when items is null.

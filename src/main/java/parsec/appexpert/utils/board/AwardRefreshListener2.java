@@ -25,7 +25,7 @@ final class AwardRefreshListener2 implements com.handmark.pulltorefresh.library.
         if (!owner.newsFetching.get()) {
         	owner.newsFetching.set(true);
         	owner.emptyNews.setVisibility(View.GONE);
-        	owner.newsAdapter.resetState();
+        	owner.newsAdapter.restartAppending();
         	// Page 0 makes the loaded result replace the list instead of adding to it.
         	owner.newsPage = 0;
             TaskExecutor.execute(new NewsFetchTask(owner, owner.newsAdapter, owner.newsPage));

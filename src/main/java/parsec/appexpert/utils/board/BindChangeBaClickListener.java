@@ -16,7 +16,7 @@ final class BindChangeBaClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		AnalyticsUtils.onEvent(owner.context, "TortaVioBoard_Click_isBindChangeBa_BegFans");
-		owner.bindChangeBa();
+		TortavioBoard.onBegFansClick(owner);
 
 	}
 

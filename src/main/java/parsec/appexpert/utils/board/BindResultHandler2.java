@@ -24,8 +24,7 @@ final class BindResultHandler2 extends Handler {
 			owner.showToast(R.string.bind_tortavio_account_failed);
 			break;
 		case 1:
-			owner.bindSelf(owner.pullRefreshList);
-			owner.applyProfile(owner.selfEntry);
+			TortavioBoard.refreshSelf(owner, owner.selfEntry);
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ final class BoardAdapter extends BaseListAdapter implements LoadCallback {
     private RotateAnimation loadAnimation = null;
     
     BoardAdapter(MembersView board, ArrayList data) {
-        super(new PackageListAdapter(board, board.context, data));
+        super(new FollowAdapter(board, board.context, data));
         this.board = board;
         // One spinner animation is shared by every loading row. It makes two full turns about the
         // view's centre every 1200 ms and repeats without end.
@@ -36,7 +36,7 @@ final class BoardAdapter extends BaseListAdapter implements LoadCallback {
     }
 
     @Override
-    protected final View createLoadingView(ViewGroup parent) {
+    protected final View getPendingView(ViewGroup parent) {
         View view = board.inflater.inflate(R.layout.item_loading, null);
         View pullImage = view.findViewById(R.id.pull_to_refresh_image);
         pullImage.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ final class BoardAdapter extends BaseListAdapter implements LoadCallback {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendCachedData() {
     }
 
     @Override
@@ -86,7 +86,7 @@ final class BoardAdapter extends BaseListAdapter implements LoadCallback {
             // A page shorter than 10 items is taken as the last one, so appending stops. For
             // example, 7 items ends paging and 10 keeps it on.
             if (array.size() < 10) {
-                board.followAdapter.setKeepAppending(false);
+                board.followAdapter.setKeepOnAppending(false);
                 // The empty view is set only for an empty first page, so a short later page keeps
                 // the loaded items.
                 if (page == 0 && 0 == array.size()) {
@@ -95,7 +95,7 @@ final class BoardAdapter extends BaseListAdapter implements LoadCallback {
                     }
                 }
             } else {
-                board.followAdapter.setKeepAppending(true);
+                board.followAdapter.setKeepOnAppending(true);
             }
         }
         // This runs even when array is null, so pull-from-start is restored after every load.

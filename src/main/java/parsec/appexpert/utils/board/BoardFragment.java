@@ -103,7 +103,7 @@ public class BoardFragment {
         if (wallAdapter == null) {
             wallItems = new ArrayList();
             wallAdapter = new WallAdapter(this, wallItems);
-            wallAdapter.reset();
+            wallAdapter.restartAppending();
             wallAdapter.prepare();
         }
         wallRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list_wall);
@@ -116,7 +116,7 @@ public class BoardFragment {
         if (mineAdapter == null) {
             mineItems = new ArrayList();
             mineAdapter = new MineAdapter(this, mineItems);
-            mineAdapter.reset();
+            mineAdapter.restartAppending();
             mineAdapter.prepare();
         }
         mineRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list_mine);
@@ -168,13 +168,13 @@ public class BoardFragment {
      */
     public final void refresh() {
         AppUtils.showLoading(wallLayout.findViewById(R.id.imgLoading));
-        wallAdapter.reset();
+        wallAdapter.restartAppending();
         wallPage = 0;
         TaskExecutor.execute(new WallFetchTask(this, wallAdapter, wallPage));
 
         if (AccountStorage.isLoggedIn()) {
             AppUtils.showLoading(mineLayout.findViewById(R.id.imgLoading));
-            mineAdapter.reset();
+            mineAdapter.restartAppending();
             minePage = 0;
             TaskExecutor.execute(new MineFetchTask(this, mineAdapter, minePage));
         }

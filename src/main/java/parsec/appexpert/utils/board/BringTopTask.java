@@ -31,7 +31,7 @@ final class BringTopTask extends BaseTask {
 		ShareContent result = null;
 		try {
 			ApiClient2 apiClient = ApiClient2.getInstance(board.context);
-			result = apiClient.getBringTopLink();
+			result = apiClient.getTortavioLink();
 		} catch (ServiceException e) {
 			e.printStackTrace();
 			this.setError(e);
@@ -75,9 +75,9 @@ final class BringTopTask extends BaseTask {
 						Intent openBring = new Intent(board.context, SelfBringTopActiviity.class);
 						openBring.putExtra(
 								"EXTRA_CHANGBALINK", result);
-						// Only the self screen also receives selfEntry.bringTime.
+						// Only the self screen also receives selfEntry.lastBringTime.
 						openBring.putExtra("EXTRA_LASTBRINGTIME",
-								board.selfEntry.bringTime);
+								board.selfEntry.lastBringTime);
 						board.context.startActivity(openBring);
 					} else {
 						Intent openBring = new Intent(board.context, FriendBringTopActiviity.class);

@@ -27,12 +27,12 @@ final class FanAvatarClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AccountStorage.isLoggedIn()) {
-			if (!TextUtils.isEmpty(entry.accountId)) {
+			if (!TextUtils.isEmpty(entry.uid)) {
 				AnalyticsUtils
 						.onEvent(adapter.board.context,
 								"TortavioMembers_Click_Avatar_logined_Follow_showProfile");
 				ActivityLauncher.openProfile(adapter.board.context,
-						entry.accountId, "tortavioProfile");
+						entry.uid, "tortavioProfile");
 			}
 		} else {
 			AnalyticsUtils

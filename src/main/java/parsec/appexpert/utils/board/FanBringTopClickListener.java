@@ -21,7 +21,7 @@ final class FanBringTopClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if ((userEntry.status == 0) || (userEntry.status == 1)) {
-			MembersView.onActionClick(this.adapter.board,
+			MembersView.toggleFollow(this.adapter.board,
 					this.userEntry, 2);
 		}
 	}

@@ -41,7 +41,7 @@ final class FansAdapter extends BaseListAdapter implements FetchCallback {
 	private RotateAnimation spinner = null;
 
 	@Override
-	protected final View createLoadingView(ViewGroup parent) {
+	protected final View getPendingView(ViewGroup parent) {
 		View view = board.inflater.inflate(R.layout.item_loading, null);
 
 		final View imageView = view
@@ -58,7 +58,7 @@ final class FansAdapter extends BaseListAdapter implements FetchCallback {
 	 * loading.
 	 */
 	@Override
-	public final void onFetched(int page, ArrayList items) {
+	public final void onPageLoaded(int page, ArrayList items) {
 		if (items != null) {
 			if (page == 0) {
 				board.fansData.clear();
@@ -67,7 +67,7 @@ final class FansAdapter extends BaseListAdapter implements FetchCallback {
 				board.fansData.addAll(items);
 
 			if (items.size() < 10) {
-				board.fansAdapter.setKeepLoading(false);
+				board.fansAdapter.setKeepOnAppending(false);
 
 				if ((page == 0) && (items.size() == 0)
 						&& (board.fansRefreshList != null)) {
@@ -75,7 +75,7 @@ final class FansAdapter extends BaseListAdapter implements FetchCallback {
 				}
 
 			} else {
-				board.fansAdapter.setKeepLoading(true);
+				board.fansAdapter.setKeepOnAppending(true);
 			}
 
 		}

@@ -23,8 +23,8 @@ final class FansRefreshListener implements
 		if (!owner.fansFetching.get()) {
 			owner.fansFetching.set(true);
 			owner.fansEmptyView.setVisibility(View.GONE);
-			// A refresh drops loaded rows and restarts from page 0.
-			owner.fansAdapter.clear();
+			// A refresh restarts from page 0, whose rows replace the loaded ones.
+			owner.fansAdapter.restartAppending();
 			owner.fansPage = 0;
 			TaskExecutor.execute(new FetchInfoTask(owner, owner.fansAdapter, owner.fansPage));
 		}

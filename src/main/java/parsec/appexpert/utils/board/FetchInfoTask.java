@@ -62,7 +62,7 @@ final class FetchInfoTask extends BaseTask {
                     NotifierProvider.deleteType22();
                     board.fansInfo = tagFansInfo;
                 }
-                board.fansInfo.cursor = tagFansInfo.cursor;
+                board.fansInfo.refreshTime = tagFansInfo.refreshTime;
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ final class FetchInfoTask extends BaseTask {
         if (succeeded) {
             callback.onPageLoaded(page, data);
         } else {
-            board.fansAdapter.reset();
+            board.fansAdapter.restartAppending();
             board.fansPage--;
         }
         // The flag is cleared on both paths, so later loads are not blocked.

@@ -58,7 +58,7 @@ final class FetchStatusTask extends BaseTask {
                 if (tagFollowInfo != null) {
                     board.followInfo = tagFollowInfo;
                 }
-                board.followInfo.cursor = tagFollowInfo.cursor;
+                board.followInfo.refreshTime = tagFollowInfo.refreshTime;
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ final class FetchStatusTask extends BaseTask {
         if (succeeded) {
             callback.onPageLoaded(page, data);
         } else {
-            board.followAdapter.reset();
+            board.followAdapter.restartAppending();
             board.followPage--;
         }
         // The flag is cleared on both paths, so cacheInBackground can start the next fetch.

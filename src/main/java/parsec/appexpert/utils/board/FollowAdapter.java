@@ -58,12 +58,12 @@ public final class FollowAdapter extends LayoutArrayAdapter {
 
 			viewHolder.nameView.setText(entry.nickname);
 
-			viewHolder.descView.setText(entry.desc);
+			viewHolder.descView.setText(entry.signature);
 
 			// Only the first row shows the section title from followInfo.
 			if (position == 0) {
 
-				viewHolder.titleView.setText(this.board.followInfo.title);
+				viewHolder.titleView.setText(this.board.followInfo.boardTitle);
 				viewHolder.titleView.setVisibility(View.VISIBLE);
 			} else
 				viewHolder.titleView.setVisibility(View.GONE);

@@ -23,8 +23,8 @@ final class FollowRefreshListener implements
 		if (!owner.followFetching.get()) {
 			owner.followFetching.set(true);
 			owner.followEmptyView.setVisibility(View.GONE);
-			// A refresh drops loaded rows and restarts from page 0.
-			owner.followAdapter.clear();
+			// A refresh restarts from page 0, whose rows replace the loaded ones.
+			owner.followAdapter.restartAppending();
 			owner.followPage = 0;
 			TaskExecutor.execute(new FetchStatusTask(owner, owner.followAdapter, owner.followPage));
 		}

@@ -34,7 +34,7 @@ final class FollowResultHandler extends Handler {
 			break;
 		case 1:
 			board.showToast(R.string.follow_succeed);
-			board.markFollowed(item);
+			TortavioBoard.saveFollowUser(board, item);
 			break;
 		}
 	}

@@ -33,9 +33,9 @@ final class FollowResultHandler2 extends Handler {
 			owner.showToast(R.string.follow_failed);
 			// Undoes the pending state set by toggleFollow: 3 back to 1, 2 back to 0.
 			if (action == 1)
-				user.followState = 1;
+				user.status = 1;
 			else
-				user.followState = 0;
+				user.status = 0;
 			owner.fansAdapter.notifyDataSetChanged();
 			break;
 		case 1:
@@ -43,9 +43,9 @@ final class FollowResultHandler2 extends Handler {
 			// Action 1 records the user under fansInfo, others under followInfo, so the matching
 			// one must be set.
 			if (action == 1) {
-				AppPrefs.addFollowUser(user.uid, owner.fansInfo.id);
+				AppPrefs.addFollowUser(user.uid, owner.fansInfo.serverNowTime);
 			} else {
-				AppPrefs.addFollowUser(user.uid, owner.followInfo.id);
+				AppPrefs.addFollowUser(user.uid, owner.followInfo.serverNowTime);
 			}
 			break;
 		}

@@ -18,10 +18,10 @@ import parsec.appexpert.model.Reply;
  */
 public final class ForumTopicAdapter extends LayoutArrayAdapter
 {
-  final GameIntroDetailCallback parent;
+  final BoardFragment parent;
   PackageManager packageManager;
   
-  public ForumTopicAdapter(GameIntroDetailCallback paramGameIntroDetailCallback, Context paramContext, List paramList)
+  public ForumTopicAdapter(BoardFragment paramGameIntroDetailCallback, Context paramContext, List paramList)
   {
     super(paramContext, R.layout.item_topic, paramList);
     this.parent = paramGameIntroDetailCallback;
@@ -57,12 +57,12 @@ public final class ForumTopicAdapter extends LayoutArrayAdapter
       else
         holder.layoutItem.setBackgroundResource(parsec.appexpert.R.drawable.selector_item_center);
     // Set both ways every time because the row may be recycled from an item with the other flag.
-    if (item.newFlag == 1)
+    if (item.newReply == 1)
         holder.newFlag.setVisibility(View.VISIBLE);
     else
         holder.newFlag.setVisibility(View.GONE);
       holder.content.setText(Html.fromHtml(item.content));
-      holder.from.setText(item.from);
+      holder.from.setText(item.tips);
       // A fresh listener on each bind, so a recycled row reports the item it now shows.
       holder.layoutItem.setOnClickListener(new ForumTopicClickListener(this, item));
     return paramView;

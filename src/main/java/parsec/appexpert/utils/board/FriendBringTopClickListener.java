@@ -16,7 +16,7 @@ final class FriendBringTopClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		AnalyticsUtils.onEvent(owner.context, "TortaVioBoard_Click_FriendBringTop");
-		owner.openFriendBringTop();
+		TortavioBoard.onFriendBringTopClick(owner);
 	}
 
 }

@@ -24,7 +24,7 @@ import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
-import parsec.appexpert.web.WebUrls;
+import parsec.appexpert.login.MofangUrls;
 
 /**
  * Award section for one app. It is either a paged pull-to-refresh list or a web page, and it also
@@ -123,7 +123,7 @@ public class GameAwardFragment
     	}
     	webView.addProgressBar();
     	webView.setSettingsMode();
-        String str = WebUrls.buildGiftAppUrl(model.appId);
+        String str = MofangUrls.buildGiftAppUrl(model.appId);
         // An empty URL shows the empty layout in place of the web view.
         if (TextUtils.isEmpty(str)) {
           this.rootView= emptyView;

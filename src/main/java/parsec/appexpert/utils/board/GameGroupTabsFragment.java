@@ -22,7 +22,7 @@ import parsec.appexpert.MFWebActionView;
 import parsec.appexpert.R;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.web.WebUrls;
+import parsec.appexpert.login.MofangUrls;
 
 /**
  * Award and news tabs. createMenuView shows them as two paged lists toggled in place. bindTabs
@@ -81,7 +81,7 @@ public class GameGroupTabsFragment
 	  this.awardWebView.hideTitleBar();
 	  this.awardWebView.ensureHandler();
 	  this.awardWebView.addProgressBar();
-      String str = WebUrls.buildGiftUrl();
+      String str = MofangUrls.buildGiftUrl();
       if (TextUtils.isEmpty(str)) {
     	localView= null;
       }
@@ -175,7 +175,7 @@ public class GameGroupTabsFragment
 	  this.newsWebView.hideTitleBar();
 	  this.awardWebView.ensureHandler();
 	  this.newsWebView.addProgressBar();
-      String str = WebUrls.newsUrl;
+      String str = MofangUrls.newsUrl;
       if (TextUtils.isEmpty(str)) {
     	localView= null;
       }

@@ -24,9 +24,7 @@ final class LoginResultHandler2 extends Handler {
 			owner.showToast(R.string.login_failed2);
 			break;
 		case 1:
-			owner.bindSelf(owner.pullRefreshList);
-			owner.applyProfile(owner.selfEntry);
-
+			TortavioBoard.refreshSelf(owner, owner.selfEntry);
 			break;
 		}
 	}

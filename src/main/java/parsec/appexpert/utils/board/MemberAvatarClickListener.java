@@ -27,11 +27,11 @@ final class MemberAvatarClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AccountStorage.isLoggedIn()) {
-			if (!TextUtils.isEmpty(entry.accountId)) {
+			if (!TextUtils.isEmpty(entry.uid)) {
 				AnalyticsUtils.onEvent(adapter.board.context,
 						"TortavioMembers_Click_Avatar_logined_showProfile");
 				ActivityLauncher.openProfile(adapter.board.context,
-						entry.accountId, "tortavioProfile");
+						entry.uid, "tortavioProfile");
 			}
 		} else {
 			AnalyticsUtils.onEvent(adapter.board.context,

@@ -29,11 +29,11 @@ final class MemberFetchTask extends BaseTask {
 		AppUtils2.logDebug(RankFragment2.TAG,
 				String.format("FetchDataTask p= %s =%s", 
 						this.page, board.pageSize));
-		// If searchGames throws, this empty TaggedList is returned instead of null.
+		// If getAppUsersMirror throws, this empty TaggedList is returned instead of null.
 		result = new TaggedList();
 		try {
 			ApiClient2 apiClient = ApiClient2.getInstance(board.context);
-			result = apiClient.searchGames(board.data, this.page);
+			result = apiClient.getAppUsersMirror(board.data, this.page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,19 +59,19 @@ final class MemberFetchTask extends BaseTask {
         // The tag's UserProfile2 is applied to the board before the page is delivered or rolled
         // back.
         UserProfile2 pf = (UserProfile2) result.getTag();
-        board.applyProfile(pf);
+        RankFragment2.showMyRank(board, pf);
         // On failure, page is decremented so the next loadNextPage asks for the same page number
         // again.
         if (succeeded) {
         	listener.onDataLoaded(this.page, result);
         } else {
-        	board.adapter.cancelLoading();
+        	board.adapter.restartAppending();
         	board.page--;
         }
         // Cleared only after the result is handled, so loadNextPage cannot start an overlapping
         // fetch.
         board.fetching.set(false);
 		board.refreshListView.l();
-		board.adapter.finishLoading();
+		board.adapter.onDataReady();
     }
 }

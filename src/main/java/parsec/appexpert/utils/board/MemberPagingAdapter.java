@@ -41,14 +41,14 @@ final class MemberPagingAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected boolean onLoadFailed(View pendingView, Exception ex) {
-		return super.onLoadFailed(pendingView, ex);
+	protected boolean onException(View pendingView, Exception ex) {
+		return super.onException(pendingView, ex);
 	}
 
 	private RotateAnimation spinAnimation = null;
 
 	@Override
-	protected View createLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		// Every loading row is freshly inflated, but all of them share the one spinAnimation
 		// instance.
 		View loadingView = LayoutInflater
@@ -63,12 +63,12 @@ final class MemberPagingAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void appendCachedData() {
 
 	}
 
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 		AppUtils2.logDebug(RankFragment2.TAG, String.format("cacheInBackground() isFectching= %s", board.fetching));
 
 		boolean result = false;
@@ -103,14 +103,14 @@ final class MemberPagingAdapter extends BaseListAdapter implements
 			// A page with fewer than 10 rows is taken as the last one. An empty first page hands
 			// board.emptyView to refreshListView.
 			if (models.size() < 10) {
-				board.adapter.setHasMore(false);
+				board.adapter.setKeepOnAppending(false);
 				if (page == 0 && models.size() == 0) {
 					if (board.refreshListView != null) {
 						board.refreshListView.a(board.emptyView);
 					}
 				}
 			} else {
-				board.adapter.setHasMore(true);
+				board.adapter.setKeepOnAppending(true);
 			}
 		}
 		// This runs even when models is null, which leaves the list unchanged.

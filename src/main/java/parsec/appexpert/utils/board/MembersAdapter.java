@@ -56,13 +56,13 @@ public final class MembersAdapter extends LayoutArrayAdapter {
 
 			viewHolder.nameView.setText(entry.nickname);
 
-			viewHolder.descView.setText(entry.desc);
+			viewHolder.descView.setText(entry.signature);
 
 			// Only the first row shows the section title from fansInfo.
 			if (position == 0) {
 
 				viewHolder.titleView
-						.setText(board.fansInfo.title);
+						.setText(board.fansInfo.boardTitle);
 				viewHolder.titleView.setVisibility(View.VISIBLE);
 			} else
 				viewHolder.titleView.setVisibility(View.GONE);

@@ -20,10 +20,10 @@ import parsec.appexpert.login.TortavioLogin;
 import parsec.appexpert.model.RankBoard;
 import parsec.appexpert.model.UserProfile;
 import parsec.appexpert.task.TaskExecutor;
+import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AppUtils;
-import parsec.appexpert.utils.LoginLauncher;
 import parsec.appexpert.utils.ToastUtils;
-import parsec.appexpert.utils.UserSession;
 
 /**
  * Holds two paged lists, fans and follow, each with its own adapter, data list, fetch flag, page
@@ -77,24 +77,24 @@ public class MembersView {
 	// Marks the user as pending and sends the follow request; logs in or authorizes first when needed.
 	static void toggleFollow(MembersView owner, UserProfile user, int action) {
 		try {
-			if (!UserSession.isLoggedIn()) {
+			if (!AccountStorage.isLoggedIn()) {
 				try {
-					LoginLauncher.start(owner.context, owner.followHandler);
+					ActivityLauncher.openSettingsWithHandler(owner.context, owner.followHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (!TortavioLogin.isAuthorized()) {
+			} else if (!TortavioLogin.isBound()) {
 				owner.retryLoad();
 			} else {
 				// Action 1 marks the user 3, any other action 2; FollowResultHandler2 rolls these
 				// back to 1 or 0 on failure.
 				if (action == 1) {
-					user.followState = 3;
+					user.status = 3;
 				} else {
-					user.followState = 2;
+					user.status = 2;
 				}
 				owner.fansAdapter.notifyDataSetChanged();
-				new TortavioLogin(owner.context, new FollowResultHandler2(owner, action, user)).follow(user);
+				new TortavioLogin(owner.context, new FollowResultHandler2(owner, action, user)).startLogin(user);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -115,8 +115,8 @@ public class MembersView {
 		if (fansAdapter == null) {
 			fansData = new ArrayList();
 			fansAdapter = new FansAdapter(this, fansData);
-			fansAdapter.clear();
-			fansAdapter.init();
+			fansAdapter.restartAppending();
+			fansAdapter.prepare();
 		}
 		fansRefreshList = (PullToRefreshListView) membersView.findViewById(R.id.pull_refresh_list_fans);
 		fansRefreshList.a(fansRefreshListener);
@@ -128,8 +128,8 @@ public class MembersView {
 		if (followAdapter == null) {
 			followData = new ArrayList();
 			followAdapter = new BoardAdapter(this, followData);
-			followAdapter.clear();
-			followAdapter.init();
+			followAdapter.restartAppending();
+			followAdapter.prepare();
 		}
 		followRefreshList = (PullToRefreshListView) membersView.findViewById(R.id.pull_refresh_list_follow);
 		followRefreshList.a(followRefreshListener);
@@ -158,12 +158,12 @@ public class MembersView {
 
 		// Both tabs start loading page 0 at once, without waiting for a tab to be chosen.
 		AppUtils.showLoading(fansLayout.findViewById(R.id.imgLoading));
-		fansAdapter.clear();
+		fansAdapter.restartAppending();
 		fansPage = 0;
 		TaskExecutor.execute(new FetchInfoTask(this, fansAdapter, fansPage));
 
 		AppUtils.showLoading(followLayout.findViewById(R.id.imgLoading));
-		followAdapter.clear();
+		followAdapter.restartAppending();
 		followPage = 0;
 		TaskExecutor.execute(new FetchStatusTask(this, followAdapter, followPage));
 

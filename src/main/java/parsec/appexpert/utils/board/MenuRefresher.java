@@ -14,11 +14,11 @@ public final class MenuRefresher
   public static void refreshMenus()
   {
     if (MenuFragment.instance != null)
-      MenuFragment.instance.refresh();
+      MenuFragment.instance.refreshUserInfo();
     if (MenuFriendsFragment.instance != null)
       MenuFriendsFragment.instance.refresh();
     if (MenuGuildFragment.instance != null)
-      MenuGuildFragment.instance.onRefresh4();
+      MenuGuildFragment.instance.a();
     if (MenuSettingFragment.instance != null)
       MenuSettingFragment.instance.updateLogoutVisibility();
   }

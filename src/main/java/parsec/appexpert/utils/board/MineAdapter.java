@@ -36,7 +36,7 @@ final class MineAdapter extends BaseListAdapter implements PageCallback {
     }
 
     @Override
-    protected final View createLoadingView(ViewGroup parent) {
+    protected final View getPendingView(ViewGroup parent) {
         View view = LayoutInflater.from(board.context).inflate(R.layout.item_loading, null);
         View refreshView = view.findViewById(R.id.pull_to_refresh_image);
         refreshView.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ final class MineAdapter extends BaseListAdapter implements PageCallback {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendCachedData() {
     }
     
     @Override
@@ -86,7 +86,7 @@ final class MineAdapter extends BaseListAdapter implements PageCallback {
             // A page shorter than 10 items is taken as the last one, so appending stops. For
             // example, 4 items ends paging and 10 keeps it on.
             if (array.size() < 10) {
-                board.mineAdapter.setKeepAppending(false);
+                board.mineAdapter.setKeepOnAppending(false);
                 // Only an empty first page shows the empty view; a short later page keeps the
                 // loaded items.
                 if (page == 0 && 0 == array.size()) {
@@ -95,7 +95,7 @@ final class MineAdapter extends BaseListAdapter implements PageCallback {
                     }
                 }
             } else {
-                board.mineAdapter.setKeepAppending(true);
+                board.mineAdapter.setKeepOnAppending(true);
             }
         }
         // This runs even when array is null, so pull-from-start comes back after every load.

@@ -26,7 +26,7 @@ final class MineRefreshListener implements PullToRefreshBase.OnRefreshListener {
             forum.mineFetching.set(true);
             // The empty view is hidden so it does not linger while the new first page loads.
             forum.emptyMineView.setVisibility(View.GONE);
-            forum.mineAdapter.reset();
+            forum.mineAdapter.restartAppending();
             forum.minePage = 0;
             TaskExecutor.execute(new MineFetchTask(forum, forum.mineAdapter, forum.minePage));
         }

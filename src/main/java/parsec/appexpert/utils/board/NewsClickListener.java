@@ -40,12 +40,12 @@ final class NewsClickListener implements OnClickListener {
 		String lzUrl = item.id;
 		if (!TextUtils.isEmpty(lzUrl)) {
 			try {
-				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("m", "news_detail"));
 				params.add(new BasicNameValuePair("id", lzUrl));
                 // The detail address is the URI of a GET request built by ApiClient2 from
                 // m=news_detail and the id.
-                lzUrl = ApiClient2.getInstance(GlobalApplication.instance).buildTransRequest(params, "GET").getURI().toString();
+                lzUrl = ApiClient2.getInstance(GlobalApplication.instance).createRequest(params, "GET").getURI().toString();
                 GlobalApplication application = GlobalApplication.instance;
                 ActivityLauncher.openBrowser(lzUrl);
 			} catch (Exception e) {

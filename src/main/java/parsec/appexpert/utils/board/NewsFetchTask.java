@@ -55,7 +55,7 @@ final class NewsFetchTask extends BaseTask {
 		if (succeeded) {
 			callback.onDataLoaded(page, items);
 		} else {
-			owner.newsAdapter.resetState();
+			owner.newsAdapter.restartAppending();
 			// Reverses loadNextPage's increment. If page 2 fails, newsPage returns to 1, so page 2
 			// is requested again.
 			owner.newsPage--;
@@ -63,6 +63,6 @@ final class NewsFetchTask extends BaseTask {
 		// Released after the callback has applied the page.
 		owner.newsFetching.set(false);
         owner.newsList.l();
-        owner.newsAdapter.finishState();
+        owner.newsAdapter.onDataReady();
 	}
 }

@@ -33,7 +33,7 @@ final class NewsLoadingAdapter extends BaseListAdapter implements NewsLoadCallba
     private RotateAnimation rotateAnimation = null;
 	
 	@Override
-	protected View createLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		View view = owner.inflater.inflate(R.layout.item_loading, null);
         View image = view.findViewById(R.id.pull_to_refresh_image);
         image.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ final class NewsLoadingAdapter extends BaseListAdapter implements NewsLoadCallba
 	}
 	
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 		boolean required = false;
 		AppUtils2.logDebug(GameGroupTabsFragment.tag, String.format("cacheInBackground() isFectching= %s", owner.newsFetching));
         // Only one news page request at a time. Returns true only when a new request was started.
@@ -58,12 +58,12 @@ final class NewsLoadingAdapter extends BaseListAdapter implements NewsLoadCallba
 	}
 	
 	@Override
-	protected boolean onLoadFailed(View view, Exception e) {
-		return super.onLoadFailed(view, e);
+	protected boolean onException(View view, Exception e) {
+		return super.onException(view, e);
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void appendCachedData() {
 
 	}
 
@@ -86,14 +86,14 @@ final class NewsLoadingAdapter extends BaseListAdapter implements NewsLoadCallba
 			if (items.size()<10) {
 				// Fewer than 10 items ends paging. For example, 14 entries arrive as 10 then 4,
 				// and loading stops after the 4.
-				owner.newsAdapter.setKeepLoading(false);
+				owner.newsAdapter.setKeepOnAppending(false);
 				if (page==0 && items.size()==0) {
 					if (owner.newsList!=null) {
 						owner.newsList.a(owner.emptyNews);					
 					}
 				}
 			} else {
-				owner.newsAdapter.setKeepLoading(true);
+				owner.newsAdapter.setKeepOnAppending(true);
 			}
 		}			
 		// Runs even when items is null.

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import parsec.appexpert.R;
+import parsec.appexpert.model.UserProfile2;
 import parsec.appexpert.model.AppInfo;
-import parsec.appexpert.entity.RankEntry;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.AppUtils2;
@@ -47,20 +47,20 @@ public class RankFragment2 implements com.handmark.pulltorefresh.library.m {
     ArrayList items = null;
 
 	// Fills the pinned row with the current user's own rank
-	static void showMyRank(RankFragment2 fragment, RankEntry entry) {
+	static void showMyRank(RankFragment2 fragment, UserProfile2 entry) {
 		// A null entry leaves the pinned row as it was.
 		if (entry != null) {
 			View view = fragment.rootView.findViewById(R.id.my_rank);
-			RankViewHolder holder = new RankViewHolder(fragment, view);
-			com.a.a.b.f.a().a(entry.avatar, holder.icon, ImageOptions.avatarOptions);
-			holder.name.setText(entry.name);
-			holder.desc.setText(entry.desc);
-			holder.rank.setText(entry.rank);
-			holder.score.setText(entry.score);
+			MemberViewHolder holder = new MemberViewHolder(fragment, view);
+			com.a.a.b.f.a().a(entry.avatarUrl, holder.avatarView, ImageOptions.pictureOptions);
+			holder.nameView.setText(entry.nickname);
+			holder.descView.setText(entry.role);
+			holder.tip1View.setText(entry.prestigeNum);
+			holder.tip2View.setText(entry.prestige);
 			// Resource 0 removes the background, so the pinned row does not look like a list item.
-			holder.layoutItem.setBackgroundResource(0);
-			holder.rank.setVisibility(View.VISIBLE);
-			holder.score.setVisibility(View.VISIBLE);
+			holder.itemLayout.setBackgroundResource(0);
+			holder.tip1View.setVisibility(View.VISIBLE);
+			holder.tip2View.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -76,8 +76,8 @@ public class RankFragment2 implements com.handmark.pulltorefresh.library.m {
 		if (adapter==null) {
 			items = new ArrayList();
 	        adapter = new MemberPagingAdapter(RankFragment2.this, items);
-	        adapter.resetState();
-	        adapter.initState();
+	        adapter.restartAppending();
+	        adapter.prepare();
 		}
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 		refreshListView.a(RankFragment2.this);
@@ -104,7 +104,7 @@ public class RankFragment2 implements com.handmark.pulltorefresh.library.m {
         if (!fetching.get()) {
         	fetching.set(true);
         	emptyView.setVisibility(View.GONE);
-        	adapter.resetState();
+        	adapter.restartAppending();
         	// Page 0 makes the fetch start over.
         	page = 0;
             TaskExecutor.execute(new MemberFetchTask(RankFragment2.this, adapter, page));
@@ -116,7 +116,7 @@ public class RankFragment2 implements com.handmark.pulltorefresh.library.m {
 	 */
 	public void reload() {
         AppUtils.showLoading(rootView.findViewById(R.id.imgLoading));
-    	adapter.resetState();
+    	adapter.restartAppending();
     	page = 0;
     	TaskExecutor.execute(new MemberFetchTask(this, adapter, page));		
 	}

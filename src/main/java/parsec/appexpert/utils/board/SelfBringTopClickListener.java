@@ -16,7 +16,7 @@ final class SelfBringTopClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		AnalyticsUtils.onEvent(owner.context, "TortaVioBoard_Click_SelfBringTop");
-		owner.openSelfBringTop();
+		TortavioBoard.onSelfBringTopClick(owner);
 	}
 
 }

@@ -25,20 +25,20 @@ import parsec.appexpert.R;
 import parsec.appexpert.activity.FriendBringTopActiviity;
 import parsec.appexpert.activity.SelfBringTopActiviity;
 import parsec.appexpert.login.TortavioLogin;
-import parsec.appexpert.dialog.CommonDialog;
+import parsec.appexpert.dialog.CustomDialog;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.RankBoard;
 import parsec.appexpert.model.UserProfile;
-import parsec.appexpert.task.BegFansTask;
-import parsec.appexpert.task.SelfBringTopTask;
+import parsec.appexpert.task.DisableFlagTask;
+import parsec.appexpert.task.EnableFlagTask;
 import parsec.appexpert.task.TaskExecutor;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
-import parsec.appexpert.utils.AppConfig;
 import parsec.appexpert.utils.AppPrefs;
 import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.ImageOptions;
+import parsec.appexpert.utils.ShareConfig;
 import parsec.appexpert.utils.TimeUtils;
 import parsec.appexpert.utils.ToastUtils;
 import parsec.appexpert.xmpp.muc.NotifierProvider;
@@ -88,7 +88,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 
 	/**
 	 * Redraws the own row for three states: logged out, logged in but not bound, and bound. Only a
-	 * bound user whose bringTopState is not 0 gets the two bring-top buttons. Every other case
+	 * bound user whose isBringBoard is not 0 gets the two bring-top buttons. Every other case
 	 * shows the beg button with a gray hint. entry may be null.
 	 */
 	private void bindSelf(RankBoard entry) {
@@ -97,7 +97,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 		// The status is saved only for a logged-in user, so loadSelfFromCache can restore it in a
 		// later createView.
 		if ((selfEntry != null) && AccountStorage.isLoggedIn()) {
-			AppPrefs.setBoardStatus(entry.boardStatus);
+			AppPrefs.setBoardStatus(entry.rawJson);
 		}
 
 		View layoutMe = rootView.findViewById(R.id.layout_item_me);
@@ -126,7 +126,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 
 			if (TortavioLogin.isBound()) { // 唱吧有帐号   已绑定
 
-				if ((selfEntry != null) && (selfEntry.bringTopState != 0)) { // 显示送花按钮 这时候说明已经送花了
+				if ((selfEntry != null) && (selfEntry.isBringBoard != 0)) { // 显示送花按钮 这时候说明已经送花了
 					buttonBeg.setVisibility(View.GONE);
 					buttonBringTop.setVisibility(View.VISIBLE);
 					buttonFriendsBringTop.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 
 		TortavioLogin subTask = new TortavioLogin(context, new FollowResultHandler(this, entry));
 		pendingBringTop--;
-		subTask.follow(entry);
+		subTask.startLogin(entry);
 	}
 
 	static void refreshSelf(TortavioBoard board, RankBoard entry) {
@@ -208,28 +208,28 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 			} else if (board.pendingBringTop <= 0) {
 				String tip = board.tipMessage;
 				GlobalApplication app = GlobalApplication.instance;
-				CommonDialog dialog = new CommonDialog(app);
+				CustomDialog dialog = new CustomDialog(app);
 				// shown from the application context, so it needs a system alert window
 				dialog.getWindow().setType(2003);
 				if (TextUtils.isEmpty(tip)) {
-					dialog.setMessage(R.string.follow_disable_toast);
+					dialog.setMessageRes(R.string.follow_disable_toast);
 				} else {
-					dialog.setMessage(tip);
+					dialog.setMessageText(tip);
 				}
-				dialog.setPositiveButton(R.string.isee, null);
+				dialog.setConfirmRes(R.string.isee, null);
 				dialog.show();
 			} else {
-				String followTip = AppConfig.getInstance(board.context).followTip;
+				String followTip = ShareConfig.getInstance(board.context).followTip;
 				// The tip appears only while the preference allows it and the config supplies
-				// text. Confirming the dialog follows through FollowConfirmClickListener.
+				// text. Confirming the dialog follows through FollowClickListener.
 				if (AppPrefs.shouldShowFollowTip() && !TextUtils.isEmpty(followTip)) {
-					CommonDialog dialog = new CommonDialog(board.context);
-					dialog.setMessage(followTip);
-					dialog.setCheckBoxText(R.string.iknow);
-					dialog.setNegativeButton(R.string.cancel, null);
-					dialog.setPositiveButton(R.string.butn_follow,
-							new FollowConfirmClickListener(board, entry));
-					dialog.setOnDismissListener(new FollowTipDismissListener(board, dialog));
+					CustomDialog dialog = new CustomDialog(board.context);
+					dialog.setMessageText(followTip);
+					dialog.setTitleRes(R.string.iknow);
+					dialog.setCancelRes(R.string.cancel, null);
+					dialog.setConfirmRes(R.string.butn_follow,
+							new FollowClickListener(board, entry));
+					dialog.setOnDismissListener(new DialogDismissListener(board, dialog));
 					dialog.show();
 				} else {
 					board.sendBeg(entry);
@@ -251,24 +251,25 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 		} else if (!TortavioLogin.isBound()) {
 			board.checkBind();
 		} else {
-			// The own row and list are updated before BegFansTask runs, not after it succeeds.
+			// The own row and list are updated before the first bring-top is sent, not after it
+			// succeeds.
 			board.bringTop(true);
-			TaskExecutor.execute(new BegFansTask(board.context), new Object[0]);
+			TaskExecutor.execute(new EnableFlagTask(board.context), new Object[0]);
 		}
 	}
 
 	/**
-	 * Does nothing for a null entry or an empty accountId. board.selfEntry must not be null, since
+	 * Does nothing for a null entry or an empty uid. board.selfEntry must not be null, since
 	 * it is read without a check.
 	 */
 	static void saveFollowUser(TortavioBoard board, UserProfile entry) {
-		if ((entry != null) && !TextUtils.isEmpty(entry.accountId)) {
-			AppPrefs.setFollowUser(entry.accountId, board.selfEntry.followUser);
+		if ((entry != null) && !TextUtils.isEmpty(entry.uid)) {
+			AppPrefs.addFollowUser(entry.uid, board.selfEntry.serverNowTime);
 		}
 	}
 
 	/**
-	 * Restores the own row from the status saved by bindSelf, with followUser dropped. Any
+	 * Restores the own row from the status saved by bindSelf, with the stale server time dropped. Any
 	 * failure, including a missing or malformed saved value, returns null, as does a logged-out
 	 * user.
 	 */
@@ -282,7 +283,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 
 				JSONObject obj = new JSONObject(boardStatus);
 				self = RankBoard.parse(obj);
-				self.followUser = null;
+				self.serverNowTime = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,15 +305,15 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 			board.checkBind();
 		} else if ((board.selfEntry != null)
 				&& !TextUtils.isEmpty(board.selfEntry.lastBringTime)) {
-			long lastBring = TimeUtils.parseTime(board.selfEntry.lastBringTime);
+			long lastBring = TimeUtils.parseDateTime(board.selfEntry.lastBringTime);
 			// Both sides are in milliseconds. With an interval of 3600000 and a last bring 30
 			// minutes ago, 1800000 is not greater, so the activity opens instead.
-			if (System.currentTimeMillis() - lastBring > AppConfig
-					.getInstance(GlobalApplication.instance).bringTopInterval) {
+			if (System.currentTimeMillis() - lastBring > ShareConfig
+					.getInstance(GlobalApplication.instance).limit) {
 				board.bringTop(true);
-				TaskExecutor.execute(new SelfBringTopTask(board.context), new Object[0]);
+				TaskExecutor.execute(new DisableFlagTask(board.context), new Object[0]);
 			} else if (AppPrefs.getTortavioLink() == null) {
-				TaskExecutor.execute(new LoadTortavioLinkTask(board, true));
+				TaskExecutor.execute(new BringTopTask(board, true));
 			} else {
 				Intent intent = new Intent(board.context, SelfBringTopActiviity.class);
 				intent.putExtra("EXTRA_CHANGBALINK", AppPrefs.getTortavioLink());
@@ -331,7 +332,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 	}
 
 	/**
-	 * Passes false to LoadTortavioLinkTask where the self flow passes true.
+	 * Passes false to BringTopTask where the self flow passes true.
 	 */
 	static void onFriendBringTopClick(TortavioBoard board) {
 		if (!AccountStorage.isLoggedIn()) {
@@ -339,7 +340,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 		} else if (!TortavioLogin.isBound()) {
 			board.checkBind();
 		} else if (AppPrefs.getTortavioLink() == null) {
-			TaskExecutor.execute(new LoadTortavioLinkTask(board, false));
+			TaskExecutor.execute(new BringTopTask(board, false));
 		} else {
 			Intent intent = new Intent(board.context, FriendBringTopActiviity.class);
 			intent.putExtra("EXTRA_CHANGBALINK", AppPrefs.getTortavioLink());
@@ -353,7 +354,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 	void checkBind() {
 		try {
 			TortavioLogin subTask = new TortavioLogin(context, fetchHandler);
-			subTask.startLogin(false);
+			subTask.authorize(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -381,8 +382,8 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 			items = new ArrayList();
 			adapter = new TortavioPagingAdapter(this, items);
 
-			adapter.reset();
-			adapter.setup();
+			adapter.restartAppending();
+			adapter.prepare();
 		}
 
 		pullRefreshList = (PullToRefreshListView) rootView
@@ -441,7 +442,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 			loading.set(true);
 			emptyView.setVisibility(View.GONE);
 
-			adapter.reset();
+			adapter.restartAppending();
 
 			pageOffset = 0;
 			TortavioFetchTask subTask = new TortavioFetchTask(this, adapter,
@@ -466,7 +467,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 					NotifierProvider.deleteType23();
 				}
 
-				selfEntry.bringTopState = 1;
+				selfEntry.isBringBoard = 1;
 				selfEntry.rankDesc = context
 						.getString(R.string.tortavio_board_top1);
 
@@ -481,21 +482,21 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 				AppPrefs.setBoardBringTop(isSelf);
 
 				// contains, indexOf and remove rely on UserProfile.equals to find this user's
-				// existing row. That row is replaced rather than duplicated, and its desc is kept.
+				// existing row. That row is replaced rather than duplicated, and its signature is kept.
 				UserProfile entryMe = new UserProfile();
-				entryMe.accountId = AccountStorage.getAccountName();
+				entryMe.uid = AccountStorage.getAccountName();
 				entryMe.avatarUrl = AccountStorage.getGuildId();
 				entryMe.nickname = AccountStorage.getAccountKey();
-				entryMe.isSelfBringTop = isSelf;
+				entryMe.flag2 = isSelf;
 
-				entryMe.refreshed = true;
+				entryMe.flag1 = true;
 
 				if (items != null) {
 					try {
 						if (items.contains(entryMe)) {
 							UserProfile old = (UserProfile) items.get(items
 									.indexOf(entryMe));
-							entryMe.desc = old.desc;
+							entryMe.signature = old.signature;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -524,7 +525,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 		
 		AppUtils.showLoading(rootView.findViewById(R.id.imgLoading));
 		
-		adapter.reset();
+		adapter.restartAppending();
 		pageOffset = 0;
 
 		TortavioFetchTask task = new TortavioFetchTask(this, adapter,

@@ -3,9 +3,9 @@ package parsec.appexpert.utils.board;
 import android.view.View;
 
 import parsec.appexpert.R;
+import parsec.appexpert.model.RankBoard;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.BaseTask;
-import parsec.appexpert.model.TortavioSelfInfo;
 import parsec.appexpert.model.TaggedList;
 import parsec.appexpert.utils.AppPrefs;
 
@@ -31,10 +31,10 @@ final class TortavioFetchTask extends BaseTask {
 		String popFollowUserIds = AppPrefs.popFollowUsers();
 		String lastFollowTime = AppPrefs.getFollowTime();
 		try {
-			// The avatar URL is sent only for pages after the first and only once selfEntry
+			// The refresh time is sent only for pages after the first and only once selfEntry
 			// exists. Page 0 sends null.
 			String lastAvatar = board.selfEntry != null && page > 0?
-					board.selfEntry.avatarUrl : null;
+					board.selfEntry.refreshTime : null;
 			ApiClient2 apiClient = ApiClient2.getInstance(board.context);
 			result = apiClient.getTortavioMirror(lastAvatar,
 					this.page, popFollowUserIds, lastFollowTime);
@@ -57,16 +57,16 @@ final class TortavioFetchTask extends BaseTask {
     	TaggedList result = (TaggedList) r;
     	if (result != null) {
     		try {
-    	        TortavioSelfInfo selfEntry = (TortavioSelfInfo) result.getTag();
+    	        RankBoard selfEntry = (RankBoard) result.getTag();
     			if (selfEntry != null) {
-    				// The full profile is applied only on page 0. Every page refreshes avatarUrl,
+    				// The full profile is applied only on page 0. Every page refreshes refreshTime,
     				// pendingBringTop and tipMessage.
     				if (page == 0) {
-    					board.applyProfile(selfEntry);
+    					TortavioBoard.refreshSelf(board, selfEntry);
     				}
-    				board.selfEntry.avatarUrl = selfEntry.avatarUrl;
-    				board.pendingBringTop = selfEntry.pendingCount;
-    				board.tipMessage = selfEntry.tipText;
+    				board.selfEntry.refreshTime = selfEntry.refreshTime;
+    				board.pendingBringTop = selfEntry.lessFollow;
+    				board.tipMessage = selfEntry.noFollowWord;
     	        }
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -83,13 +83,13 @@ final class TortavioFetchTask extends BaseTask {
         if (succeeded) {
         	listener.onDataLoaded(this.page, result);
         } else {
-        	board.adapter.cancelLoading();
+        	board.adapter.restartAppending();
         	board.pageOffset--;
         }
         // Cleared only after the result is handled, so loadNextPage cannot start an overlapping
         // fetch.
         board.loading.set(false);
 		board.pullRefreshList.l();
-		board.adapter.finishLoading();
+		board.adapter.onDataReady();
     }
 }

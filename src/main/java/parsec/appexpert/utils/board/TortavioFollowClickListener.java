@@ -25,7 +25,7 @@ final class TortavioFollowClickListener implements View.OnClickListener {
 			return;
 		}
 		if (!(item.status == 2 || item.status == 3)) {
-			adapter.board.followTortavioUser(item);
+			TortavioBoard.onFollowClick(adapter.board, item);
 		}
 	}
 

@@ -67,8 +67,8 @@ public final class TortavioListAdapter extends LayoutArrayAdapter {
 
 			// 自己
 			if (position == 0) {
-				// Only the first row shows a title, filled from board.selfEntry.uid.
-				holder.titleView.setText(board.selfEntry.uid);
+				// Only the first row shows a title, filled from board.selfEntry.boardTitle.
+				holder.titleView.setText(board.selfEntry.boardTitle);
 				holder.titleView.setVisibility(View.VISIBLE);
 			} else {
 				holder.titleView.setVisibility(View.GONE);
@@ -78,12 +78,12 @@ public final class TortavioListAdapter extends LayoutArrayAdapter {
 			if (entry.uid.equals(AccountStorage
 					.getAccountName())) {
 				// On the current account's row the name is replaced and the button shows only at
-				// position 0. Its icon follows entry.pinned when bound, otherwise
+				// position 0. Its icon follows entry.flag2 when entry.flag1 is set, otherwise
 				// AppPrefs.isBoardBringTop().
 				holder.nameView.setText(R.string.tortavio_me);
 				if (position == 0) {
-					if (entry.bound) {
-						if (entry.pinned) {
+					if (entry.flag1) {
+						if (entry.flag2) {
 							holder.followButton
 									.setBackgroundResource(R.drawable.ico_ziding);
 						} else {

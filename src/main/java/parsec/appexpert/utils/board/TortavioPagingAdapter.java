@@ -39,14 +39,14 @@ final class TortavioPagingAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected boolean onLoadFailed(View pendingView, Exception ex) {
-		return super.onLoadFailed(pendingView, ex);
+	protected boolean onException(View pendingView, Exception ex) {
+		return super.onException(pendingView, ex);
 	}
 
 	private RotateAnimation spinAnimation = null;
 
 	@Override
-	protected View createLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		View loadingView = LayoutInflater
 				.from(board.context)
 				.inflate(R.layout.item_loading, null);
@@ -59,12 +59,12 @@ final class TortavioPagingAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void appendCachedData() {
 
 	}
 
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 
 		boolean result = false;
 		// Only one fetch runs at a time. TortavioFetchTask.onPostExecute clears the flag and
@@ -104,14 +104,14 @@ final class TortavioPagingAdapter extends BaseListAdapter implements
 			// Fewer than 10 rows ends paging. An empty first page hands emptyView to
 			// pullRefreshList.
 			if (models.size() < 10) {
-				board.adapter.setHasMore(false);
+				board.adapter.setKeepOnAppending(false);
 				if (page == 0 && models.size() == 0) {
 					if (board.pullRefreshList != null) {
 						board.pullRefreshList.a(board.emptyView);
 					}
 				}
 			} else {
-				board.adapter.setHasMore(true);
+				board.adapter.setKeepOnAppending(true);
 			}
 		} else {
 			// Null models on page 0 hands errorView to pullRefreshList. On later pages, null

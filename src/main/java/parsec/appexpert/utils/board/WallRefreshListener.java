@@ -26,7 +26,7 @@ final class WallRefreshListener implements PullToRefreshBase.OnRefreshListener {
             forum.wallFetching.set(true);
             // The empty view is hidden so it does not linger while the new first page loads.
             forum.emptyWallView.setVisibility(View.GONE);
-            forum.wallAdapter.reset();
+            forum.wallAdapter.restartAppending();
             forum.wallPage = 0;
             TaskExecutor.execute(new WallFetchTask(forum, forum.wallAdapter, forum.wallPage));
         }

@@ -78,10 +78,10 @@ public class MucRoom {
         // so type 3 stays reserved for notices made here.
         ChatMessage notice = new ChatMessage();
         notice.type = 3;
-        notice.senderId = "";
+        notice.sendId = "";
         notice.message = message;
         // The time is in seconds, so 12345 ms becomes 12.
-        notice.time = System.currentTimeMillis() / 1000L;
+        notice.sendDate = System.currentTimeMillis() / 1000L;
         notice.deliveryStatus = 3;
         XmppConnection.applyEvent(notice, roomInfo.target);
         return notice;
@@ -127,7 +127,7 @@ public class MucRoom {
             sm.c(message.message);
             //json
             ChatMessage m = ChatMessage.fromJson(new JSONObject(message.toJson()));
-            m.localPath = null;
+            m.localUrl = null;
             sm.a(new JsonExtension(m.toJson()));
 
             muc.a(sm);
@@ -147,7 +147,7 @@ public class MucRoom {
         // Needs setConnection first, because a null connection throws NullPointerException below.
         this.roomInfo = chatEntry;
         roomJid = roomInfo.jid;
-        nickname = roomInfo.user.nickname;
+        nickname = roomInfo.user.name;
         // The entry's replyHandler is added before joining, so it receives roomjoined.
         addHandler(chatEntry.replyHandler);
         Log.i(TAG, String.format("join in=%s nick=%s", roomJid, nickname));
@@ -160,7 +160,7 @@ public class MucRoom {
         this.connection = connection;
     }
 
-    public final void joinRoom(boolean owner) {
+    public final void joinRoom(boolean owner) throws MucException {
         try {
             try {
                 if(!isConnected()) {

@@ -42,7 +42,7 @@ final class ParticipantListener implements ParticipantStatusListener {
             // Join notices are stored only when AppConfig.debugEnabled is set.
             if(AppConfig.debugEnabled) {
                 ChatMessage m = room.createNotice(room.context.getString(R.string.chat_room_join, nick));
-                ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.uid);
+                ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.jid);
             }
         }
         // Handlers get roominfo on every join, including consumed renames.
@@ -60,7 +60,7 @@ final class ParticipantListener implements ParticipantStatusListener {
         // Leave notices, like join notices, require debugEnabled.
         if("\u804a\u5929\u5ba4\u7ba1\u7406\u5458".equals(nick)==false && AppConfig.debugEnabled) {
             ChatMessage m = room.createNotice(room.context.getString(R.string.chat_room_left, nick));
-            ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.uid);
+            ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.jid);
         }
         room.notifyHandlers(RoomEvent.roominfo.ordinal(),room.muc);
     }
@@ -94,7 +94,7 @@ final class ParticipantListener implements ParticipantStatusListener {
             // Rename notices are stored whether or not debugEnabled is set, and no roominfo event
             // follows.
             ChatMessage m = room.createNotice(room.context.getString(R.string.chat_room_change_nick, nick, newName));
-            ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.uid);
+            ChatProvider.insertIfAbsent(room.context, m, room.roomInfo.user.jid);
         }
     }
 

@@ -39,7 +39,7 @@ final class RoomPacketListener implements org.jivesoftware.smack.n {
                         // Type 3 belongs to createNotice, so a received notice is never stored.
                         if (3 != chatMessage.type) {
                             XmppConnection.applyEvent(chatMessage, this.room.roomInfo.target);
-                            ChatProvider.insertIfAbsent(this.room.context, chatMessage, this.room.roomInfo.user.uid);
+                            ChatProvider.insertIfAbsent(this.room.context, chatMessage, this.room.roomInfo.user.jid);
                         }
                     }
                 }

@@ -133,7 +133,7 @@ public class XmppConnection {
                 sm.c(chat.message);
                 //json
                 ChatMessage m = ChatMessage.fromJson(new JSONObject(chat.toJson()));
-                m.localPath = null;
+                m.localUrl = null;
                 sm.a(new JsonExtension(m.toJson()));
 
                 connection.a(sm);

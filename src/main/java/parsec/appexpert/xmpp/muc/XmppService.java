@@ -418,7 +418,7 @@ public class XmppService extends Service {
 				credentials = chatInfo.user;
 				// Stores the fetched user so later calls take the stored-user branch instead of
 				// fetching again.
-				AppPrefs.setPushBind(this, chatInfo.user);
+				AppPrefs.setXmppUser(this, chatInfo.user);
 			}
 		} else {
 			credentials = new Credentials(account.jid, account.passwd,
