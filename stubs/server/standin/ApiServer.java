@@ -41,7 +41,6 @@ import java.util.zip.Deflater;
 public final class ApiServer {
     public static final String FILES = "http://download.example/files/";
     public static final String IMAGES = "http://download.example/img/";
-    private static ApiServer running;
 
     private final HttpServer server;
     private final JSONObject seed;
@@ -58,21 +57,32 @@ public final class ApiServer {
     private final Map<String, String> signDays = new HashMap<String, String>();
     private final Map<String, Set<String>> lovedApps = new HashMap<String, Set<String>>();
     /** Every request's parameters, in order, for the runs that want to see what the app sent. */
-    public final List<Map<String, String>> calls = new ArrayList<Map<String, String>>();
+    private final List<Map<String, String>> calls;
     private int nextId = 1000;
 
-    private ApiServer(int port) throws IOException, JSONException {
+    private ApiServer(int port, List<Map<String, String>> calls) throws IOException, JSONException {
+        this.calls = calls;
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts the stand-in once per JVM and returns it; later calls return the running one. */
-    public static synchronized ApiServer start() throws IOException, JSONException {
-        if (running == null)
-            running = new ApiServer(Integer.getInteger("standin.port", 80));
-        return running;
+    /**
+     * Starts the stand-in once per JVM (Robolectric loads this class again for each sandbox, so the mark is kept in
+     * the system properties) and returns the parameters of every request it has answered, in order.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> start() throws IOException, JSONException {
+        synchronized (System.class) {
+            Object calls = System.getProperties().get("standin.calls");
+            if (calls == null) {
+                calls = java.util.Collections.synchronizedList(new ArrayList<Map<String, String>>());
+                new ApiServer(Integer.getInteger("standin.port", 80), (List<Map<String, String>>) calls);
+                System.getProperties().put("standin.calls", calls);
+            }
+            return (List<Map<String, String>>) calls;
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
