@@ -477,7 +477,7 @@ public final class ApiServer {
     }
 
     private JSONObject game(Map<String, String> p) throws JSONException {
-        String pkg = empty(p.get("pkg")) ? null : new String(Base64.getDecoder().decode(p.get("pkg")), StandardCharsets.UTF_8);
+        String pkg = empty(p.get("pkg")) ? null : new String(Base64.getMimeDecoder().decode(p.get("pkg")), StandardCharsets.UTF_8);
         JSONArray games = seed.getJSONArray("games");
         for (int i = 0; i < games.length(); i++) {
             JSONObject g = games.getJSONObject(i);

@@ -1,8 +1,15 @@
 package parsec.appexpert;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -15,9 +22,31 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The machine's side: the stand-in server runs and the device is on Wi-Fi (Robolectric's default mobile
+     * network has a subtype without a name). */
+    public static void online() throws Exception {
+        freshProcess();
+        ApiServer.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * Robolectric keeps the app's classes (and their static state) from one test to the next, where a device starts
+     * a new process: the singletons that hold the previous test's Application are dropped.
+     */
+    private static void freshProcess() {
+        String[][] singletons = {{"parsec.appexpert.api2.ApiClient2", "sInstance"}, {"parsec.appexpert.emoji.EmojiCache", "instance"},
+                {"parsec.appexpert.db.JiaJiaDbHelper", "instance"}, {"parsec.appexpert.db.JiaJiaDao", "instance"},
+                {"parsec.appexpert.utils.ShareConfig", "instance"}, {"parsec.appexpert.utils.ToastUtils", "toast"}};
+        for (String[] field : singletons)
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), field[0]), field[1], null);
+    }
+
     /** Starts the stand-in server and the launcher activity, and waits until its main screen is embedded. */
     public static MainActivity launch() throws Exception {
-        ApiServer.start();
+        online();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         idle(3000);
         return main;
