@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +23,11 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The machine's side: the stand-in server runs and the device is on Wi-Fi (Robolectric's default mobile
-     * network has a subtype without a name). */
+    /** The machine's side: the stand-in server runs, the device's clock shows today (Robolectric's starts in 1970)
+     * and the device is on Wi-Fi (Robolectric's default mobile network has a subtype without a name). */
     public static void online() throws Exception {
         freshProcess();
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         ApiServer.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -80,6 +80,7 @@ public class MenuFragment extends ListFragment {
 			}
 			nameView.setText(account.nickname);
 			updateScore();
+			requestUserInfo();
 			if (!TextUtils.isEmpty(account.avatarUrl)) {
 				// The avatar tag holds the last loaded URL, so the image reloads only when the URL
 				// changes.
