@@ -70,6 +70,9 @@ public final class ShareConfig {
 		SharedPreferences prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		expectedMd5 = prefs.getString("md5", null);
 		String json = prefs.getString("json", null);
+		// Until the server's configuration has been stored, the one bundled with the app is used.
+		if (TextUtils.isEmpty(json))
+			json = AssetReader.readAsset(this.context, "common_types.json");
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				parse(new JSONObject(json));
