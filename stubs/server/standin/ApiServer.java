@@ -34,7 +34,7 @@ import java.util.zip.Deflater;
  * topics, uploads, favourites and check-ins come from the requests; catalog content a user can't create (games,
  * gifts, news, jokes, expressions, voice clips, banners, release info) comes from stubs/server/seed.json.
  * The app keeps its host names: stubs/hosts maps them to 127.0.0.1 (given to the JVM as jdk.net.hosts.file), and the
- * server listens on 127.0.0.1, port 80 unless the system property standin.port says otherwise.
+ * server listens on 127.0.0.1 (standin.host), port 80 unless the system property standin.port says otherwise.
  * Requests are not checked for their signature (s11). Replies use the app's envelope: result 1 with m and data, or
  * result 0 with error_info and data.error.msg (error_info 6: the token is not valid).
  */
@@ -63,7 +63,7 @@ public final class ApiServer {
     private ApiServer(int port, List<Map<String, String>> calls) throws IOException, JSONException {
         this.calls = calls;
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server = HttpServer.create(new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port), 50);
         server.createContext("/", this::handle);
         server.start();
     }
