@@ -2,6 +2,7 @@ package parsec.appexpert;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -13,9 +14,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import parsec.appexpert.activity.MainActivity;
+import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.model.Account;
+import parsec.appexpert.utils.AccountStorage;
 import standin.ApiServer;
 
 /** The host's part for the tests: the stand-in server, the launcher's start, and time passing on the main looper. */
@@ -64,5 +71,34 @@ public final class AppHost {
 
     public static Activity mainScreen(MainActivity main) {
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Builds and shows the activity the app started last (as the system would), after checking its class. */
+    public static <T extends Activity> T startedActivity(Class<T> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getName() + " to be started, was " + next);
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    /** The parameters of the last request of API method m (and of action act, unless null) the stand-in answered. */
+    public static Map<String, String> lastCall(String m, String act) throws Exception {
+        List<Map<String, String>> calls = ApiServer.start();
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--)
+                if (m.equals(calls.get(i).get("m")) && (act == null || act.equals(calls.get(i).get("act")))) return calls.get(i);
+        }
+        return null;
+    }
+
+    /** The stand-in server runs and a new e-mail user, registered there, is the app's stored account. */
+    public static Account signIn() throws Exception {
+        online();
+        Account request = new Account();
+        request.email = UUID.randomUUID() + "@mail.example";
+        request.password = "pw";
+        Account account = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).login(request, null);
+        AccountStorage.saveAccount(account);
+        return account;
     }
 }

@@ -1631,10 +1631,12 @@ public final class ApiClient2 extends ApiClient
     }
   }
 
-  public final String logout()
+  public final String logout(Account account)
   {
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "logout"));
+    // The session that ends is the one read when the logout began: the stored account is cleared meanwhile.
+    if (account != null) nameValuePairs.add(new BasicNameValuePair("token", account.token));
     return super.sendRequest(nameValuePairs, "GET");
   }
 

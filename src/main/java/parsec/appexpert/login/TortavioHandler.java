@@ -130,7 +130,7 @@ final class TortavioHandler extends Handler {
 			UserProfile userProfile = UserProfile.fromAccount(ti);
 			
 			this.owner.account.tortavioUserinfo = Base64.encodeToString(userProfile.toJson().getBytes(),Base64.DEFAULT);
-			this.owner.account.signature = userProfile.uid;
+			this.owner.account.signature = userProfile.cbUid;
 			
 			if (this.owner.loginMode) {
 				

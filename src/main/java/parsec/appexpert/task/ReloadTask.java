@@ -3,6 +3,8 @@ package parsec.appexpert.task;
 import android.content.Context;
 
 import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.model.Account;
+import parsec.appexpert.utils.AccountStorage;
 
 /**
  * Takes no arguments. result receives the value from logout, and any exception is reported through
@@ -11,6 +13,7 @@ import parsec.appexpert.api2.ApiClient2;
 public final class ReloadTask extends CallbackTask {
     private Context context;
     private ApiClient2 manager;
+    private final Account account = AccountStorage.loadAccount();
 
     public ReloadTask(Context ctx) {
         super(null);
@@ -23,7 +26,7 @@ public final class ReloadTask extends CallbackTask {
             this.manager = ApiClient2.getInstance(this.context);
         }
         try {
-            this.result = this.manager.logout();
+            this.result = this.manager.logout(this.account);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
