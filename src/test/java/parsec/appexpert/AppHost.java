@@ -1,8 +1,15 @@
 package parsec.appexpert;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -10,10 +17,13 @@ import android.os.SystemClock;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -36,6 +46,10 @@ public final class AppHost {
         freshProcess();
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         ApiServer.start();
+        installProviders();
+        // bindService creates the service it names and hands out its binder, as Android does (Robolectric by default
+        // hands a null binder); services the tests run themselves (service()) hand out their own.
+        System.setProperty("robolectric.bindRealServices", "true");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -51,6 +65,50 @@ public final class AppHost {
                 {"parsec.appexpert.utils.ShareConfig", "instance"}, {"parsec.appexpert.utils.ToastUtils", "toast"}};
         for (String[] field : singletons)
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), field[0]), field[1], null);
+        services.clear();
+    }
+
+    /** The app's services that run (Robolectric records startService and bindService but runs no service itself). */
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+    private static int startId;
+
+    /**
+     * Android's part for a service: the running instance of cls, created on first use (again after it stopped
+     * itself), whose binder bindService hands out from then on.
+     */
+    public static <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> running = services.get(cls);
+        if (running != null && Shadows.shadowOf(running.get()).isStoppedBySelf()) {
+            running.destroy();
+            running = null;
+        }
+        if (running == null) {
+            running = Robolectric.buildService(cls).create();
+            services.put(cls, running);
+            Intent bind = new Intent(RuntimeEnvironment.getApplication(), cls);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    bind, bind.getComponent(), running.get().onBind(bind));
+        }
+        return cls.cast(running.get());
+    }
+
+    /** Delivers every startService intent the app has sent since the last call to its service's onStartCommand. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            service(cls).onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    /**
+     * Android creates the app's content providers at the process start, on the main thread (Robolectric only on
+     * their first use, which may be on a worker thread: a provider's Handler would find no Looper there).
+     */
+    private static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
     }
 
     /** Starts the stand-in server and the launcher activity, and waits until its main screen is embedded. */
@@ -67,6 +125,33 @@ public final class AppHost {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
+
+    /** The background service as the app's start leaves it: GlobalApplication has asked for Mser, Android creates it. */
+    public static Mser startBackgroundService() throws Exception {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        if (next == null || !Mser.class.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("the app did not start Mser: " + next);
+        runStartedServices();
+        idle(2000);
+        return service(Mser.class);
+    }
+
+    /** A package installed on the device (a game the server knows, or any other app). */
+    public static void installPackage(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The user brings pkg's activity to the front (what ActivityManager.getRunningTasks then reports). */
+    public static void bringToFront(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     public static Activity mainScreen(MainActivity main) {

@@ -22,9 +22,9 @@ final class SendClickListener2 implements View.OnClickListener {
         // The event is counted on every click, even with empty input.
         AnalyticsUtils.onEvent(GlobalApplication.instance, "MsgActionView_Click_butn_send");
 
-        // Whitespace is stripped first, so input of only spaces sends nothing.
-        String str = AppUtils2.removeWhitespace(owner.inputEdit.getText().toString());
-        if (!TextUtils.isEmpty(str)) {
+        // Whitespace is stripped only for the check, so input of only spaces sends nothing.
+        String str = owner.inputEdit.getText().toString();
+        if (!TextUtils.isEmpty(AppUtils2.removeWhitespace(str))) {
             // When logged in, the text goes straight to the floating window and the box closes.
             if (AccountStorage.isLoggedIn()) {
                 ReplyActionView.sendToFloating(str);

@@ -148,7 +148,7 @@ public final class AppUtils {
 	}
 
 	public static String surround(String s, String mark) {
-		return TextUtils.isEmpty(s) ? mark + s + mark : mark + s + mark;
+		return TextUtils.isEmpty(s) ? s : mark + s + mark;
 	}
 
 	public static String getFileNameFromUrl(URL url) {
