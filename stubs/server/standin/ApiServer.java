@@ -31,7 +31,7 @@ import java.util.zip.Deflater;
 /**
  * Stand-in for the app's API server (api.example/api2/api_call.php), its download host (download.example) and the
  * pages and images those hosts hand out. It keeps its state in memory: accounts, profiles, friends, guilds, forum
- * topics, uploads, favourites and check-ins come from the requests; catalog content a user can't create (games,
+ * topics, uploads and check-ins come from the requests; catalog content a user can't create (games,
  * gifts, news, jokes, expressions, voice clips, banners, release info) comes from stubs/server/seed.json.
  * The app keeps its host names: stubs/hosts maps them to 127.0.0.1 (given to the JVM as jdk.net.hosts.file), and the
  * server listens on 127.0.0.1 (standin.host), port 80 unless the system property standin.port says otherwise.
@@ -53,7 +53,6 @@ public final class ApiServer {
     private final List<JSONObject> questions = new ArrayList<JSONObject>();
     private final Map<String, List<JSONObject>> answers = new HashMap<String, List<JSONObject>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
-    private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
     private final Map<String, String> signDays = new HashMap<String, String>();
     private final Map<String, Set<String>> lovedApps = new HashMap<String, Set<String>>();
     /** Every request's parameters, in order, for the runs that want to see what the app sent. */
@@ -89,7 +88,7 @@ public final class ApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                byte[] body = files.get(path.substring(7));
+                byte[] body = files.containsKey(path.substring(7)) ? files.get(path.substring(7)) : clip(FILES + path.substring(7));
                 send(ex, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
                 return;
             }
@@ -148,7 +147,7 @@ public final class ApiServer {
     /** The data of one API method's reply, from the state and the seed. */
     private Object answer(String m, Map<String, String> p, Map<String, byte[]> uploads) throws Exception {
         JSONObject me = account(p.get("token"));
-        int page = num(p.get("p"), 1), size = num(p.get("pagesize"), 10);
+        int page = num(p.get("p"), 0), size = num(p.get("pagesize"), 10);
         switch (m) {
             case "login":
                 return new JSONObject().put("login", login(p));
@@ -202,10 +201,14 @@ public final class ApiServer {
                 return new JSONObject().put("my_morror", me == null ? JSONObject.NULL : profile(me, me))
                         .put("users_morror", new JSONArray());
             case "game_search_kw": {
-                JSONArray words = new JSONArray();
-                JSONArray games = seed.getJSONArray("games");
-                for (int i = 0; i < games.length(); i++) words.put(games.getJSONObject(i).getString("name"));
-                return words;
+                JSONArray shelves = new JSONArray();
+                JSONArray all = seed.getJSONArray("search_shelves");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject shelf = all.getJSONObject(i);
+                    shelves.put(new JSONObject().put("title", shelf.getString("title")).put("type", shelf.getString("type"))
+                            .put("ls", shelfGames(shelf.getString("type"))));
+                }
+                return shelves;
             }
             case "game_search": {
                 JSONArray hits = new JSONArray();
@@ -217,12 +220,12 @@ public final class ApiServer {
                 return pageOf(hits, page, size);
             }
             case "game_recommend":
-                return pageOf(seed.getJSONArray("games"), page, size);
+                return pageOf(shelfGames(p.get("type")), page, size);
             case "gifts": {
                 JSONArray gifts = seed.getJSONArray("gifts");
                 if ("4".equals(p.get("act")))
                     return new JSONObject().put("playing_label", "Gifts for your games").put("gift", pageOf(gifts, page, size))
-                            .put("hot_label", "Hot gifts").put("hot", page == 1 ? pageOf(gifts, 1, 3) : new JSONArray());
+                            .put("hot_label", "Hot gifts").put("hot", page == 0 ? pageOf(gifts, 0, 3) : new JSONArray());
                 JSONObject game = game(p);
                 JSONArray mine = new JSONArray();
                 for (int i = 0; i < gifts.length(); i++)
@@ -238,13 +241,11 @@ public final class ApiServer {
                 return new JSONObject().put("tips", "Tap an expression to send it").put("emoji", category(seed.getJSONArray("expressions"), p, page, size));
             case "jj_voice":
                 return new JSONObject().put("tips", "Tap a clip to play it").put("emoji", category(seed.getJSONArray("voices"), p, page, size));
-            case "jj_st": {
-                Set<String> fav = set(favourites, needLogin(me).getString("account_id"));
-                String key = p.get("jj_m") + ":" + p.get("jj_id");
-                boolean on = fav.add(key);
-                if (!on) fav.remove(key);
-                return new JSONObject().put("jj_st", on);
-            }
+            case "jj_st":
+                // The app reports each share of a joke (jj_duan), voice joke (jj_voice) or expression (jj_emoji),
+                // signed in or not.
+                if (empty(p.get("jj_m")) || empty(p.get("jj_id"))) throw new Refused(2, "No item");
+                return new JSONObject().put("jj_st", true);
             case "forum":
                 return forum(me, p, uploads, page, size);
             case "trans": {
@@ -455,9 +456,12 @@ public final class ApiServer {
         } else {
             for (String f : set(friends, id)) list.put(profile(accountsById.get(f), me));
         }
-        return new JSONObject().put("weibo_info", new JSONObject().put("label", "Weibo friends").put("nums", 0))
-                .put("req_info", new JSONObject().put("label", "Friend requests").put("nums", set(requests, id).size()))
-                .put("friend", list);
+        JSONObject data = new JSONObject().put("friend", list);
+        // the friends page (act 0) also gets its Weibo and friend-request rows; requests (4) and players (8) are lists only
+        if (!"4".equals(act) && !"8".equals(act))
+            data.put("weibo_info", new JSONObject().put("label", "Weibo friends").put("nums", 0))
+                    .put("req_info", new JSONObject().put("label", "Friend requests").put("nums", set(requests, id).size()));
+        return data;
     }
 
     private JSONObject appMeta(Map<String, String> p, boolean all) throws JSONException {
@@ -484,6 +488,17 @@ public final class ApiServer {
             if (g.optString("appid").equals(p.get("appid")) || g.optString("pkg").equals(pkg)) return g;
         }
         return null;
+    }
+
+    /** The games of the hot-word shelf of that type (m=game_search_kw lists the shelves, m=game_recommend pages one). */
+    private JSONArray shelfGames(String type) throws JSONException {
+        JSONArray games = new JSONArray(), shelves = seed.getJSONArray("search_shelves");
+        for (int i = 0; i < shelves.length(); i++) {
+            if (!shelves.getJSONObject(i).getString("type").equals(type)) continue;
+            JSONArray ids = shelves.getJSONObject(i).getJSONArray("appids");
+            for (int j = 0; j < ids.length(); j++) games.put(game(java.util.Collections.singletonMap("appid", ids.getString(j))));
+        }
+        return games;
     }
 
     private boolean matches(JSONObject guild, Map<String, String> p) throws JSONException {
@@ -594,9 +609,10 @@ public final class ApiServer {
         return FILES + name;
     }
 
+    /** One page of a list; the app counts pages from 0. */
     private static JSONArray pageOf(JSONArray all, int page, int size) throws JSONException {
         JSONArray out = new JSONArray();
-        for (int i = Math.max(0, (page - 1) * size); i < all.length() && i < page * size; i++) out.put(all.get(i));
+        for (int i = Math.max(0, page * size); i < all.length() && i < (page + 1) * size; i++) out.put(all.get(i));
         return out;
     }
 
@@ -662,6 +678,22 @@ public final class ApiServer {
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** A voice clip of the seed (voices[].data_url): a tone as long as the clip, 8 kHz 8-bit mono WAV; else null. */
+    private byte[] clip(String url) throws JSONException {
+        JSONArray voices = seed.getJSONArray("voices");
+        for (int i = 0; i < voices.length(); i++) {
+            if (!url.equals(voices.getJSONObject(i).optString("data_url"))) continue;
+            int n = 8000 * Math.max(1, voices.getJSONObject(i).optInt("duration"));
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+            for (int t = 0; t < n; t++) wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * t / 8000.0)));
+            return wav.array();
+        }
+        return null;
     }
 
     /** A 32x32 PNG in one colour picked from the name: the image host's stand-in for icons, avatars and pictures. */

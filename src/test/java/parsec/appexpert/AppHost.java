@@ -10,18 +10,30 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -29,10 +41,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import parsec.appexpert.activity.JiajiaMenuActivity;
 import parsec.appexpert.activity.MainActivity;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.xmpp.muc.XmppService;
+import parsec.appexpert.utils.AppUtils;
 import standin.ApiServer;
 
 /** The host's part for the tests: the stand-in server, the launcher's start, and time passing on the main looper. */
@@ -40,8 +55,9 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The machine's side: the stand-in server runs, the device's clock shows today (Robolectric's starts in 1970)
-     * and the device is on Wi-Fi (Robolectric's default mobile network has a subtype without a name). */
+    /** The machine's side: the stand-in server runs, the device's clock shows today (Robolectric's starts in 1970),
+     * the device is on Wi-Fi (Robolectric's default mobile network has a subtype without a name) and its SD card is
+     * mounted (Robolectric's is not). */
     public static void online() throws Exception {
         freshProcess();
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
@@ -50,9 +66,12 @@ public final class AppHost {
         // bindService creates the service it names and hands out its binder, as Android does (Robolectric by default
         // hands a null binder); services the tests run themselves (service()) hand out their own.
         System.setProperty("robolectric.bindRealServices", "true");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // as a device names it (Robolectric leaves it null)
+        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /**
@@ -62,9 +81,17 @@ public final class AppHost {
     private static void freshProcess() {
         String[][] singletons = {{"parsec.appexpert.api2.ApiClient2", "sInstance"}, {"parsec.appexpert.emoji.EmojiCache", "instance"},
                 {"parsec.appexpert.db.JiaJiaDbHelper", "instance"}, {"parsec.appexpert.db.JiaJiaDao", "instance"},
-                {"parsec.appexpert.utils.ShareConfig", "instance"}, {"parsec.appexpert.utils.ToastUtils", "toast"}};
+                {"parsec.appexpert.utils.ShareConfig", "instance"}, {"parsec.appexpert.utils.ToastUtils", "toast"},
+                {"parsec.appexpert.login.WeixinShareUtils", "api"}};
         for (String[] field : singletons)
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), field[0]), field[1], null);
+        // The last tap's time: the host clock starts again at today's time, which may lie before a previous test's taps.
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
+        // The image loader kept the previous test's configuration (its init at this start was ignored): start it
+        // again as GlobalApplication does, on this start's disk cache.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
+                .diskCache(GlobalApplication.diskCache).build());
         services.clear();
     }
 
@@ -154,6 +181,14 @@ public final class AppHost {
                 .setTasks(Collections.singletonList(task));
     }
 
+    /** The next activity the app started of this type, passing over the others it started before. */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent started = app.getNextStartedActivity(); started != null; started = app.getNextStartedActivity())
+            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) return started;
+        return null;
+    }
+
     public static Activity mainScreen(MainActivity main) {
         return main.getLocalActivityManager().getCurrentActivity();
     }
@@ -168,22 +203,57 @@ public final class AppHost {
 
     /** The parameters of the last request of API method m (and of action act, unless null) the stand-in answered. */
     public static Map<String, String> lastCall(String m, String act) throws Exception {
-        List<Map<String, String>> calls = ApiServer.start();
-        synchronized (calls) {
-            for (int i = calls.size() - 1; i >= 0; i--)
-                if (m.equals(calls.get(i).get("m")) && (act == null || act.equals(calls.get(i).get("act")))) return calls.get(i);
-        }
+        List<Map<String, String>> found = requests(m);
+        for (int i = found.size() - 1; i >= 0; i--)
+            if (act == null || act.equals(found.get(i).get("act"))) return found.get(i);
         return null;
     }
 
     /** The stand-in server runs and a new e-mail user, registered there, is the app's stored account. */
     public static Account signIn() throws Exception {
         online();
+        Account account = newUser();
+        AccountStorage.saveAccount(account);
+        return account;
+    }
+
+    /** The app's XMPP service runs, and clients that bind it get its binder. */
+    public static void serveXmppService() {
+        service(XmppService.class);
+    }
+
+    /** A new user registered at the stand-in server through the app's e-mail login (not signed in on the device). */
+    public static Account newUser() {
         Account request = new Account();
         request.email = UUID.randomUUID() + "@mail.example";
         request.password = "pw";
-        Account account = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).login(request, null);
-        AccountStorage.saveAccount(account);
-        return account;
+        return ApiClient2.getInstance(RuntimeEnvironment.getApplication()).login(request, null);
+    }
+
+    /** The parameters of every request with this API method the stand-in server has answered so far, in order. */
+    public static List<Map<String, String>> requests(String m) throws Exception {
+        List<Map<String, String>> calls = ApiServer.start(), found = new ArrayList<Map<String, String>>();
+        synchronized (calls) {
+            for (Map<String, String> call : calls) if (m.equals(call.get("m"))) found.add(call);
+        }
+        return found;
+    }
+
+    /** Waits (up to ten seconds) until the image loader has the picture at this address on disk, as a user waits to see it. */
+    public static void waitForPicture(String url) throws InterruptedException {
+        for (int i = 0; i < 100 && com.a.a.b.a.a_2.a(url, GlobalApplication.diskCache) == null; i++) idle(100);
+    }
+
+    /** WeChat is on the device: the WeChat stand-in then takes the app's shares (and answers through WXEntryActivity). */
+    public static void installWeChat() {
+        installPackage("com.tencent.mm");
+    }
+
+    /** Picks a page in the sliding menu of the chat-content flavour, as a user does, and returns the page's fragment. */
+    public static Fragment openPage(JiajiaMenuActivity menu, int page) throws InterruptedException {
+        ListView list = (ListView) menu.findViewById(android.R.id.list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + page, null, list).findViewById(R.id.root).performClick();
+        idle(1500);
+        return AppUtils.findPagerFragment(menu, (ViewPager) menu.findViewById(R.id.pager), page);
     }
 }

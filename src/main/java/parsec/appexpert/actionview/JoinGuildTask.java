@@ -58,6 +58,9 @@ public final class JoinGuildTask extends BaseTask {
             localIntent.putExtra("EXTRA_OBJECT", guild);
             // Clears the static chat session held by ChatActivity.
             ChatActivity.chatSession = null;
+            // The overlay's context is no activity, so the chat opens in a new task.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(localIntent);
         } else {
             dismissDialog();
             showToast(context, R.string.guild_join_failed);

@@ -55,7 +55,7 @@ public final class JoinGuildTask extends BaseTask {
         if (this.succeeded) {
             this.guild.isJoin = 1;
             showToast(this.context, R.string.guild_join_succeed);
-            new Intent(this.context, ChatActivity.class).putExtra("EXTRA_OBJECT", this.guild);
+            this.context.startActivity(new Intent(this.context, ChatActivity.class).putExtra("EXTRA_OBJECT", this.guild));
             ChatActivity.chatSession = null;
         }
         else {

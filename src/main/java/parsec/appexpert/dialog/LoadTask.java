@@ -16,13 +16,15 @@ final class LoadTask extends BaseTask {
 	}
 
 	/**
-	 * Returns the stored effects whatever the page. An exception yields an empty list.
+	 * Returns the stored effects for page 0; later pages are empty, since every stored effect is on
+	 * the first. An exception yields an empty list.
 	 */
 	private java.util.ArrayList loadInBackground() {
 		java.util.ArrayList effects = new java.util.ArrayList();
 		try {
 			ShareConfig sh = ShareConfig.getInstance(dialog.context);
-			effects = sh.getEffects();
+			if (page == 0)
+				effects = sh.getEffects();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -49,7 +51,6 @@ final class LoadTask extends BaseTask {
 		dialog.loading.set(false);
 		dialog.pullToRefreshList.l();
 		dialog.loadingAdapter.onDataReady();
-		dialog.loadingAdapter.restartAppending();
 	}
 
 }

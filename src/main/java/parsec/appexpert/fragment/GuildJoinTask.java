@@ -59,6 +59,7 @@ public final class GuildJoinTask extends BaseTask {
 			Intent intent = new Intent(this.context, ChatActivity.class);
 			intent.putExtra("EXTRA_OBJECT", this.guild);
 			ChatActivity.chatSession = null;
+			this.context.startActivity(intent);
 		} else {
 			dismissDialog();
 			showToast(this.context, R.string.guild_join_failed);

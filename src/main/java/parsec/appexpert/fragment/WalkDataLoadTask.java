@@ -109,11 +109,10 @@ final class WalkDataLoadTask extends BaseTask {
 		} else {
 			fragment.adapter.onDataReady();
 		}
-		// The in-flight flag is cleared before appending restarts, so the next request can queue a
-		// load.
+		// The in-flight flag is cleared, so the next request can queue a load. Appending is not
+		// restarted here: the list has no paging, and a restart reloaded it without end.
 		fragment.fetching.set(false);
 		fragment.pullRefreshList.l();
-		fragment.adapter.restartAppending();
 		fragment.adapter.onDataReady();
 	}
 

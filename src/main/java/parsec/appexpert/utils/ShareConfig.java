@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import parsec.appexpert.R;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.model.Photo;
 import parsec.appexpert.model.Topic;
@@ -161,6 +162,9 @@ public final class ShareConfig {
 		guildTopics = parseTopics(data.optJSONArray("guild_topics"));
 		expressionTopics = parseTopics(data.optJSONArray("expression_topics"));
 		voiceTopics = parseTopics(data.optJSONArray("voice_topics"));
+		// The pages' first category is the local one: what the user sent or kept, stored on the device.
+		expressionTopics.add(0, Topic.ofName(context.getString(R.string.topic_recent)));
+		voiceTopics.add(0, Topic.ofName(context.getString(R.string.topic_recent)));
 		jokeTopics = parseTopics(data.optJSONArray("joke_topics"));
 		effects = parseEffects(data.optJSONArray("effects"));
 	}
@@ -238,7 +242,8 @@ public final class ShareConfig {
 		return voiceTopics;
 	}
 
+	/** A copy: the effect dialog fills and clears its own list. */
 	public synchronized ArrayList getEffects() {
-		return effects;
+		return new ArrayList<Photo>(effects);
 	}
 }

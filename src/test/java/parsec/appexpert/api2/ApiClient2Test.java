@@ -51,7 +51,7 @@ public class ApiClient2Test {
 
     @Test
     public void readsSeededGiftsAndRefusesAWrongPassword() {
-        ArrayList gifts = client.getGiftList(1);
+        ArrayList gifts = client.getGiftList(0);
         assertFalse(gifts.isEmpty());
 
         String email = UUID.randomUUID() + "@mail.example";
@@ -74,7 +74,7 @@ public class ApiClient2Test {
         topic.photoPath = photo.getPath();
         client.submitQuestion(topic);
 
-        ArrayList listed = client.getForumQuestions(1, "101", "com.example.tower", 1);
+        ArrayList listed = client.getForumQuestions(1, "101", "com.example.tower", 0);
         Reply first = (Reply) listed.get(0);
         assertEquals(topic.content, first.content);
         try (InputStream in = new URL(first.pic).openStream()) {

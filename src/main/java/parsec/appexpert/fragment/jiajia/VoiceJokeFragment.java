@@ -109,8 +109,8 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	 */
 	AtomicBoolean isFetching = new AtomicBoolean(false);
 	/**
-	 * Play id whose stop is awaited. It is reset to empty only when onPlayStopped reports this
-	 * same id.
+	 * Play id whose stop is awaited. It is reset to empty only when onPlayStopped reports the clip
+	 * of the player started for it (logHelper).
 	 */
 	String pendingStopId = "";
 
@@ -451,7 +451,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	public final void onPlayStopped(String playId)
 	{
 		AppUtils2.logDebug(VoicePlayer.TAG, String.format("onStop before %s", new Object[]{this.pendingStopId}));
-		if (this.pendingStopId.equals(playId))
+		if (this.logHelper != null && this.logHelper.path.equals(playId))
 			this.pendingStopId = "";
 
 		AppUtils2.logDebug(VoicePlayer.TAG, String.format("onStop after %s", new Object[]{this.pendingStopId}));

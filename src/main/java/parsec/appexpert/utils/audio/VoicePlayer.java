@@ -37,7 +37,7 @@ public final class VoicePlayer{
 	MediaPlayer mediaPlayer=null;
 	Context context;
 	private WeakReference viewRef;
-	String path;
+	public String path;
 	OnPlayStopListener listener;
 	
 	

@@ -1,0 +1,136 @@
+package parsec.appexpert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import parsec.appexpert.utils.APButton;
+import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.api2.AppConfig;
+import parsec.appexpert.model.Account;
+import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.utils.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ActionDispatcherTest {
+    @After
+    public void defaultFlavour() {
+        AppConfig.featureUnlocked = true;
+    }
+
+    @Test
+    public void floatingPanelOpensTheWalkthroughPageAndTheDailySign() throws Exception {
+        AppConfig.featureUnlocked = false;
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo racer = new PackageInfo();
+        racer.packageName = "com.example.racer";
+        racer.versionName = "2.0";
+        racer.applicationInfo = new ApplicationInfo();
+        racer.applicationInfo.packageName = racer.packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(racer);
+        AppHost.online();
+        Account request = new Account();
+        request.email = UUID.randomUUID() + "@mail.example";
+        request.password = "pw";
+        AccountStorage.saveAccount(ApiClient2.getInstance(app).login(request, null));
+        AppHost.launch();
+        assertNotNull(AppUtils.loadAppMeta(app, racer.packageName));
+
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName(racer.packageName, racer.packageName + ".Main");
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
+        Shadows.shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
+        AppHost.idle(300);
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(FloatingViewNew.class.getName(), start.getComponent().getClassName());
+        AppHost.serveXmppService();
+        FloatingViewNew floating = Robolectric.buildService(FloatingViewNew.class, start).create().startCommand(0, 1).get();
+        AppHost.idle(300);
+
+        tap(floating.f(0));
+        button(FloatFeature.F_WALKTHROUGH).performClick();
+        AppHost.idle(300);
+        WebView page = find(windows(), WebView.class).get(0);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("m=strategy") && url.contains("appid=102"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>strategy</h1>"));
+        }
+
+        windowWith(R.id.webview).findViewById(R.id.header_left).performClick();
+        button(FloatFeature.F_DAILYSIGN).performClick();
+        AppHost.idle(1000);
+        TextView tip = (TextView) windowWith(R.id.tipTitle).findViewById(R.id.tipTitle);
+        assertEquals("Signed in today: keep the streak going!", tip.getText().toString());
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static List<View> windows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    private static View windowWith(int id) {
+        for (View root : windows()) if (root.findViewById(id) != null) return root;
+        throw new AssertionError("no window shows " + id);
+    }
+
+    private static APButton button(FloatFeature feature) {
+        for (APButton b : find(windows(), APButton.class)) if (b.getTag() == feature) return b;
+        throw new AssertionError("no button for " + feature);
+    }
+
+    private static <T> List<T> find(List<View> roots, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        for (View v : roots) {
+            if (type.isInstance(v)) out.add(type.cast(v));
+            if (v instanceof ViewGroup) {
+                List<View> kids = new ArrayList<View>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
+                out.addAll(find(kids, type));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,163 @@
+package parsec.appexpert.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.jivesoftware.smack.as;
+import org.jivesoftware.smack.g_2;
+import org.jivesoftware.smack.c.i;
+import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.d.k;
+import org.jivesoftware.smack.d.l;
+import org.jivesoftware.smack.n;
+import org.jivesoftware.smackx.muc.d;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import parsec.appexpert.AppHost;
+import parsec.appexpert.R;
+import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.api2.AppConfig;
+import parsec.appexpert.chat.ChatMessage;
+import parsec.appexpert.fragment.MenuFriendsFragment;
+import parsec.appexpert.fragment.MenuGuildFragment;
+import parsec.appexpert.model.Account;
+import parsec.appexpert.model.ChatRoom;
+import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.xmpp.muc.JsonExtension;
+
+/** Chat with a guild room and with a friend: the other side is a second connection to the chat hub, as another
+ * user's app would be. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatActivityTest {
+    private final List<h> heard = new CopyOnWriteArrayList<h>();
+
+    @After
+    public void defaultFlavour() {
+        AppConfig.featureUnlocked = true;
+    }
+
+    private static ListView openMenuPage(int page) throws Exception {
+        AppHost.serveXmppService();
+        MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
+        ListView pages = (ListView) menu.findViewById(android.R.id.list);
+        pages.getAdapter().getView(pages.getHeaderViewsCount() + page, null, pages).findViewById(R.id.root).performClick();
+        AppHost.idle(1000);
+        return (ListView) (page == 1 ? MenuGuildFragment.instance.getView() : MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
+    }
+
+    /** The other user's session on the chat hub; what it hears is kept in heard. */
+    private as otherSession(Account other) throws Exception {
+        as session = new as(new g_2("chat.example", 5222, "chat.example"));
+        session.k();
+        session.a(other.jid.substring(0, other.jid.indexOf('@')), other.passwd, "phone");
+        session.a(new n() {
+            @Override
+            public void processPacket(l packet) {
+                heard.add((h) packet);
+            }
+        }, new i(h.class));
+        return session;
+    }
+
+    private static h message(Account from, String to, k type, String text) {
+        ChatMessage said = new ChatMessage();
+        said.message = text;
+        said.sendUid = from.accountId;
+        said.sendId = from.jid;
+        said.sendName = from.nickname;
+        said.sendDate = System.currentTimeMillis() / 1000;
+        h message = new h(to, type);
+        message.c(text);
+        message.a(new JsonExtension(said.toJson()));
+        return message;
+    }
+
+    private static String rowText(ChatActivity chat, int position) {
+        ListView rows = (ListView) chat.findViewById(R.id.listview);
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.chat_text)).getText().toString();
+    }
+
+    private static void say(ChatActivity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.input_content)).setText(text);
+        chat.findViewById(R.id.sendButton).performClick();
+        AppHost.idle(1500);
+    }
+
+    private boolean heardBody(String text) {
+        for (h m : heard) if (text.equals(m.getBody())) return true;
+        return false;
+    }
+
+    @Test
+    public void guildRoomMessagesReachBothSides() throws Exception {
+        AppConfig.featureUnlocked = false;
+        AppHost.online();
+        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
+        Account other = AppHost.newUser();
+        AccountStorage.saveAccount(other);
+        ChatRoom room = new ChatRoom();
+        room.name = "Night Raid";
+        room.avatar = "http://download.example/img/raid.png";
+        ChatRoom guild = ChatRoom.fromJson(api.saveGroup(room));
+        AccountStorage.saveAccount(AppHost.newUser());
+        api.joinGroup(guild);
+
+        ListView guilds = openMenuPage(1);
+        guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
+        ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
+        AppHost.idle(1500);
+        assertEquals(View.GONE, chat.findViewById(R.id.layout_xmpp).getVisibility());
+
+        d otherRoom = new d(otherSession(other), guild.xmppChatroom);
+        otherRoom.a(a.a.a.k.a(other.nickname), null, 5000);
+        otherRoom.a(message(other, guild.xmppChatroom, k.groupchat, "Raid at nine"));
+        AppHost.idle(1500);
+        assertEquals("Raid at nine", rowText(chat, 0));
+
+        say(chat, "On my way");
+        assertTrue(heardBody("On my way"));
+        assertEquals("On my way", rowText(chat, 1));
+    }
+
+    @Test
+    public void friendChatMessagesReachBothSides() throws Exception {
+        AppConfig.featureUnlocked = false;
+        AppHost.online();
+        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
+        Account friend = AppHost.newUser();
+        Account me = AppHost.newUser();
+        AccountStorage.saveAccount(me);
+        api.sendFriendAction(friend.accountId, "1");
+        AccountStorage.saveAccount(friend);
+        api.sendFriendAction(me.accountId, "1");
+        AccountStorage.saveAccount(me);
+
+        ListView friends = openMenuPage(2);
+        friends.getAdapter().getView(friends.getAdapter().getCount() - 1, null, friends).performClick();
+        ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
+        AppHost.idle(1500);
+
+        as otherSession = otherSession(friend);
+        otherSession.a(message(friend, me.jid, k.chat, "Ready for the match?"));
+        AppHost.idle(1500);
+        assertEquals("Ready for the match?", rowText(chat, 0));
+
+        say(chat, "Give me five minutes");
+        assertTrue(heardBody("Give me five minutes"));
+        assertEquals("Give me five minutes", rowText(chat, 1));
+    }
+}

@@ -1,0 +1,92 @@
+package parsec.appexpert.fragment.jiajia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.Map;
+
+import parsec.appexpert.AppHost;
+import parsec.appexpert.R;
+import parsec.appexpert.activity.JiajiaMenuActivity;
+import parsec.appexpert.api2.AppConfig;
+import parsec.appexpert.db.JiaJiaDao;
+import parsec.appexpert.model.MediaItem;
+import parsec.appexpert.wxapi.WXEntryActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VoiceJokeFragmentTest {
+    /** Taps the row, waits for its clip to download and picks an entry of the menu that opens. */
+    private static int pick(View row, int entry) throws InterruptedException {
+        row.findViewById(R.id.layout_item).performClick();
+        AppHost.idle(1000);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup entries = (ViewGroup) menu.findViewById(R.id.layout_items);
+        int count = entries.getChildCount();
+        if (entry >= 0) entries.getChildAt(entry).findViewById(R.id.item).performClick();
+        else menu.dismiss();
+        AppHost.idle(1000);
+        return count;
+    }
+
+    private static VoiceJokeFragment open() throws Exception {
+        AppHost.installWeChat();
+        // The device's decoder: each clip plays for one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return (VoiceJokeFragment) AppHost.openPage((JiajiaMenuActivity) AppHost.mainScreen(AppHost.launch()), 1);
+    }
+
+    @Test
+    public void listFillsFavouriteKeepsTheClipUnderRecentAndShareSendsItToWeChat() throws Exception {
+        VoiceJokeFragment page = open();
+        assertEquals("1", page.category.id);
+        assertEquals(1, page.listView.getAdapter().getCount());
+        assertEquals("901", ((MediaItem) page.listView.getAdapter().getItem(0)).id);
+        View row = page.listAdapter.getView(0, null, page.listView);
+
+        assertEquals(4, pick(row, 3));
+        assertEquals("901", JiaJiaDao.getVoiceJokes(AppConfig.defaultNetworkName).get(0).id);
+        pick(row, 0);
+        assertNotNull(AppHost.nextStarted(WXEntryActivity.class));
+        List<Map<String, String>> stats = AppHost.requests("jj_st");
+        assertEquals("jj_voice", stats.get(stats.size() - 1).get("jj_m"));
+        assertEquals("901", stats.get(stats.size() - 1).get("jj_id"));
+
+        // The local category lists what was kept; its menu has no favourite entry.
+        ((View) page.itemViews.get(0)).performClick();
+        AppHost.idle(600);
+        assertEquals(1, page.listView.getAdapter().getCount());
+        assertEquals(3, pick(page.listAdapter.getView(0, null, page.listView), -1));
+    }
+
+    @Test
+    public void aClipPlaysAndAfterItsEndTheNextTapPlaysItAgain() throws Exception {
+        VoiceJokeFragment page = open();
+        View row = page.listAdapter.getView(0, null, page.listView);
+        ImageView wave = (ImageView) row.findViewById(R.id.voice_anim);
+        row.findViewById(R.id.voice).performClick();
+        AppHost.idle(500);
+        assertTrue(wave.getDrawable() instanceof AnimationDrawable);
+        AppHost.idle(1500);
+        assertTrue(!(wave.getDrawable() instanceof AnimationDrawable));
+
+        row.findViewById(R.id.voice).performClick();
+        AppHost.idle(500);
+        assertTrue(wave.getDrawable() instanceof AnimationDrawable);
+    }
+}
