@@ -77,7 +77,20 @@ public final class ApiServer {
             Object calls = System.getProperties().get("standin.calls");
             if (calls == null) {
                 calls = java.util.Collections.synchronizedList(new ArrayList<Map<String, String>>());
-                new ApiServer(Integer.getInteger("standin.port", 80), (List<Map<String, String>>) calls);
+                // The previous test JVM may still hold the address for a moment while it exits.
+                for (int tries = 0; ; tries++) {
+                    try {
+                        new ApiServer(Integer.getInteger("standin.port", 80), (List<Map<String, String>>) calls);
+                        break;
+                    } catch (java.net.BindException busy) {
+                        if (tries == 100) throw busy;
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {
+                            throw busy;
+                        }
+                    }
+                }
                 System.getProperties().put("standin.calls", calls);
             }
             return (List<Map<String, String>>) calls;
