@@ -33,7 +33,6 @@ import parsec.appexpert.activity.JiajiaMenuActivity;
 import parsec.appexpert.activity.SelectLoginActivity;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.utils.AccountStorage;
-import parsec.appexpert.xmpp.muc.XmppService;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,7 +42,7 @@ public class MenuSettingFragmentTest {
         Account account = AppHost.signIn();
         JiajiaMenuActivity menu = (JiajiaMenuActivity) AppHost.mainScreen(AppHost.launch());
         // The chat service that the background service Mser binds at start (Robolectric creates no service itself).
-        Robolectric.buildService(XmppService.class).create();
+        AppHost.serveXmppService();
         ListView list = (ListView) menu.findViewById(android.R.id.list);
         list.getAdapter().getView(list.getHeaderViewsCount() + 4, null, list).findViewById(R.id.root).performClick();
         AppHost.idle(500);
