@@ -146,6 +146,19 @@ public final class AppHost {
         return main;
     }
 
+    /**
+     * Lets time pass on the main looper until the state a test reads is there (the app's worker threads answer in
+     * their own time); fails naming what did not come after thirty seconds.
+     */
+    public static void waitFor(String what, java.util.concurrent.Callable<Boolean> state) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!state.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     /** Lets the given time pass on the main looper, giving the app's worker threads time to answer. */
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
