@@ -63,7 +63,7 @@ public class NotifierService extends IntentService {
 		
 		Bundle extras = intent.getExtras();
 		int type = extras.getInt("EXTRA_TYPE");
-		if (type == 2)
+		if (type == 2 || type == 8 || type == 21)
 			ActivityLauncher.openBrowser(extras.getString("EXTRA_MSG_URL"));
 		else if (type == 4)
 			ActivityLauncher.launchApp(extras.getString("EXTRA_MSG_PACKAGE"));
@@ -97,8 +97,6 @@ public class NotifierService extends IntentService {
 				controller.present();
 			}
 		} 
-		else if (type == 8)
-			FloatingViewNew.openQuestion((Reply)extras.getSerializable("EXTRA_TOPIC_ID"));
 		else if (type == 20) {
 			Intent intent2 = new Intent(GlobalApplication.instance, RankActivity.class);
 			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
