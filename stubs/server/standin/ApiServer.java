@@ -102,6 +102,7 @@ public final class ApiServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 byte[] body = files.containsKey(path.substring(7)) ? files.get(path.substring(7)) : clip(FILES + path.substring(7));
+                if (body == null) body = apk(FILES + path.substring(7));
                 send(ex, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
                 return;
             }
@@ -705,6 +706,17 @@ public final class ApiServer {
                     .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
             for (int t = 0; t < n; t++) wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * t / 8000.0)));
             return wav.array();
+        }
+        return null;
+    }
+
+    /** An APK address the seed hands out (release_info.url, games[].download_url): a file holding its seed entry; else null. */
+    private byte[] apk(String url) throws JSONException {
+        JSONArray entries = new JSONArray(seed.getJSONArray("games").toString()).put(seed.getJSONObject("release_info"));
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (url.equals(entry.optString("download_url", entry.optString("url"))))
+                return entry.toString().getBytes(StandardCharsets.UTF_8);
         }
         return null;
     }
