@@ -524,7 +524,7 @@ public final class ApiServer {
         if ("1".equals(p.get("act"))) {
             JSONObject user = needLogin(me);
             JSONObject post = new JSONObject().put("id", String.valueOf(nextId++)).put("content", p.get("content"))
-                    .put("commit_time", System.currentTimeMillis() / 1000).put("owner_id", user.getString("account_id"))
+                    .put("commit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).put("owner_id", user.getString("account_id"))
                     .put("name", user.optString("nickname")).put("avatar_url", user.optString("avatar_url"));
             if (uploads.containsKey("photo")) post.put("pic", store(uploads.get("photo"), ".jpg"));
             if (uploads.containsKey("voice")) post.put("voice", store(uploads.get("voice"), ".ilbc")).put("duration", num(p.get("duration"), 0));
