@@ -415,6 +415,7 @@ public final class WebActionView extends ActionView {
 		
 		webView.loadUrl(url);
 		loadedUrl = url;
+		currentUrl = url;
 	}
 	
 	public final void hide() {
