@@ -434,7 +434,7 @@ public final class ApiServer {
         JSONArray groups = new JSONArray();
         for (JSONObject g : guilds.values())
             if (set(guildMembers, g.getString("id")).contains(id)) groups.put(guildJson(g, id));
-        return new JSONObject().put("account_id", id).put("nickname", user.optString("nickname"))
+        return new JSONObject().put("account_id", id).put("uid", id).put("nickname", user.optString("nickname"))
                 .put("avatar_url", user.optString("avatar_url")).put("bg_img", user.optString("bg_img"))
                 .put("signature", user.optString("signature")).put("score", user.optInt("score")).put("jid", user.optString("jid"))
                 .put("friend", friend ? 1 : 0).put("status", 1).put("push_able", 1).put("games", new JSONArray()).put("groups", groups);

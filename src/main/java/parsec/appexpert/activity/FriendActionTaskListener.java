@@ -51,11 +51,13 @@ final class FriendActionTaskListener extends TaskListener {
                 str = str.split("@")[1];
             }
             ToastUtils.showToast(context, str);
-            // Only action "2" refreshes the friend list and closes both the chat and this profile.
-            // A null result shows nothing and closes nothing.
+            // Only action "2" refreshes the friend list and closes the chat, where they exist, and
+            // this profile. A null result shows nothing and closes nothing.
             if (action.equals("2")) {
-                MenuFriendsFragment.instance.refresh();
-                ChatActivity.instance.finish();
+                if (MenuFriendsFragment.instance != null)
+                    MenuFriendsFragment.instance.refresh();
+                if (ChatActivity.instance != null)
+                    ChatActivity.instance.finish();
                 activity.finish();
             }
         }

@@ -58,8 +58,7 @@ public final class UserProfile2 implements Comparable, Serializable {
 	
     
     /**
-     * Null for null input. uid is not read here. push_able defaults to "1" when absent, and other
-     * absent strings become "".
+     * Null for null input. push_able defaults to "1" when absent, and other absent strings become "".
      */
     public static UserProfile2 fromJson(JSONObject json) {
         if (json==null) return null;
@@ -67,6 +66,7 @@ public final class UserProfile2 implements Comparable, Serializable {
         UserProfile2 user = new UserProfile2();
         
         user.accountId = json.optString("account_id");
+        user.uid = json.optString("uid");
         
         user.nickname = json.optString("nickname");
         user.avatarUrl = json.optString("avatar_url");
