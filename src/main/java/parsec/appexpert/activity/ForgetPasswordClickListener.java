@@ -25,6 +25,6 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
 		} else {
 			webActionView.loadUrl("https://app.example/api2/modify_pwd.php");
 		}
-		webActionView.show();
+		webActionView.present();
 	}
 }
