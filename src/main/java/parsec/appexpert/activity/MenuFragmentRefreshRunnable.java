@@ -1,7 +1,7 @@
 package parsec.appexpert.activity;
 
 /**
- * Refreshes every pager page, then the given fragment.
+ * Refreshes every pager page and closes the menu to show the page, then loads the given fragment.
  */
 final class MenuFragmentRefreshRunnable implements Runnable {
     final MenuActivity activity;
@@ -15,6 +15,7 @@ final class MenuFragmentRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.pager.getAdapter().notifyDataSetChanged();
+        this.activity.a.a.showContent();
         // The fragment may be null; then only the pager refresh runs.
         if (this.fragment != null) {
             this.fragment.lazyLoad();
