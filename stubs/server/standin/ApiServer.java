@@ -55,6 +55,10 @@ public final class ApiServer {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> signDays = new HashMap<String, String>();
     private final Map<String, Set<String>> lovedApps = new HashMap<String, Set<String>>();
+    private final Map<String, Set<String>> weiboInvites = new HashMap<String, Set<String>>();
+    /** Fans board: who follows whom, and the users on the board, the last one brought to its top last. */
+    private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
+    private final Map<String, Long> boardTimes = new LinkedHashMap<String, Long>();
     /** Every request's parameters, in order, for the runs that want to see what the app sent. */
     private final List<Map<String, String>> calls;
     private int nextId = 1000;
@@ -210,9 +214,18 @@ public final class ApiServer {
                 if (fans != null) for (String id : fans) users.put(profile(accountsById.get(id), me));
                 return new JSONObject().put("atten_users", pageOf(users, page, size));
             }
-            case "app_users_morror":
-                return new JSONObject().put("my_morror", me == null ? JSONObject.NULL : profile(me, me))
-                        .put("users_morror", new JSONArray());
+            case "app_users_morror": {
+                // the game's players (the users who follow it), highest score first
+                JSONObject game = game(p);
+                List<JSONObject> players = new ArrayList<JSONObject>();
+                if (game != null && lovedApps.containsKey(game.optString("appid")))
+                    for (String id : lovedApps.get(game.optString("appid"))) players.add(accountsById.get(id));
+                players.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+                JSONArray users = new JSONArray();
+                for (JSONObject u : players) users.put(rankRow(u, me, players));
+                return new JSONObject().put("my_morror", me == null ? JSONObject.NULL : rankRow(me, me, players))
+                        .put("users_morror", pageOf(users, page, size));
+            }
             case "game_search_kw": {
                 JSONArray shelves = new JSONArray();
                 JSONArray all = seed.getJSONArray("search_shelves");
@@ -343,8 +356,7 @@ public final class ApiServer {
                 return new JSONObject().put("release_info", seed.getJSONObject("release_info"));
             case "tortavio_fans":
             case "tortavio_morror":
-                return new JSONObject().put("message", new JSONObject().put("board_title", "Fans board").put("rank_desc", "")
-                        .put("server_now_time", System.currentTimeMillis() / 1000)).put("users", new JSONArray());
+                return fansBoard(me, m, p, page, size);
             case "tortavio_link":
                 return new JSONObject().put("tortavio_link", new JSONObject().put("url", "http://download.example/").put("img_url", IMAGES + "link.png")
                         .put("title", "Bring me to the top").put("content", "Help me climb the board"));
@@ -354,10 +366,19 @@ public final class ApiServer {
                 byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(seed.getJSONObject("common_types").toString().getBytes(StandardCharsets.UTF_8));
                 return new JSONObject().put("g_common_md5", String.format("%032x", new java.math.BigInteger(1, md5)));
             }
-            case "checkin":
-            case "tortavio_morror_top":
-            case "advice":
+            case "tortavio_morror_top": {
+                // the user brings themselves to the top of the fans board (first=1: the first time, joining it)
+                String id = needLogin(me).getString("account_id");
+                boardTimes.remove(id);
+                boardTimes.put(id, System.currentTimeMillis());
+                return new JSONObject().put("stored", true);
+            }
             case "invite":
+                // an invitation sent to a Weibo friend (ptype weibo, to: the friend's account)
+                set(weiboInvites, needLogin(me).getString("account_id")).add(String.valueOf(p.get("to")));
+                return new JSONObject().put("stored", true);
+            case "checkin":
+            case "advice":
             case "location":
             case "device_token":
             case "bp":
@@ -465,7 +486,17 @@ public final class ApiServer {
             for (JSONObject a : accountsById.values())
                 if (!a.getString("account_id").equals(id) && !set(friends, id).contains(a.getString("account_id"))) list.put(profile(a, me));
         } else if ("6".equals(act)) {
-            return new JSONObject().put("add_able", new JSONArray()).put("invite_able", new JSONArray());
+            // Weibo friends: the other users bound with Weibo who are no friends yet; asked ones can be invited
+            JSONArray add = new JSONArray(), invite = new JSONArray();
+            for (JSONObject a : accountsById.values()) {
+                String other = a.getString("account_id");
+                if (me.optInt("isBindWeibo") != 1 || a.optInt("isBindWeibo") != 1 || other.equals(id) || set(friends, id).contains(other))
+                    continue;
+                if (set(requests, other).contains(id))
+                    invite.put(profile(a, me).put("status", set(weiboInvites, id).contains(other) ? 1 : 0));
+                else add.put(profile(a, me));
+            }
+            return new JSONObject().put("add_able", add).put("invite_able", invite);
         } else {
             for (String f : set(friends, id)) list.put(profile(accountsById.get(f), me));
         }
@@ -599,7 +630,56 @@ public final class ApiServer {
 
     private JSONObject guildJson(JSONObject g, String viewer) throws JSONException {
         Set<String> members = set(guildMembers, g.getString("id"));
-        return new JSONObject(g.toString()).put("member_num", members.size()).put("is_join", members.contains(viewer) ? 1 : 0);
+        JSONArray list = new JSONArray();
+        for (String id : members)
+            list.put(new JSONObject().put("account_id", id).put("nickname", accountsById.get(id).optString("nickname"))
+                    .put("avatar_url", accountsById.get(id).optString("avatar_url")));
+        return new JSONObject(g.toString()).put("member_num", members.size()).put("is_join", members.contains(viewer) ? 1 : 0)
+                .put("members", list);
+    }
+
+    /** A row of a game's rank board: the player's profile with the score and the place among players. */
+    private JSONObject rankRow(JSONObject user, JSONObject me, List<JSONObject> players) throws JSONException {
+        int place = players.indexOf(user) + 1;
+        return profile(user, me).put("role", place > 0 ? "No. " + place : "").put("prestige_num", String.valueOf(user.optInt("score")))
+                .put("prestige", "points");
+    }
+
+    /**
+     * The fans board (tortavio_morror: the users who brought themselves to its top, the latest first) or the user's
+     * fans (tortavio_fans type 1) or follows (type 2). The app sends the users it followed since its last call in fids.
+     * A row's status: 1 follows the user, 2 is followed by the user, 3 both.
+     */
+    private JSONObject fansBoard(JSONObject me, String m, Map<String, String> p, int page, int size) throws JSONException {
+        String id = me == null ? "" : me.getString("account_id");
+        if (me != null && !empty(p.get("fids")))
+            for (String fid : p.get("fids").split(";"))
+                if (accountsById.containsKey(fid) && !fid.equals(id)) set(follows, id).add(fid);
+        List<String> ids = new ArrayList<String>();
+        if ("tortavio_morror".equals(m)) {
+            ids.addAll(boardTimes.keySet());
+            java.util.Collections.reverse(ids);
+        } else if ("2".equals(p.get("type"))) ids.addAll(set(follows, id));
+        else for (Map.Entry<String, Set<String>> f : follows.entrySet()) if (f.getValue().contains(id)) ids.add(f.getKey());
+        JSONArray users = new JSONArray();
+        int unfollowed = 0;
+        for (String uid : ids) {
+            JSONObject user = accountsById.get(uid);
+            boolean fan = set(follows, uid).contains(id), followed = set(follows, id).contains(uid);
+            if (!followed && !uid.equals(id)) unfollowed++;
+            users.put(new JSONObject().put("uid", uid).put("avatar", user.optString("avatar_url")).put("name", user.optString("nickname"))
+                    .put("status", (fan ? 1 : 0) + (followed ? 2 : 0)));
+        }
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String now = time.format(new java.util.Date());
+        JSONObject message = new JSONObject().put("server_now_time", now).put("refresh_time", now);
+        if ("tortavio_morror".equals(m))
+            message.put("board_title", "Fans board").put("is_bring_board", boardTimes.containsKey(id) ? 1 : 0)
+                    .put("rank_desc", boardTimes.containsKey(id) ? "No. " + (ids.indexOf(id) + 1) + " on the board" : "")
+                    .put("last_bring_time", boardTimes.containsKey(id) ? time.format(new java.util.Date(boardTimes.get(id))) : "")
+                    .put("less_follow", unfollowed).put("no_follow_word", "You follow everyone on the board");
+        else message.put("board_title", "2".equals(p.get("type")) ? "Following" : "Fans");
+        return new JSONObject().put("message", message).put("users", pageOf(users, page, size));
     }
 
     private JSONArray category(JSONArray all, Map<String, String> p, int page, int size) throws JSONException {
