@@ -5,7 +5,7 @@ import android.view.View;
 import parsec.appexpert.model.UserProfile;
 
 /**
- * Follows the entry captured when the listener was created, through TortavioBoard.onFollowClick.
+ * Follows the entry captured when the listener was created (the follow tip's confirm button).
  */
 final class FollowClickListener implements View.OnClickListener {
 	final TortavioBoard owner;
@@ -17,6 +17,6 @@ final class FollowClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		TortavioBoard.onFollowClick(owner, item);
+		TortavioBoard.beg(owner, item);
 	}
 }
