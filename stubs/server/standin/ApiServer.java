@@ -648,7 +648,8 @@ public final class ApiServer {
     /**
      * The fans board (tortavio_morror: the users who brought themselves to its top, the latest first) or the user's
      * fans (tortavio_fans type 1) or follows (type 2). The app sends the users it followed since its last call in fids.
-     * A row's status: 1 follows the user, 2 is followed by the user, 3 both.
+     * A row's status, seen from the signed-in user: 1 a fan, 2 followed, 3 both; less_follow: how many on the board
+     * the user can still follow.
      */
     private JSONObject fansBoard(JSONObject me, String m, Map<String, String> p, int page, int size) throws JSONException {
         String id = me == null ? "" : me.getString("account_id");
