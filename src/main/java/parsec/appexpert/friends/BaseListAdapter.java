@@ -14,9 +14,10 @@ import parsec.appexpert.task.TaskExecutor;
 
 /**
  * Paging list adapter: wraps the row adapter and, while more pages may follow, adds one loading
- * row at the end. When that row is first shown it asks the subclass for the next page
- * (cacheInBackground); once the page is in, onDataReady drops the loading row so that the next
- * time the end of the list comes into view the following page is asked for.
+ * row at the end. When that row is first shown below the list's rows it asks the subclass for the
+ * next page (cacheInBackground); once the page is in, onDataReady drops the loading row so that the
+ * next time the end of the list comes into view the following page is asked for. An empty list's
+ * first page is asked for by its owner (a search or refresh, page 0): its loading row asks nothing.
  *
  * By default cacheInBackground runs on a worker thread and appendCachedData then runs on the UI
  * thread. After prepare() it runs on the UI thread instead, for subclasses that start their own
@@ -142,6 +143,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
         if (position == wrapped.getCount() && keepOnAppending.get()) {
             if (pendingView == null) {
                 pendingView = getPendingView(parent);
+                // An empty list waits for the first page its owner asks for; onDataReady ends the wait.
+                if (position == 0) {
+                    return pendingView;
+                }
                 if (runInBackground) {
                     TaskExecutor.execute(new AppendTask());
                 } else {
