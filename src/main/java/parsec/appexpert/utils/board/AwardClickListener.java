@@ -21,8 +21,8 @@ final class AwardClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Logs the tap, then sends a gift request for this promotion's url.
+    // Logs the tap, then sends a gift request for this promotion's id.
     AnalyticsUtils.onEvent(this.adapter.owner.context, "GameGroup_GameAwardUtils_Click_itemView");
-    ActivityLauncher.sendGiftRequest(this.item.url);
+    ActivityLauncher.sendGiftRequest(this.item.id);
   }
 }
