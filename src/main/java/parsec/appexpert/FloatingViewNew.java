@@ -357,7 +357,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
     /**
      * In simple mode this leaves the current room. In chat mode it unbinds and then binds the
      * service again, so one connection is never bound twice. Unless the feature is unlocked or the
-     * app is Weixin, it also observes NotifierProvider.
+     * app is Weixin, it also observes ChatProvider, so a new message refreshes the last-message line.
      */
     @Override
     public final boolean a(int id, wei.mark.standout.b.b window) {
@@ -382,7 +382,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
 
                 try {
                     if (!AppConfig.featureUnlocked && !parsec.appexpert.model.AppInfo.isWeixin(appInfo)) {
-                        getContentResolver().registerContentObserver(NotifierProvider.CONTENT_URI, true, contentObserver);
+                        getContentResolver().registerContentObserver(ChatProvider.CONTENT_URI, true, contentObserver);
                     }
 
                 }
