@@ -2,6 +2,7 @@ package parsec.appexpert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -68,6 +69,6 @@ public class WeChatFloatingIconTest {
         AppHost.waitFor("WeChat's answer to the send", () -> AppHost.nextStarted(WXEntryActivity.class) != null);
         boolean sent = false;
         for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("WXApi")) sent |= line.msg.startsWith("sendReq ");
-        assertEquals(true, sent);
+        assertTrue(sent);
     }
 }
