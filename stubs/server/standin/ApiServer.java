@@ -36,7 +36,7 @@ import java.util.zip.Deflater;
  * The app keeps its host names: stubs/hosts maps them to 127.0.0.1 (given to the JVM as jdk.net.hosts.file), and the
  * server listens on 127.0.0.1 (standin.host), port 80 unless the system property standin.port says otherwise.
  * Requests are not checked for their signature (s11). Replies use the app's envelope: result 1 with m and data, or
- * result 0 with error_info and data.error.msg (error_info 6: the token is not valid).
+ * result 0 with error_info and data.error.msg (m=friends: data.success 0 and data.msg; error_info 6: the token is not valid).
  */
 public final class ApiServer {
     public static final String FILES = "http://download.example/files/";
@@ -135,7 +135,8 @@ public final class ApiServer {
                     reply = new JSONObject().put("result", 1).put("m", m).put("data", answer(m, p, uploads));
                 } catch (Refused r) {
                     reply = new JSONObject().put("result", 0).put("m", m).put("error_info", r.code)
-                            .put("data", new JSONObject().put("error", new JSONObject().put("msg", r.getMessage())));
+                            .put("data", "friends".equals(m) ? new JSONObject().put("success", 0).put("msg", r.getMessage())
+                                    : new JSONObject().put("error", new JSONObject().put("msg", r.getMessage())));
                 }
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             }

@@ -42,12 +42,12 @@ final class FindFriendAuthCallback extends TaskListener {
 		}
 		
 		if (!canceled) {
-		    // The stored account is marked as bound to Weibo and saved before the login prompt
+		    // The stored account is marked as bound to Weibo and saved before the Weibo friends list
 		    // opens.
 		    Account account = AccountStorage.loadAccount();
 		    account.isBindWeibo = 1;
 		    AccountStorage.saveAccount(account);
-			ActivityLauncher.promptLogin(activity);
+			ActivityLauncher.openWeiboFriends(activity);
 		}
 
 	}
