@@ -9,6 +9,7 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +39,10 @@ public class FindFriendReplyTest {
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
         ListView pages = (ListView) menu.findViewById(android.R.id.list);
         pages.getAdapter().getView(pages.getHeaderViewsCount() + 2, null, pages).findViewById(R.id.root).performClick();
-        AppHost.waitFor("the friends page", () -> MenuFriendsFragment.instance != null && MenuFriendsFragment.instance.getView() != null);
+        AppHost.waitFor("the friends page", () -> MenuFriendsFragment.instance != null && MenuFriendsFragment.instance.getActivity() == menu);
         MenuFriendsFragment.instance.getView().findViewById(R.id.header_right).performClick();
-        return AppHost.startedActivity(FindFriendActivity.class);
+        // (the version guide the start opens may come first)
+        return Robolectric.buildActivity(FindFriendActivity.class, AppHost.nextStarted(FindFriendActivity.class)).setup().visible().get();
     }
 
     @Test

@@ -143,6 +143,8 @@ public final class AudioRecorder {
 				// 编码后的文件
 				ilbcFile = new File(ilbcPath);
 
+				// Set before the encoder starts: it ends as soon as it finds the recorder not recording.
+				recording = true;
 				encoder.startEncoding(this, new FileOutputStream(ilbcFile));
 			}
 
