@@ -68,6 +68,7 @@ public class ActionDispatcherTest {
         request.password = "pw";
         AccountStorage.saveAccount(ApiClient2.getInstance(app).login(request, null));
         AppHost.launch();
+        AppHost.waitFor("the start's game data (app) applied", () -> AppUtils.loadAppMeta(app, racer.packageName) != null);
         assertNotNull(AppUtils.loadAppMeta(app, racer.packageName));
 
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
@@ -75,16 +76,17 @@ public class ActionDispatcherTest {
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
         Shadows.shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
-        AppHost.idle(300);
+        AppHost.waitFor("the checker's request to the floating window", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         Intent start = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(FloatingViewNew.class.getName(), start.getComponent().getClassName());
         AppHost.serveXmppService();
         FloatingViewNew floating = Robolectric.buildService(FloatingViewNew.class, start).create().startCommand(0, 1).get();
-        AppHost.idle(300);
+        AppHost.waitFor("the floating icon", () -> floating.f(0) != null);
 
         tap(floating.f(0));
         button(FloatFeature.F_WALKTHROUGH).performClick();
-        AppHost.idle(300);
+        AppHost.waitFor("the walkthrough page loading", () -> !find(windows(), WebView.class).isEmpty()
+                && Shadows.shadowOf(find(windows(), WebView.class).get(0)).getLastLoadedUrl() != null);
         WebView page = find(windows(), WebView.class).get(0);
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("m=strategy") && url.contains("appid=102"));
@@ -94,7 +96,7 @@ public class ActionDispatcherTest {
 
         windowWith(R.id.webview).findViewById(R.id.header_left).performClick();
         button(FloatFeature.F_DAILYSIGN).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the daily sign-in's tip", () -> windows().stream().anyMatch(root -> root.findViewById(R.id.tipTitle) != null));
         TextView tip = (TextView) windowWith(R.id.tipTitle).findViewById(R.id.tipTitle);
         assertEquals("Signed in today: keep the streak going!", tip.getText().toString());
     }

@@ -14,12 +14,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -29,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,9 +44,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import parsec.appexpert.activity.JiajiaMenuActivity;
+import parsec.appexpert.activity.BaseGameFragment;
+import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.activity.MainActivity;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.model.Account;
@@ -138,33 +145,83 @@ public final class AppHost {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
     }
 
-    /** Starts the stand-in server and the launcher activity, and waits until its main screen is embedded. */
+    /**
+     * Starts the stand-in server and the launcher activity, and waits until its main screen is embedded with its menu
+     * and its first page shows the start's banners (with their pictures) and its rows.
+     */
     public static MainActivity launch() throws Exception {
         online();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idle(3000);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor("the launcher's main screen", () -> mainScreen(main) != null);
+        final FragmentActivity shown = (FragmentActivity) mainScreen(main);
+        waitFor("the main screen's menu", () -> {
+            ListView menu = (ListView) shown.findViewById(android.R.id.list);
+            return menu != null && menu.getAdapter() != null;
+        });
+        waitFor("the main screen's first page with the banners (home), their pictures and its rows", () -> {
+            BaseMenuFragment first = (BaseMenuFragment) AppUtils.findPagerFragment(shown, (ViewPager) shown.findViewById(R.id.pager), 0);
+            if (first == null || first.getView() == null || first.flipper == null || first.flipper.getChildCount() == 0) return false;
+            for (int i = 0; i < first.flipper.getChildCount(); i++)
+                if (((android.widget.ImageView) first.flipper.getChildAt(i)).getDrawable() == null) return false;
+            View grid = first.getView().findViewById(R.id.pull_refresh_grid);
+            if (grid != null) {
+                android.widget.ListAdapter rows = ((PullToRefreshGridView) grid).h().getAdapter();
+                return rows != null && rows.getCount() > 0;
+            }
+            return first.getView().findViewById(R.id.com_refresh_header).getVisibility() == View.GONE;
+        });
         return main;
     }
 
+    /** The longest step of the main looper's clock in waitFor: a frame. */
+    private static final long FRAME = 16;
+
     /**
      * Lets time pass on the main looper until the state a test reads is there (the app's worker threads answer in
-     * their own time); fails naming what did not come after thirty seconds.
+     * their own time); fails naming what did not come after thirty seconds. The clock moves on to the next task due,
+     * a frame at most at a time (frames come as the clock moves), and stands still while one of the app's background
+     * tasks runs (up to two seconds), so that none of the app's timers overtakes a request in flight however busy
+     * the machine is: on a device the answer comes first.
      */
     public static void waitFor(String what, java.util.concurrent.Callable<Boolean> state) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 30000, heldSince = 0;
         while (!state.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            if (now > end) throw new AssertionError("timed out waiting for " + what);
+            if (!workersIdle() && (heldSince == 0 || now - heldSince < 2000)) {
+                if (heldSince == 0) heldSince = now;
+                ShadowLooper.shadowMainLooper().idle();
+            } else {
+                heldSince = 0;
+                java.time.Duration next = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime();
+                long step = next.isZero() ? FRAME : Math.max(0, Math.min(FRAME, next.toMillis() - SystemClock.uptimeMillis()));
+                ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            }
+            Thread.sleep(10);
         }
     }
 
-    /** Lets the given time pass on the main looper, giving the app's worker threads time to answer. */
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+    /** No background task of the app (AsyncTask's pool, where the app runs its requests) runs or waits to run. */
+    private static boolean workersIdle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    /**
+     * Waits until the app takes another tap: it ignores a tap that comes within half a second (on the machine's
+     * clock, as the app reads it) of the one before (AppUtils.isRapidRepeat), where a user's next tap comes later.
+     */
+    public static void waitForNextTap() throws Exception {
+        waitFor("the app to take another tap", () -> System.currentTimeMillis()
+                - ReflectionHelpers.<Long>getStaticField(AppUtils.class, "lastClickTime") >= 500);
+    }
+
+    /**
+     * The app's background tasks have all finished and the main looper has run what they handed it: every answer the
+     * app has had is applied.
+     */
+    public static boolean settled() {
+        return workersIdle() && ShadowLooper.shadowMainLooper().isIdle();
     }
 
     /** The background service as the app's start leaves it: GlobalApplication has asked for Mser, Android creates it. */
@@ -173,8 +230,11 @@ public final class AppHost {
         if (next == null || !Mser.class.getName().equals(next.getComponent().getClassName()))
             throw new AssertionError("the app did not start Mser: " + next);
         runStartedServices();
-        idle(2000);
-        return service(Mser.class);
+        final Mser mser = service(Mser.class);
+        waitFor("Mser's check-in", () -> mser.heartbeatTask == null);
+        waitFor("Mser's game data (app) applied", () -> broadcastSent("parsec.appexpert.action.ATTENTION_APP"));
+        waitFor("the rest of Mser's start (build properties, action icons)", AppHost::settled);
+        return mser;
     }
 
     /** A package installed on the device (a game the server knows, or any other app). */
@@ -204,6 +264,12 @@ public final class AppHost {
 
     public static Activity mainScreen(MainActivity main) {
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Whether the activity the app started last (the one startedActivity builds next) is of this type. */
+    public static boolean startedLast(Class<? extends Activity> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
     }
 
     /** Builds and shows the activity the app started last (as the system would), after checking its class. */
@@ -252,9 +318,23 @@ public final class AppHost {
         return found;
     }
 
-    /** Waits (up to ten seconds) until the image loader has the picture at this address on disk, as a user waits to see it. */
-    public static void waitForPicture(String url) throws InterruptedException {
-        for (int i = 0; i < 100 && com.a.a.b.a.a_2.a(url, GlobalApplication.diskCache) == null; i++) idle(100);
+    /** Waits until the image loader has the picture at this address on disk, as a user waits to see it. */
+    public static void waitForPicture(final String url) throws Exception {
+        waitFor("the picture " + url + " on disk", () -> com.a.a.b.a.a_2.a(url, GlobalApplication.diskCache) != null);
+    }
+
+    /** Whether the app has sent a broadcast with this action since the start. */
+    public static boolean broadcastSent(String action) {
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (action.equals(sent.getAction())) return true;
+        return false;
+    }
+
+    /** How many messages the app has handed to WeChat (the WeChat stand-in logs each one it takes). */
+    public static int weChatRequests() {
+        int n = 0;
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("WXApi")) if (line.msg.startsWith("sendReq ")) n++;
+        return n;
     }
 
     /** WeChat is on the device: the WeChat stand-in then takes the app's shares (and answers through WXEntryActivity). */
@@ -262,11 +342,20 @@ public final class AppHost {
         installPackage("com.tencent.mm");
     }
 
-    /** Picks a page in the sliding menu of the chat-content flavour, as a user does, and returns the page's fragment. */
-    public static Fragment openPage(JiajiaMenuActivity menu, int page) throws InterruptedException {
+    /**
+     * Picks a page in the sliding menu of the main screen, as a user does, and returns the page's fragment once it shows
+     * and what it loads has answered (the list's loading header, where it has one, is gone).
+     */
+    public static Fragment openPage(final FragmentActivity menu, final int page) throws Exception {
         ListView list = (ListView) menu.findViewById(android.R.id.list);
         list.getAdapter().getView(list.getHeaderViewsCount() + page, null, list).findViewById(R.id.root).performClick();
-        idle(1500);
-        return AppUtils.findPagerFragment(menu, (ViewPager) menu.findViewById(R.id.pager), page);
+        final ViewPager pager = (ViewPager) menu.findViewById(R.id.pager);
+        waitFor("page " + page + " shown and its requests answered", () -> {
+            BaseGameFragment shown = (BaseGameFragment) AppUtils.findPagerFragment(menu, pager, page);
+            if (pager.getCurrentItem() != page || !shown.loaded) return false;
+            View loading = shown.getView().findViewById(R.id.com_refresh_header);
+            return (loading == null || loading.getVisibility() == View.GONE) && settled();
+        });
+        return AppUtils.findPagerFragment(menu, pager, page);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
@@ -50,16 +51,21 @@ public class FloatingViewNewTest {
         AppHost.online();
         AppHost.startBackgroundService();
         AppHost.bringToFront("com.example.tower");
-        return checkerRuns();
+        return checkerRuns(true);
     }
 
-    /** Mser's alarm wakes the checker, which shows or hides the floating window for the app in front. */
-    private FloatingViewNew checkerRuns() throws Exception {
+    /**
+     * Mser's alarm wakes the checker, which shows or hides the floating window for the app in front; returns once the
+     * window shows (or is gone).
+     */
+    private FloatingViewNew checkerRuns(boolean shows) throws Exception {
         app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
-        AppHost.idle(300);
+        AppHost.waitFor("the checker's run", () -> FloatingViewNew.isShowing == shows);
         AppHost.runStartedServices();
-        AppHost.idle(2000);
-        return AppHost.service(FloatingViewNew.class);
+        FloatingViewNew floating = AppHost.service(FloatingViewNew.class);
+        AppHost.waitFor(shows ? "the floating window shown" : "the floating window gone",
+                () -> shows ? floating.f(0) != null && floating.f(0).isAttachedToWindow() : floating.f(0) == null);
+        return floating;
     }
 
     /** The view shown over other apps (added to the WindowManager) that holds a view with this id, or null. */
@@ -81,7 +87,7 @@ public class FloatingViewNewTest {
         FloatingViewNew floating = floatingOverTheGame();
         View window = floating.f(0);
         tap(window);
-        AppHost.idle(300);
+        AppHost.waitFor("the game panel", () -> overlayWith(R.id.radioFloating) != null);
         assertNotNull(ActionView2.instance);
         assertNotNull(overlayWith(R.id.radioFloating));
         assertEquals("com.example.tower", ActionView2.instance.packageInfo.pkg);
@@ -122,27 +128,29 @@ public class FloatingViewNewTest {
 
         // the panel's mode switch: the icon window closes, then opens again as the chat window and joins the room
         tap(floating.f(0));
-        AppHost.idle(300);
+        AppHost.waitFor("the game panel", () -> overlayWith(R.id.radioFloating) != null);
         ((RadioGroup) overlayWith(R.id.radioFloating).findViewById(R.id.radioFloating)).check(R.id.radioChat);
         AppHost.runStartedServices();
-        AppHost.idle(300);
+        AppHost.waitFor("the panel's request to open the window again", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
-        AppHost.idle(2000);
+        AppHost.waitFor("the chat window", () -> overlayWith(R.id.receive_text) != null);
         // the player leaves the game and comes back: the chat window shows the room's last message
         AppHost.bringToFront("com.example.other");
-        checkerRuns();
+        checkerRuns(false);
         AppHost.bringToFront("com.example.tower");
-        View window = checkerRuns().f(0);
+        View window = checkerRuns(true).f(0);
+        TextView last = (TextView) window.findViewById(R.id.receive_text);
+        AppHost.waitFor("the room's last message in the chat window", () -> !app.getString(R.string.noMSG).equals(last.getText().toString()));
         assertEquals("Rival：The gate falls at dawn", ((TextView) window.findViewById(R.id.receive_text)).getText().toString());
 
         window.findViewById(R.id.butn_text).performClick();
-        AppHost.idle(300);
+        AppHost.waitFor("the reply window", () -> overlayWith(R.id.input_content) != null);
         View reply = overlayWith(R.id.input_content);
         ((TextView) reply.findViewById(R.id.input_content)).setText("Hold the east wall");
         reply.findViewById(R.id.butn_send).performClick();
-        AppHost.idle(300);
+        AppHost.waitFor("the reply's request to the chat window", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
-        AppHost.idle(2000);
+        AppHost.waitFor("the reply heard in the room", () -> heard.contains("Hold the east wall"));
         assertTrue(heard.toString(), heard.contains("Hold the east wall"));
     }
 }

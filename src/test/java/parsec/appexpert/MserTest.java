@@ -46,12 +46,17 @@ public class MserTest {
         return Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
     }
 
-    /** The repeating alarm Mser set goes off: its broadcast reaches the checker, whose window requests reach FloatingViewNew. */
-    private void alarmGoesOff() throws Exception {
+    /**
+     * The repeating alarm Mser set goes off: its broadcast reaches the checker, whose window requests reach
+     * FloatingViewNew; returns once the icon shows (or is gone).
+     */
+    private void alarmGoesOff(boolean shows) throws Exception {
         pollAlarm().operation.send();
-        AppHost.idle(300);
+        AppHost.waitFor("the checker's run", () -> FloatingViewNew.isShowing == shows);
         AppHost.runStartedServices();
-        AppHost.idle(300);
+        FloatingViewNew floating = AppHost.service(FloatingViewNew.class);
+        AppHost.waitFor(shows ? "the floating icon shown" : "the floating icon gone",
+                () -> shows ? floating.f(0) != null && floating.f(0).isAttachedToWindow() : floating.f(0) == null);
     }
 
     @Test
@@ -63,7 +68,7 @@ public class MserTest {
         assertEquals(2000, pollAlarm().getIntervalMs());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        AppHost.idle(200);
+        AppHost.waitFor("the screen-off polling", () -> pollAlarm().getIntervalMs() != 2000);
         assertEquals(60 * 1000, pollAlarm().getIntervalMs());
     }
 
@@ -74,7 +79,7 @@ public class MserTest {
         AppHost.startBackgroundService();
 
         AppHost.bringToFront("com.example.tower");
-        alarmGoesOff();
+        alarmGoesOff(true);
         FloatingViewNew floating = AppHost.service(FloatingViewNew.class);
         View window = floating.f(0);
         assertNotNull(window);
@@ -82,7 +87,8 @@ public class MserTest {
         assertNotNull(window.findViewById(R.id.floating));
 
         AppHost.bringToFront("com.example.other");
-        alarmGoesOff();
+        alarmGoesOff(false);
+        AppHost.waitFor("the icon's window taken off the screen", () -> !window.isAttachedToWindow());
         assertNull(floating.f(0));
         assertFalse(window.isAttachedToWindow());
     }
@@ -93,7 +99,7 @@ public class MserTest {
         AppHost.online();
         AppHost.startBackgroundService();
         AppHost.bringToFront("com.example.tower");
-        alarmGoesOff();
+        alarmGoesOff(true);
         ImageView icon = (ImageView) AppHost.service(FloatingViewNew.class).f(0).findViewById(R.id.floating);
         assertEquals(R.drawable.floating, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
 
@@ -101,7 +107,7 @@ public class MserTest {
         push.putExtra("message_string", new JSONObject().put("msgtype", 1).put("pkg", "com.example.tower")
                 .put("notifyID", "n1").put("title", "New gifts").toString());
         app.sendBroadcast(push);
-        AppHost.idle(300);
+        AppHost.waitFor("the notice's request to the floating window", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
         assertEquals(R.drawable.floating_new, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
     }

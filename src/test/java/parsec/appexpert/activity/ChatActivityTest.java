@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,9 +54,7 @@ public class ChatActivityTest {
     private static ListView openMenuPage(int page) throws Exception {
         AppHost.serveXmppService();
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + page, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, page);
         return (ListView) (page == 1 ? MenuGuildFragment.instance.getView() : MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
     }
 
@@ -91,10 +90,21 @@ public class ChatActivityTest {
         return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.chat_text)).getText().toString();
     }
 
-    private static void say(ChatActivity chat, String text) throws InterruptedException {
+    private static int rows(ChatActivity chat) {
+        return ((ListView) chat.findViewById(R.id.listview)).getAdapter().getCount();
+    }
+
+    /** Waits until the chat has joined its room at the chat hub. */
+    private static void joined(ChatActivity chat) throws Exception {
+        Object view = ReflectionHelpers.getField(chat, "chatView");
+        AppHost.waitFor("the chat joined its room", () -> ReflectionHelpers.<Boolean>getField(view, "connected"));
+    }
+
+    private void say(ChatActivity chat, String text) throws Exception {
+        int before = rows(chat);
         ((EditText) chat.findViewById(R.id.input_content)).setText(text);
         chat.findViewById(R.id.sendButton).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("\"" + text + "\" heard by the other side and shown", () -> heardBody(text) && rows(chat) > before);
     }
 
     private boolean heardBody(String text) {
@@ -119,13 +129,13 @@ public class ChatActivityTest {
         ListView guilds = openMenuPage(1);
         guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
         ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
-        AppHost.idle(1500);
+        joined(chat);
         assertEquals(View.GONE, chat.findViewById(R.id.layout_xmpp).getVisibility());
 
         d otherRoom = new d(otherSession(other), guild.xmppChatroom);
         otherRoom.a(a.a.a.k.a(other.nickname), null, 5000);
         otherRoom.a(message(other, guild.xmppChatroom, k.groupchat, "Raid at nine"));
-        AppHost.idle(1500);
+        AppHost.waitFor("the room's message shown", () -> rows(chat) > 0);
         assertEquals("Raid at nine", rowText(chat, 0));
 
         say(chat, "On my way");
@@ -149,11 +159,11 @@ public class ChatActivityTest {
         ListView friends = openMenuPage(2);
         friends.getAdapter().getView(friends.getAdapter().getCount() - 1, null, friends).performClick();
         ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
-        AppHost.idle(1500);
+        joined(chat);
 
         as otherSession = otherSession(friend);
         otherSession.a(message(friend, me.jid, k.chat, "Ready for the match?"));
-        AppHost.idle(1500);
+        AppHost.waitFor("the friend's message shown", () -> rows(chat) > 0);
         assertEquals("Ready for the match?", rowText(chat, 0));
 
         say(chat, "Give me five minutes");

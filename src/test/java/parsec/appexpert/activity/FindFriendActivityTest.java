@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.R;
@@ -31,9 +32,7 @@ public class FindFriendActivityTest {
     /** Starts the app for the signed-in user and shows the friends page. */
     private static ListView openFriendsPage() throws Exception {
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + 2, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, 2);
         return (ListView) MenuFriendsFragment.instance.getView().findViewById(android.R.id.list);
     }
 
@@ -48,21 +47,23 @@ public class FindFriendActivityTest {
         MenuFriendsFragment.instance.getView().findViewById(R.id.header_right).performClick();
         FindFriendActivity find = AppHost.startedActivity(FindFriendActivity.class);
         ((EditText) find.findViewById(R.id.edtWanyouNo)).setText(friend.accountId);
+        int toasts = ShadowToast.shownToastCount();
         find.findViewById(R.id.btnfind).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the friend request's answer shown", () -> ShadowToast.shownToastCount() > toasts);
 
         // on the other user's device: the request row of the friends page, then accept
         AccountStorage.saveAccount(friend);
         ListView friends = openFriendsPage();
         friends.getAdapter().getView(2, null, friends).performClick();
         RequestFriendsActivity requests = AppHost.startedActivity(RequestFriendsActivity.class);
-        AppHost.idle(1000);
         ListView asking = (ListView) requests.findViewById(R.id.requFriends);
+        AppHost.waitFor("the friend requests listed", () -> asking.getAdapter() != null);
         assertEquals(1, asking.getAdapter().getCount());
         View row = asking.getAdapter().getView(0, null, asking);
         assertEquals(me.nickname, ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
+        int shown = ShadowToast.shownToastCount();
         row.findViewById(R.id.tvTip).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the acceptance's answer shown", () -> ShadowToast.shownToastCount() > shown);
 
         AccountStorage.saveAccount(me);
         friends = openFriendsPage();

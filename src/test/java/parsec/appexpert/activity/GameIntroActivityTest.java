@@ -42,18 +42,17 @@ public class GameIntroActivityTest {
         AppHost.serveXmppService();
         GameGroupActivity hub = Robolectric.buildActivity(GameGroupActivity.class,
                 new Intent().putExtra("EXTRA_APP", racer)).setup().visible().get();
-        AppHost.idle(500);
 
         hub.findViewById(R.id.header_center).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         ((LinearLayout) options.findViewById(R.id.layout_items)).getChildAt(0).findViewById(R.id.item).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the game's intro opened with its detail", () -> AppHost.startedLast(GameIntroActivity.class));
         GameIntroActivity intro = AppHost.startedActivity(GameIntroActivity.class);
         assertEquals("Race through the city at night.", ((TextView) intro.findViewById(R.id.intro)).getText().toString());
         int fans = ((LinearLayout) intro.findViewById(R.id.layout_members)).getChildCount();
 
         intro.findViewById(R.id.butn_like).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the like (love_app) at the stand-in", () -> AppHost.lastCall("love_app", null) != null);
         AppDetail detail = AppDetail.parse(api.requestAppDetail(racer));
         assertEquals(fans + 1, detail.attenUsers.size());
         assertEquals(me.nickname, ((UserProfile2) detail.attenUsers.get(fans)).nickname);

@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.R;
@@ -51,16 +48,15 @@ public class GameSearchActivityTest {
         View games = AppUtils.findPagerFragment(menu, menu.pager, 0).getView();
         games.findViewById(R.id.header_right).performClick();
         GameSearchActivity search = AppHost.startedActivity(GameSearchActivity.class);
-        AppHost.idle(1500);
         LinearLayout shelves = (LinearLayout) search.findViewById(R.id.layout_tag_items);
+        AppHost.waitFor("the hot-word shelves", () -> shelves.getChildCount() > 0);
         assertEquals(2, shelves.getChildCount());
         assertEquals("Hot games", ((TextView) shelves.getChildAt(0).findViewById(R.id.title_icon)).getText().toString());
         assertEquals("Road Racer", ((TextView) shelves.getChildAt(0).findViewById(R.id.tag1)).getText().toString());
 
         ((EditText) search.findViewById(R.id.searchContent)).setText("farm");
         search.findViewById(R.id.header_right).performClick();
-        inRealTime(200);
-        AppHost.idle(1000);
+        AppHost.waitFor("the games found", () -> !search.results.isEmpty());
         ListView list = search.pullRefreshList.h();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Happy Farm", ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -68,7 +64,7 @@ public class GameSearchActivityTest {
         AppHost.serveXmppService();
         GameGroupActivity hub = AppHost.startedActivity(GameGroupActivity.class);
         assertEquals("103", hub.app.appId);
-        AppHost.idle(1500);
+        AppHost.waitFor("the hub's pages", () -> AppUtils.findPagerFragment(hub, hub.viewPager, 2) != null);
         assertEquals(3, hub.pagerAdapter.getCount());
         assertEquals("Q&A,0", hub.pagerAdapter.getPageTitle(1).toString());
         assertEquals("Gifts,0", hub.pagerAdapter.getPageTitle(2).toString());
@@ -78,23 +74,11 @@ public class GameSearchActivityTest {
     public void shelfTitleListsOnlyThatShelfsGames() throws Exception {
         AppHost.online();
         GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class).setup().visible().get();
-        AppHost.idle(1000);
         LinearLayout shelves = (LinearLayout) search.findViewById(R.id.layout_tag_items);
+        AppHost.waitFor("the hot-word shelves", () -> shelves.getChildCount() > 1);
         shelves.getChildAt(1).findViewById(R.id.title).performClick();
-        inRealTime(200);
-        AppHost.idle(1000);
+        AppHost.waitFor("the shelf's games listed", () -> !search.results.isEmpty());
         assertEquals(java.util.Arrays.asList("Happy Farm"), names(search));
-    }
-
-    /**
-     * Lets time pass on the main looper no faster than real time: the result list's loading row asks for a page at
-     * once and the search's refresh comes 100 ms later, so on a device the first request has answered by then.
-     */
-    private static void inRealTime(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(15);
-        }
     }
 
     private static java.util.List<String> names(GameSearchActivity search) {

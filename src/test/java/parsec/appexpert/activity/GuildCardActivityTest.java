@@ -47,13 +47,11 @@ public class GuildCardActivityTest {
         api.joinGroup(guild);
         AppHost.serveXmppService();
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + 1, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, 1);
         ListView guilds = (ListView) MenuGuildFragment.instance.getView().findViewById(android.R.id.list);
         guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
-        AppHost.startedActivity(ChatActivity.class);
-        AppHost.idle(1000);
+        ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
+        AppHost.waitFor("the chat's guild panel", () -> GuildConfigFragment.instance != null && GuildConfigFragment.instance.getActivity() == chat);
 
         GuildConfigFragment.instance.getView().findViewById(R.id.ll_guild_card).performClick();
         GuildCardActivity card = AppHost.startedActivity(GuildCardActivity.class);
@@ -62,11 +60,11 @@ public class GuildCardActivityTest {
         assertEquals(card.getString(R.string.guild_quit_quit), quit.getText().toString());
         quit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the card closed after the quit", () -> card.isFinishing());
         assertTrue(card.isFinishing());
 
         ((PullToRefreshListView) MenuGuildFragment.instance.getView().findViewById(R.id.pull_refresh_list)).n();
-        AppHost.idle(1000);
+        AppHost.waitFor("my guild list answered without the guild left", () -> guilds.getAdapter().getCount() == 0);
         assertEquals(0, guilds.getAdapter().getCount());
     }
 }

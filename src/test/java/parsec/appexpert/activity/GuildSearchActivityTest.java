@@ -44,27 +44,25 @@ public class GuildSearchActivityTest {
         String guildId = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).saveGroup(room).getString("id");
         AccountStorage.saveAccount(AppHost.newUser());
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + 1, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, 1);
 
         MenuGuildFragment.instance.getView().findViewById(R.id.header_right).performClick();
         Intent searchIntent = Shadows.shadowOf(menu).getNextStartedActivityForResult().intent;
         GuildSearchActivity search = Robolectric.buildActivity(GuildSearchActivity.class, searchIntent).setup().get();
         ((EditText) search.findViewById(R.id.searchContent)).setText("Dawn");
         search.findViewById(R.id.header_right).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the guilds found", () -> !search.data.isEmpty());
         ListView found = (ListView) search.findViewById(android.R.id.list);
         found.getAdapter().getView(0, null, found).findViewById(R.id.outer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the joined guild's chat started", () -> AppHost.startedLast(ChatActivity.class));
 
         Intent chat = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(guildId, ((ChatRoom) chat.getSerializableExtra("EXTRA_OBJECT")).id);
         Shadows.shadowOf(menu).receiveResult(searchIntent, Shadows.shadowOf(search).getResultCode(), null);
-        AppHost.idle(1000);
         ListView mine = (ListView) MenuGuildFragment.instance.getView().findViewById(android.R.id.list);
+        AppHost.waitFor("my guilds listed again", () -> mine.getAdapter().getCount() > 1);
         assertEquals("Dawn Riders", ((TextView) mine.getAdapter().getView(1, null, mine).findViewById(R.id.name)).getText().toString());
     }
 }

@@ -29,11 +29,13 @@ public class LoginActivityTest {
         return AppHost.startedActivity(LoginActivity.class);
     }
 
-    private static void submit(LoginActivity form, String email, String password) throws InterruptedException {
+    private static void submit(LoginActivity form, String email, String password) throws Exception {
         ((EditText) form.findViewById(R.id.edtUserName)).setText(email);
         ((EditText) form.findViewById(R.id.edtPassword)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.btnLogin).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the server's answer to the form (it closes, or a message shows)",
+                () -> form.isFinishing() || ShadowToast.shownToastCount() > toasts);
     }
 
     @Test

@@ -28,6 +28,7 @@ import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.utils.AppUtils;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +53,14 @@ public class MainActivityTest {
         int before = ApiServer.start().size();
         Activity shown = AppHost.mainScreen(AppHost.launch());
         assertTrue(shown instanceof JiajiaMenuActivity);
+        AppHost.waitFor("the start's requests", () -> methodsAskedSince(before).containsAll(java.util.Arrays.asList("home", "release_info", "app", "common_types", "remind")));
         assertTrue(methodsAskedSince(before).containsAll(java.util.Arrays.asList("home", "release_info", "app", "common_types", "remind")));
         JiajiaMenuActivity menu = (JiajiaMenuActivity) shown;
         assertEquals(5, menu.pager.getAdapter().getCount());
         ListView list = (ListView) menu.findViewById(android.R.id.list);
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).findViewById(R.id.root).performClick();
-        AppHost.idle(500);
+        AppHost.waitFor("the picked page loaded", () -> ((BaseGameFragment) AppUtils.findPagerFragment(menu, menu.pager, 3)).loaded);
         assertEquals(3, menu.pager.getCurrentItem());
     }
 
@@ -91,6 +93,7 @@ public class MainActivityTest {
         assertEquals(6, menu.pager.getAdapter().getCount());
         ListView list = (ListView) menu.findViewById(android.R.id.list);
         assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        AppHost.waitFor("the signed-in start's requests", () -> methodsAskedSince(before).containsAll(java.util.Arrays.asList("dailysign", "profile")));
         assertTrue(methodsAskedSince(before).containsAll(java.util.Arrays.asList("dailysign", "profile")));
         assertEquals(account.nickname, ((TextView) menu.findViewById(R.id.name)).getText().toString());
     }

@@ -53,31 +53,29 @@ public class MembersActivityTest {
         AccountStorage.saveAccount(me);
         AppHost.serveXmppService();
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + 1, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, 1);
         ListView guilds = (ListView) MenuGuildFragment.instance.getView().findViewById(android.R.id.list);
 
         // a guild with one member: the first tap offers to invite friends now
         guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         GuildInviteActivity invite = AppHost.startedActivity(GuildInviteActivity.class);
-        AppHost.idle(1000);
         ListView candidates = (ListView) invite.findViewById(android.R.id.list);
+        AppHost.waitFor("the friends to invite", () -> candidates.getAdapter().getItem(1) != null);
         View row = candidates.getAdapter().getView(1, null, candidates);
         assertEquals(friend.nickname, ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.layout_item).performClick();
         invite.findViewById(R.id.confirm).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the invitation answered (the invite screen closes)", () -> invite.isFinishing());
         assertTrue(invite.isFinishing());
 
         // the next tap opens the chat, whose side panel lists the members
         guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
-        AppHost.startedActivity(ChatActivity.class);
-        AppHost.idle(1000);
+        ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
+        AppHost.waitFor("the chat's guild panel", () -> GuildConfigFragment.instance != null && GuildConfigFragment.instance.getActivity() == chat);
         GuildConfigFragment.instance.getView().findViewById(R.id.ll_guild_member).performClick();
         MembersActivity members = AppHost.startedActivity(MembersActivity.class);
-        AppHost.idle(1000);
+        AppHost.waitFor("the guild's members answered", () -> members.findViewById(R.id.com_refresh_header).getVisibility() == View.GONE);
         ListView listed = (ListView) members.findViewById(android.R.id.list);
         Set<String> names = new HashSet<String>();
         for (int i = 0; i < listed.getAdapter().getCount(); i++) {

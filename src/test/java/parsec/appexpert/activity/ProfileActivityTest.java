@@ -38,10 +38,10 @@ public class ProfileActivityTest {
         return AppHost.mainScreen(AppHost.launch());
     }
 
-    private static ProfileActivity openMyProfile(Activity menu) throws InterruptedException {
+    private static ProfileActivity openMyProfile(Activity menu) throws Exception {
         menu.findViewById(R.id.avatar).performClick();
         ProfileActivity profile = AppHost.startedActivity(ProfileActivity.class);
-        AppHost.idle(1000);
+        AppHost.waitFor("the profile loaded", () -> profile.profileInfo != null);
         return profile;
     }
 
@@ -56,7 +56,7 @@ public class ProfileActivityTest {
         ((EditText) profile.findViewById(R.id.edtNickname)).setText("Night Owl");
         ((EditText) profile.findViewById(R.id.edtSignature)).setText("Plays after midnight");
         profile.findViewById(R.id.btnOk).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the profile saved (the screen closes)", () -> profile.isFinishing());
         assertTrue(profile.isFinishing());
 
         ProfileActivity again = openMyProfile(menu);
@@ -85,14 +85,14 @@ public class ProfileActivityTest {
         Intent cropRequest = Shadows.shadowOf(profile).peekNextStartedActivity();
         CropImageActivity crop = AppHost.startedActivity(CropImageActivity.class);
         crop.findViewById(R.id.header_right).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the crop saved (the crop screen closes)", () -> crop.isFinishing());
         assertTrue(crop.isFinishing());
         Shadows.shadowOf(profile).receiveResult(cropRequest, Shadows.shadowOf(crop).getResultCode(),
                 Shadows.shadowOf(crop).getResultIntent());
-        AppHost.idle(1500);
+        AppHost.waitFor("the avatar's upload answered", () -> AppHost.lastCall("trans", null) != null && profile.canUpload);
 
         profile.findViewById(R.id.btnOk).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the profile saved (the screen closes)", () -> profile.isFinishing());
         assertTrue(AppHost.lastCall("trans", null).containsKey("transid"));
         String uploaded = profile.avatarUrl;
         assertTrue(uploaded.startsWith(ApiServer.FILES));

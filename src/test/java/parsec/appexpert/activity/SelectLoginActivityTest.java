@@ -38,7 +38,7 @@ public class SelectLoginActivityTest {
         menu.findViewById(R.id.login).performClick();
         SelectLoginActivity select = AppHost.startedActivity(SelectLoginActivity.class);
         select.findViewById(button).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the sign-in answered (the chooser closes)", () -> select.isFinishing());
         assertTrue(select.isFinishing());
         assertTrue(AccountStorage.isLoggedIn());
         Account account = AccountStorage.loadAccount();

@@ -39,12 +39,14 @@ public class TipsActivityTest {
         wechat.packageName = "com.tencent.mm";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity menu = AppHost.mainScreen(AppHost.launch());
+        AppHost.waitFor("the start's daily sign-in and profile answered", () -> !AppHost.requests("dailysign").isEmpty()
+                && !AppHost.requests("profile").isEmpty() && AppHost.settled());
         int before = Integer.parseInt(AppPrefs.getScore());
 
         menu.findViewById(R.id.score).performClick();
         TipsActivity tips = AppHost.startedActivity(TipsActivity.class);
         tips.findViewById(R.id.tvShareWeixin).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the share's new score applied", () -> !String.valueOf(before).equals(AppPrefs.getScore()));
 
         assertEquals("weixin", AppHost.lastCall("share_3rd", null).get("ptype"));
         AppHost.startedActivity(WXEntryActivity.class);

@@ -36,7 +36,7 @@ public class APGameInfoBaseTest {
         }, new IntentFilter("parsec.appexpert.api.APGameInfoReceiver.broadcast"));
 
         app.sendBroadcast(new Intent("parsec.appexpert.api.APGameInfoBase"));
-        AppHost.idle(200);
+        AppHost.waitFor("the app's answer with its game info", () -> !answers.isEmpty());
 
         assertEquals(1, answers.size());
         JSONObject info = new JSONObject(answers.get(0));

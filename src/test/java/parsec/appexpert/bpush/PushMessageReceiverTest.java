@@ -40,12 +40,12 @@ import standin.ApiServer;
 public class PushMessageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The push service hands a message to the app. */
-    private void pushed(JSONObject message) throws Exception {
+    /** The push service hands a message to the app; returns once the app shows the notification with this id. */
+    private void pushed(JSONObject message, int notification) throws Exception {
         Intent intent = new Intent("com.baidu.android.pushservice.action.MESSAGE");
         intent.putExtra("message_string", message.toString());
         app.sendBroadcast(intent);
-        AppHost.idle(300);
+        AppHost.waitFor("notification " + notification, () -> notification(notification) != null);
     }
 
     private Notification notification(int id) {
@@ -58,11 +58,10 @@ public class PushMessageReceiverTest {
     }
 
     /** The user taps the notification: its intent reaches NotifierService. */
-    private static void tap(Notification notification) throws Exception {
+    private void tap(Notification notification) throws Exception {
         notification.contentIntent.send();
-        AppHost.idle(100);
+        AppHost.waitFor("the tap's intent at NotifierService", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
-        AppHost.idle(300);
     }
 
     @Test
@@ -70,6 +69,7 @@ public class PushMessageReceiverTest {
         AppHost.online();
         int before = ApiServer.start().size();
         AppHost.startBackgroundService();
+        AppHost.waitFor("the device token at the stand-in", () -> AppHost.lastCall("device_token", "1") != null);
         List<Map<String, String>> calls = ApiServer.start();
         String token = null;
         synchronized (calls) {
@@ -84,10 +84,12 @@ public class PushMessageReceiverTest {
     public void urlMessageNotifiesAndTheTapOpensThePage() throws Exception {
         AppHost.online();
         pushed(new JSONObject().put("msgtype", 2).put("title", "Tower Knights event").put("content", "Double gold today")
-                .put("url", "http://www.gamehub.example/event.html"));
+                .put("url", "http://www.gamehub.example/event.html"), 2);
         Notification notification = notification(2);
         assertEquals("Double gold today", text(notification, R.id.line2));
         tap(notification);
+        AppHost.waitFor("the event page loading", () -> WebActionView.instance != null
+                && Shadows.shadowOf(WebActionView.instance.webView).getLastLoadedUrl() != null);
         assertNotNull(WebActionView.instance);
         assertTrue(Shadows.shadowOf(WebActionView.instance.webView).getLastLoadedUrl().startsWith("http://www.gamehub.example/event.html"));
     }
@@ -102,7 +104,7 @@ public class PushMessageReceiverTest {
         AccountStorage.saveAccount(account);
 
         pushed(new JSONObject().put("msgtype", 11).put("appid", "101").put("uid", account.accountId).put("uread", 3)
-                .put("scroll", 1).put("title", "Tower Knights: %d new messages"));
+                .put("scroll", 1).put("title", "Tower Knights: %d new messages"), 100);
         AppInfo game = new AppInfo();
         game.appId = "101";
         assertEquals(3, NotifierProvider.getUnreadCountForApp(app, game));

@@ -25,6 +25,7 @@ import java.util.UUID;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.R;
+import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.activity.GameGroupActivity;
 import parsec.appexpert.activity.NewTopicActivity;
 import parsec.appexpert.activity.TopicDetailActivity;
@@ -52,22 +53,25 @@ public class ForumFragmentTest {
         AppHost.serveXmppService();
         GameGroupActivity hub = Robolectric.buildActivity(GameGroupActivity.class,
                 new Intent().putExtra("EXTRA_APP", tower)).setup().visible().get();
-        AppHost.idle(500);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(2).performClick();
-        AppHost.idle(1000);
-        View forum = AppUtils.findPagerFragment(hub, (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager), 2).getView();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);
+        AppHost.waitFor("the forum page's wall answered", () -> ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 2)).loaded
+                && AppUtils.findPagerFragment(hub, pager, 2).getView().findViewById(R.id.layout_wall)
+                        .findViewById(R.id.com_refresh_header).getVisibility() == View.GONE);
+        View forum = AppUtils.findPagerFragment(hub, pager, 2).getView();
 
         forum.findViewById(R.id.butn_new_topic).performClick();
         NewTopicActivity newTopic = AppHost.startedActivity(NewTopicActivity.class);
         String text = "Which hero first? " + UUID.randomUUID();
         ((EditText) newTopic.findViewById(R.id.input_content)).setText(text);
         newTopic.findViewById(R.id.butn_send).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the topic posted (its screen closes)", () -> newTopic.isFinishing());
         assertTrue(newTopic.isFinishing());
         PullToRefreshListView wallPull = (PullToRefreshListView) forum.findViewById(R.id.pull_refresh_list_wall);
+        int asked = AppHost.requests("forum").size();
         wallPull.n();
-        AppHost.idle(1000);
+        AppHost.waitFor("the wall's refresh answered", () -> AppHost.requests("forum").size() > asked && AppHost.settled());
         ListView wall = wallPull.h();
         assertEquals(1, countOf(wall, text));
         View row = wall.getAdapter().getView(0, null, wall);
@@ -75,12 +79,12 @@ public class ForumFragmentTest {
 
         row.findViewById(R.id.layout_item).performClick();
         TopicDetailActivity detail = AppHost.startedActivity(TopicDetailActivity.class);
-        AppHost.idle(1000);
         LinearLayout answers = (LinearLayout) detail.findViewById(R.id.layout_answers);
+        AppHost.waitFor("the topic's answers loaded (the loading row gone)", () -> answers.findViewById(R.id.loading) == null);
         assertEquals(text, ((TextView) answers.getChildAt(0).findViewById(R.id.content)).getText().toString());
         ((EditText) detail.findViewById(R.id.input_content)).setText("Take the archer.");
         detail.findViewById(R.id.butn_send).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the answer shown under the topic", () -> answers.getChildCount() > 1);
         assertEquals("Take the archer.", ((TextView) answers.getChildAt(1).findViewById(R.id.content)).getText().toString());
 
         Reply topic = (Reply) wall.getAdapter().getItem(0);

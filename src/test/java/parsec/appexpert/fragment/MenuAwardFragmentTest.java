@@ -23,6 +23,7 @@ import java.util.List;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.R;
+import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.activity.GameGroupActivity;
 import parsec.appexpert.activity.MenuActivity;
 import parsec.appexpert.api2.ApiClient2;
@@ -44,10 +45,9 @@ public class MenuAwardFragmentTest {
     public void menuGiftPageListsSeedGiftsAndNews() throws Exception {
         AppConfig.featureUnlocked = false;
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView items = (ListView) menu.findViewById(android.R.id.list);
-        items.getAdapter().getView(items.getHeaderViewsCount() + 4, null, items).findViewById(R.id.root).performClick();
-        AppHost.idle(1500);
-        View gifts = AppUtils.findPagerFragment(menu, (android.support.v4.view.ViewPager) menu.findViewById(R.id.pager), 4).getView();
+        View gifts = AppHost.openPage(menu, 4).getView();
+        AppHost.waitFor("the news answered", () -> gifts.findViewById(R.id.layout_news).findViewById(R.id.com_refresh_header).getVisibility() == View.GONE
+                && AppHost.settled());
 
         List<String> shown = subjects(gifts, R.id.pull_refresh_list_award);
         assertTrue(shown.containsAll(java.util.Arrays.asList("Tower Knights starter pack", "Road Racer nitro box", "Happy Farm seed bag")));
@@ -65,8 +65,11 @@ public class MenuAwardFragmentTest {
                 new Intent().putExtra("EXTRA_APP", tower)).setup().visible().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(3).performClick();
-        AppHost.idle(1000);
-        View gifts = AppUtils.findPagerFragment(hub, (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager), 3).getView();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);
+        AppHost.waitFor("the game's gift page answered", () -> ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 3)).loaded
+                && AppUtils.findPagerFragment(hub, pager, 3).getView().findViewById(R.id.com_refresh_header).getVisibility() == View.GONE
+                && AppHost.settled());
+        View gifts = AppUtils.findPagerFragment(hub, pager, 3).getView();
         List<String> shown = subjects(gifts, R.id.pull_refresh_list);
         assertTrue(shown.contains("Tower Knights starter pack"));
         assertTrue(!shown.contains("Road Racer nitro box"));

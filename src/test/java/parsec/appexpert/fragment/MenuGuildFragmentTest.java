@@ -60,9 +60,7 @@ public class MenuGuildFragmentTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         AccountStorage.saveAccount(AppHost.newUser());
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + 1, null, pages).findViewById(R.id.root).performClick();
-        AppHost.idle(1000);
+        AppHost.openPage(menu, 1);
         MenuGuildFragment guilds = MenuGuildFragment.instance;
         ShadowActivity shadowMenu = Shadows.shadowOf(menu);
 
@@ -73,11 +71,10 @@ public class MenuGuildFragmentTest {
         add.findViewById(R.id.ll_guild_game).performClick();
         Intent pick = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
         GuildAppsActivity apps = Robolectric.buildActivity(GuildAppsActivity.class, pick).setup().get();
-        AppHost.idle(1000);
         ((EditText) apps.findViewById(R.id.searchContent)).setText("Tower");
         apps.findViewById(R.id.header_right).performClick();
-        AppHost.idle(1000);
         ListView games = (ListView) apps.findViewById(android.R.id.list);
+        AppHost.waitFor("the games found", () -> games.getAdapter().getItem(1) != null);
         games.getAdapter().getView(1, null, games).findViewById(R.id.layout_item).performClick();
         Shadows.shadowOf(add).receiveResult(pick, Shadows.shadowOf(apps).getResultCode(), Shadows.shadowOf(apps).getResultIntent());
         // the avatar: a camera photo, uploaded
@@ -88,13 +85,13 @@ public class MenuGuildFragmentTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        AppHost.idle(1000);
+        AppHost.waitFor("the avatar's upload answered", () -> AppHost.lastCall("trans", null) != null && AppHost.settled());
         ((EditText) add.findViewById(R.id.et_guild_name)).setText("Tower Watch");
         add.findViewById(R.id.save).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the guild saved (its screen closes)", () -> add.isFinishing());
         assertTrue(add.isFinishing());
         shadowMenu.receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
-        AppHost.idle(1000);
+        AppHost.waitFor("my guilds listed again", () -> guilds.items.size() > 1);
 
         ChatRoom listed = (ChatRoom) guilds.items.get(1);
         assertEquals("Tower Watch", listed.name);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,13 +42,11 @@ public class MenuSettingFragmentTest {
         JiajiaMenuActivity menu = (JiajiaMenuActivity) AppHost.mainScreen(AppHost.launch());
         // The chat service that the background service Mser binds at start (Robolectric creates no service itself).
         AppHost.serveXmppService();
-        ListView list = (ListView) menu.findViewById(android.R.id.list);
-        list.getAdapter().getView(list.getHeaderViewsCount() + 4, null, list).findViewById(R.id.root).performClick();
-        AppHost.idle(500);
+        AppHost.openPage(menu, 4);
 
         menu.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the logout at the stand-in", () -> AppHost.lastCall("logout", null) != null);
 
         assertFalse(AccountStorage.isLoggedIn());
         assertTrue(menu.isFinishing());
@@ -66,25 +63,29 @@ public class MenuSettingFragmentTest {
         Intent started = AppHost.nextStarted(FeedbackActivity.class);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
         ((EditText) feedback.findViewById(R.id.content)).setText("The joke page is great");
+        int advised = AppHost.requests("advice").size();
         feedback.findViewById(R.id.sendButton).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the feedback (advice) at the stand-in", () -> AppHost.requests("advice").size() > advised);
         assertTrue(feedback.isFinishing());
         List<Map<String, String>> advice = AppHost.requests("advice");
         assertEquals("The joke page is great", advice.get(advice.size() - 1).get("content"));
 
         // The installed build is the server's version, then an older one.
+        int checked = AppHost.requests("release_info").size();
         page.getView().findViewById(R.id.layoutVersion).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the update check answered", () -> AppHost.requests("release_info").size() > checked && AppHost.settled());
         assertEquals(app.getString(R.string.update_toast_latest), ShadowToast.getTextOfLatestToast());
         AppConfig.statusCode = 0;
+        int checkedAgain = AppHost.requests("release_info").size();
         page.getView().findViewById(R.id.layoutVersion).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the second update check answered", () -> AppHost.requests("release_info").size() > checkedAgain && AppHost.settled());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("First release", ((TextView) offer.findViewById(R.id.message)).getText().toString());
 
         page.getView().findViewById(R.id.layoutHelp).performClick();
-        AppHost.idle(500);
+        AppHost.waitFor("the help page loading", () -> WebActionView.instance != null
+                && Shadows.shadowOf(WebActionView.instance.webView).getLastLoadedUrl() != null);
         assertEquals(app.getString(R.string.setting_help_url), Shadows.shadowOf(WebActionView.instance.webView).getLastLoadedUrl());
     }
 }

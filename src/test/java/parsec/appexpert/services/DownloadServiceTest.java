@@ -34,9 +34,9 @@ public class DownloadServiceTest {
         return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
-    private static void tap(Notification notification) throws Exception {
+    private void tap(Notification notification) throws Exception {
         notification.contentIntent.send();
-        AppHost.idle(100);
+        AppHost.waitFor("the tap's intent at its service", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
     }
 
@@ -47,10 +47,11 @@ public class DownloadServiceTest {
         push.putExtra("message_string", new JSONObject().put("msgtype", 5).put("title", "Road Racer 2 is out")
                 .put("content", "Tap to download").put("url", "http://download.example/index.php?m=racer2&aksjdfhuwe=racer2.apk").toString());
         app.sendBroadcast(push);
-        AppHost.idle(300);
+        AppHost.waitFor("the push's notification", () -> notification(5) != null);
 
         tap(notification(5));
-        AppHost.idle(2000);
+        AppHost.waitFor("the download handed to the installer", () -> Shadows.shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(Shadows.shadowOf(app).peekNextStartedActivity().getAction()));
         File apk = new File(AppConfig.ROOT_DIR, "racer2.apk");
         assertEquals("racer2", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         Intent install = Shadows.shadowOf(app).getNextStartedActivity();
@@ -60,7 +61,8 @@ public class DownloadServiceTest {
 
         // the "download finished" notification installs the file again when tapped
         tap(notification(DownloadTask.nextNotificationId));
-        AppHost.idle(300);
+        AppHost.waitFor("the installer started again", () -> Shadows.shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(Shadows.shadowOf(app).peekNextStartedActivity().getAction()));
         Intent again = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(again);
         assertEquals(apk.getAbsolutePath(), again.getData().getPath());

@@ -3,7 +3,9 @@ package parsec.appexpert.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -39,7 +41,12 @@ public class WXEntryActivityTest {
         ask.putExtra("_wxapi_command_type", 3);
         ask.putExtra("_wxapi_transaction", "ask-1");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, ask).setup().visible().get();
-        AppHost.idle(3000);
+        AppHost.waitFor("the picker with its expressions", () -> {
+            Activity shown = entry.getLocalActivityManager().getCurrentActivity();
+            View grid = shown == null ? null : shown.findViewById(R.id.pull_refresh_grid);
+            return grid != null && ((PullToRefreshGridView) grid).h().getAdapter() != null
+                    && ((PullToRefreshGridView) grid).h().getAdapter().getCount() > 0;
+        });
         JiajiaView picker = (JiajiaView) entry.getLocalActivityManager().getCurrentActivity();
         GridView expressions = (GridView) ((PullToRefreshGridView) picker.findViewById(R.id.pull_refresh_grid)).h();
         assertEquals(2, expressions.getAdapter().getCount());
@@ -48,7 +55,7 @@ public class WXEntryActivityTest {
         AppHost.waitForPicture(((LabeledValue) expressions.getAdapter().getItem(0)).icon);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
-        AppHost.idle(2000);
+        AppHost.waitFor("the picked expression sent back (the picker closes)", () -> picker.isFinishing());
         // WeChat took the answer to its request.
         List<String> weChat = new ArrayList<String>();
         for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("WXApi")) weChat.add(line.msg);

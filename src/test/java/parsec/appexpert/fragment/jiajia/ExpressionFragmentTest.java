@@ -48,15 +48,18 @@ public class ExpressionFragmentTest {
         assertEquals(2, page.gridView.getAdapter().getCount());
         assertEquals(2, JiaJiaDao.getWeixinExpressions("1").size());
         page.views.get(2).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the category's expressions answered", () -> page.gridView.getAdapter().getCount() > 0 && AppHost.settled());
         assertEquals(1, page.gridView.getAdapter().getCount());
         assertEquals("803", shown(page, 0));
 
+        AppHost.waitForNextTap();
         page.gridView.getAdapter().getView(0, null, page.gridView).performClick();
         AppHost.waitForPicture(((LabeledValue) page.gridView.getAdapter().getItem(0)).icon);
         PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+        int stated = AppHost.requests("jj_st").size(), sent = AppHost.weChatRequests();
         ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
-        AppHost.idle(2000);
+        AppHost.waitFor("the expression handed to WeChat and its share counted at the stand-in",
+                () -> AppHost.weChatRequests() > sent && AppHost.requests("jj_st").size() > stated && AppHost.settled());
         Intent answer = AppHost.nextStarted(WXEntryActivity.class);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
         assertEquals(app.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
@@ -66,8 +69,8 @@ public class ExpressionFragmentTest {
         assertEquals("jj_emoji", stats.get(stats.size() - 1).get("jj_m"));
         assertEquals("803", stats.get(stats.size() - 1).get("jj_id"));
 
+        AppHost.waitForNextTap();
         page.views.get(0).performClick();
-        AppHost.idle(600);
         assertEquals(1, page.gridView.getAdapter().getCount());
         assertEquals("803", shown(page, 0));
     }

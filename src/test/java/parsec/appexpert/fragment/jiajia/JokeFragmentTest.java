@@ -40,16 +40,18 @@ public class JokeFragmentTest {
         assertEquals(2, JiaJiaDao.getJokes("1").size());
 
         ((View) page.itemViews.get(1)).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor("the category's jokes answered", () -> page.listView.getAdapter().getItem(0) != null && AppHost.settled());
         assertEquals(1, page.listView.getAdapter().getCount());
         Section joke = (Section) page.listView.getAdapter().getItem(0);
         assertEquals("703", joke.id);
 
+        AppHost.waitForNextTap();
+        int stated = AppHost.requests("jj_st").size(), sent = AppHost.weChatRequests();
         page.listView.getAdapter().getView(0, null, page.listView).performClick();
-        AppHost.idle(600);
         Dialog targets = ShadowDialog.getLatestDialog();
         ((ViewGroup) targets.findViewById(R.id.layout_items)).getChildAt(0).findViewById(R.id.item).performClick();
-        AppHost.idle(600);
+        AppHost.waitFor("the joke handed to WeChat and its share counted at the stand-in",
+                () -> AppHost.weChatRequests() > sent && AppHost.requests("jj_st").size() > stated);
         Intent answer = AppHost.nextStarted(WXEntryActivity.class);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         assertEquals(app.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());

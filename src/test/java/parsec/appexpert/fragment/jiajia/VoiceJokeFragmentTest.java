@@ -32,15 +32,16 @@ import parsec.appexpert.wxapi.WXEntryActivity;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceJokeFragmentTest {
     /** Taps the row, waits for its clip to download and picks an entry of the menu that opens. */
-    private static int pick(View row, int entry) throws InterruptedException {
+    private static int pick(View row, int entry) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
         row.findViewById(R.id.layout_item).performClick();
-        AppHost.idle(1000);
+        AppHost.waitFor("the clip downloaded and its menu open",
+                () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog menu = ShadowDialog.getLatestDialog();
         ViewGroup entries = (ViewGroup) menu.findViewById(R.id.layout_items);
         int count = entries.getChildCount();
         if (entry >= 0) entries.getChildAt(entry).findViewById(R.id.item).performClick();
         else menu.dismiss();
-        AppHost.idle(1000);
         return count;
     }
 
@@ -61,7 +62,9 @@ public class VoiceJokeFragmentTest {
 
         assertEquals(4, pick(row, 3));
         assertEquals("901", JiaJiaDao.getVoiceJokes(AppConfig.defaultNetworkName).get(0).id);
+        int stated = AppHost.requests("jj_st").size();
         pick(row, 0);
+        AppHost.waitFor("the clip's share counted at the stand-in", () -> AppHost.requests("jj_st").size() > stated);
         assertNotNull(AppHost.nextStarted(WXEntryActivity.class));
         List<Map<String, String>> stats = AppHost.requests("jj_st");
         assertEquals("jj_voice", stats.get(stats.size() - 1).get("jj_m"));
@@ -69,7 +72,6 @@ public class VoiceJokeFragmentTest {
 
         // The local category lists what was kept; its menu has no favourite entry.
         ((View) page.itemViews.get(0)).performClick();
-        AppHost.idle(600);
         assertEquals(1, page.listView.getAdapter().getCount());
         assertEquals(3, pick(page.listAdapter.getView(0, null, page.listView), -1));
     }
@@ -80,13 +82,13 @@ public class VoiceJokeFragmentTest {
         View row = page.listAdapter.getView(0, null, page.listView);
         ImageView wave = (ImageView) row.findViewById(R.id.voice_anim);
         row.findViewById(R.id.voice).performClick();
-        AppHost.idle(500);
+        AppHost.waitFor("the clip playing", () -> wave.getDrawable() instanceof AnimationDrawable);
         assertTrue(wave.getDrawable() instanceof AnimationDrawable);
-        AppHost.idle(1500);
+        AppHost.waitFor("the clip's end", () -> !(wave.getDrawable() instanceof AnimationDrawable));
         assertTrue(!(wave.getDrawable() instanceof AnimationDrawable));
 
         row.findViewById(R.id.voice).performClick();
-        AppHost.idle(500);
+        AppHost.waitFor("the clip playing again", () -> wave.getDrawable() instanceof AnimationDrawable);
         assertTrue(wave.getDrawable() instanceof AnimationDrawable);
     }
 }
