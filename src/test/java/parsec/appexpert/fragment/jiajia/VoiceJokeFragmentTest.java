@@ -79,16 +79,26 @@ public class VoiceJokeFragmentTest {
     @Test
     public void aClipPlaysAndAfterItsEndTheNextTapPlaysItAgain() throws Exception {
         VoiceJokeFragment page = open();
-        View row = page.listAdapter.getView(0, null, page.listView);
-        ImageView wave = (ImageView) row.findViewById(R.id.voice_anim);
-        row.findViewById(R.id.voice).performClick();
-        AppHost.waitFor("the clip playing", () -> wave.getDrawable() instanceof AnimationDrawable);
-        assertTrue(wave.getDrawable() instanceof AnimationDrawable);
-        AppHost.waitFor("the clip's end", () -> !(wave.getDrawable() instanceof AnimationDrawable));
-        assertTrue(!(wave.getDrawable() instanceof AnimationDrawable));
+        AppHost.waitFor("the first clip's row on screen", () -> shownRow(page) != null);
+        shownRow(page).findViewById(R.id.voice).performClick();
+        AppHost.waitFor("the clip playing", () -> waving(page));
+        assertTrue(waving(page));
+        AppHost.waitFor("the clip's end", () -> !waving(page));
+        assertTrue(!waving(page));
 
-        row.findViewById(R.id.voice).performClick();
-        AppHost.waitFor("the clip playing again", () -> wave.getDrawable() instanceof AnimationDrawable);
-        assertTrue(wave.getDrawable() instanceof AnimationDrawable);
+        shownRow(page).findViewById(R.id.voice).performClick();
+        AppHost.waitFor("the clip playing again", () -> waving(page));
+        assertTrue(waving(page));
+    }
+
+    /** The first clip's row as the list shows it: the player draws its state into the row on screen. */
+    private static View shownRow(VoiceJokeFragment page) {
+        return page.listView.getChildAt(page.listView.getHeaderViewsCount() - page.listView.getFirstVisiblePosition());
+    }
+
+    /** Whether the first clip's row on screen shows the playing wave. */
+    private static boolean waving(VoiceJokeFragment page) {
+        View row = shownRow(page);
+        return row != null && ((ImageView) row.findViewById(R.id.voice_anim)).getDrawable() instanceof AnimationDrawable;
     }
 }
