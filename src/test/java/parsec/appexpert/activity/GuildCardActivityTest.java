@@ -63,8 +63,9 @@ public class GuildCardActivityTest {
         AppHost.waitFor("the card closed after the quit", () -> card.isFinishing());
         assertTrue(card.isFinishing());
 
+        int asked = AppHost.requests("group_my").size();
         ((PullToRefreshListView) MenuGuildFragment.instance.getView().findViewById(R.id.pull_refresh_list)).n();
-        AppHost.waitFor("my guild list answered without the guild left", () -> guilds.getAdapter().getCount() == 0);
+        AppHost.waitFor("my guild list answered again", () -> AppHost.requests("group_my").size() > asked && AppHost.settled());
         assertEquals(0, guilds.getAdapter().getCount());
     }
 }
