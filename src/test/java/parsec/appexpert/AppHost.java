@@ -179,20 +179,20 @@ public final class AppHost {
     /**
      * Lets time pass on the main looper until the state a test reads is there (the app's worker threads answer in
      * their own time); fails naming what did not come after thirty seconds. The clock moves on to the next task due,
-     * a frame at most at a time (frames come as the clock moves), and stands still while one of the app's background
-     * tasks runs (up to five seconds), so that none of the app's timers overtakes a request in flight however busy
-     * the machine is: on a device the answer comes first.
+     * a frame at most at a time (frames come as the clock moves), and stands still while the app's background tasks
+     * run (for five seconds at most, until they are all done), so that none of the app's timers overtakes a request
+     * in flight however busy the machine is: on a device the answer comes first.
      */
     public static void waitFor(String what, java.util.concurrent.Callable<Boolean> state) throws Exception {
         long end = System.currentTimeMillis() + 30000, heldSince = 0;
         while (!state.call()) {
             long now = System.currentTimeMillis();
             if (now > end) throw new AssertionError("timed out waiting for " + what);
-            if (!workersIdle() && (heldSince == 0 || now - heldSince < 5000)) {
-                if (heldSince == 0) heldSince = now;
+            if (workersIdle()) heldSince = 0;
+            else if (heldSince == 0) heldSince = now;
+            if (heldSince != 0 && now - heldSince < 5000) {
                 ShadowLooper.shadowMainLooper().idle();
             } else {
-                heldSince = 0;
                 java.time.Duration next = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime();
                 long step = next.isZero() ? FRAME : Math.max(0, Math.min(FRAME, next.toMillis() - SystemClock.uptimeMillis()));
                 ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
