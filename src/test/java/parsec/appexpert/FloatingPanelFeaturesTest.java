@@ -86,6 +86,11 @@ public class FloatingPanelFeaturesTest {
         AppHost.waitFor("the racer's panel again", () -> panelShown());
         button(FloatFeature.F_SHARE).performClick();
         AppHost.waitFor("the screenshot's tip", () -> shows(app.getString(R.string.waitScreenShotING)));
+        // The capture's su (run on this host, which has no framebuffer) is ended, as a device's would end, and so the job.
+        AppHost.waitFor("the screenshot job's end", () -> {
+            ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+            return AppHost.settled();
+        });
     }
 
     @Test
