@@ -16,6 +16,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -68,6 +72,9 @@ public final class AppHost {
     public static void online() throws Exception {
         freshProcess();
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        // The screen's frames come as the clock moves: Robolectric otherwise runs an animation's frames at once, each
+        // moving the clock on, so that a loading row's spinner would bring the app's timers before its requests answer.
+        ShadowChoreographer.setPaused(true);
         ApiServer.start();
         installProviders();
         // bindService creates the service it names and hands out its binder, as Android does (Robolectric by default
@@ -221,7 +228,21 @@ public final class AppHost {
      * app has had is applied.
      */
     public static boolean settled() {
-        return workersIdle() && ShadowLooper.shadowMainLooper().isIdle();
+        return workersIdle() && !mainLooperHasDue();
+    }
+
+    /**
+     * A message is due on the main looper and not yet run: it may also wait there behind the barrier of a layout pass,
+     * which lets it through at the next frame.
+     */
+    private static boolean mainLooperHasDue() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long now = SystemClock.uptimeMillis();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+                if (ReflectionHelpers.getField(m, "target") != null && m.getWhen() <= now) return true;
+        }
+        return false;
     }
 
     /** The background service as the app's start leaves it: GlobalApplication has asked for Mser, Android creates it. */
