@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -72,9 +71,6 @@ public final class AppHost {
     public static void online() throws Exception {
         freshProcess();
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
-        // The screen's frames come as the clock moves: Robolectric otherwise runs an animation's frames at once, each
-        // moving the clock on, so that a loading row's spinner would bring the app's timers before its requests answer.
-        ShadowChoreographer.setPaused(true);
         ApiServer.start();
         installProviders();
         // bindService creates the service it names and hands out its binder, as Android does (Robolectric by default

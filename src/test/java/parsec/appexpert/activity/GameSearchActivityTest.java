@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.R;
@@ -24,6 +26,15 @@ import parsec.appexpert.utils.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GameSearchActivityTest {
+    /**
+     * The loading row's animation would otherwise run its frames at once, each moving the clock on, so that the
+     * search's refresh, due 100 ms after the tap, came before the row's own page request had answered.
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void defaultFlavour() {
         AppConfig.featureUnlocked = true;

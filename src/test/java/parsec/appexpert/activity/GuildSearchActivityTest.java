@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import parsec.appexpert.AppHost;
@@ -28,6 +30,15 @@ import parsec.appexpert.utils.AccountStorage;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GuildSearchActivityTest {
+    /**
+     * The loading row's animation would otherwise run its frames at once, each moving the clock on, so that the
+     * search's refresh, due 100 ms after the tap, came before the row's own page request had answered.
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void defaultFlavour() {
         AppConfig.featureUnlocked = true;

@@ -56,7 +56,8 @@ public class ForumFragmentTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);
-        AppHost.waitFor("the forum page's wall answered", () -> ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 2)).loaded
+        AppHost.waitFor("the forum page's wall answered", () -> AppUtils.findPagerFragment(hub, pager, 2) != null
+                && ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 2)).loaded
                 && AppUtils.findPagerFragment(hub, pager, 2).getView().findViewById(R.id.layout_wall)
                         .findViewById(R.id.com_refresh_header).getVisibility() == View.GONE);
         View forum = AppUtils.findPagerFragment(hub, pager, 2).getView();

@@ -66,7 +66,8 @@ public class MenuAwardFragmentTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(3).performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);
-        AppHost.waitFor("the game's gift page answered", () -> ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 3)).loaded
+        AppHost.waitFor("the game's gift page answered", () -> AppUtils.findPagerFragment(hub, pager, 3) != null
+                && ((BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 3)).loaded
                 && AppUtils.findPagerFragment(hub, pager, 3).getView().findViewById(R.id.com_refresh_header).getVisibility() == View.GONE
                 && AppHost.settled());
         View gifts = AppUtils.findPagerFragment(hub, pager, 3).getView();
