@@ -1,6 +1,9 @@
 package parsec.appexpert;
 
 import static org.junit.Assert.assertEquals;
+import static parsec.appexpert.AppHost.button;
+import static parsec.appexpert.AppHost.find;
+import static parsec.appexpert.AppHost.windows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +17,6 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,17 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 
-import parsec.appexpert.utils.APButton;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.model.Account;
@@ -108,31 +104,8 @@ public class ActionDispatcherTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    private static List<View> windows() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
-    }
-
     private static View windowWith(int id) {
         for (View root : windows()) if (root.findViewById(id) != null) return root;
         throw new AssertionError("no window shows " + id);
-    }
-
-    private static APButton button(FloatFeature feature) {
-        for (APButton b : find(windows(), APButton.class)) if (b.getTag() == feature) return b;
-        throw new AssertionError("no button for " + feature);
-    }
-
-    private static <T> List<T> find(List<View> roots, Class<T> type) {
-        List<T> out = new ArrayList<T>();
-        for (View v : roots) {
-            if (type.isInstance(v)) out.add(type.cast(v));
-            if (v instanceof ViewGroup) {
-                List<View> kids = new ArrayList<View>();
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
-                out.addAll(find(kids, type));
-            }
-        }
-        return out;
     }
 }

@@ -24,6 +24,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -34,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,6 +59,7 @@ import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.activity.MainActivity;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.model.Account;
+import parsec.appexpert.utils.APButton;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.xmpp.muc.XmppService;
 import parsec.appexpert.utils.AppUtils;
@@ -374,5 +379,31 @@ public final class AppHost {
             return (loading == null || loading.getVisibility() == View.GONE) && settled();
         });
         return AppUtils.findPagerFragment(menu, pager, page);
+    }
+
+    /** The windows the app has added to the WindowManager (the floating icon, panel and pages). */
+    public static List<View> windows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    /** The floating panel's button for this feature. */
+    public static APButton button(FloatFeature feature) {
+        for (APButton b : find(windows(), APButton.class)) if (b.getTag() == feature) return b;
+        throw new AssertionError("no button for " + feature);
+    }
+
+    /** Every view of this type under the given roots. */
+    public static <T> List<T> find(List<View> roots, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        for (View v : roots) {
+            if (type.isInstance(v)) out.add(type.cast(v));
+            if (v instanceof ViewGroup) {
+                List<View> kids = new ArrayList<View>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
+                out.addAll(find(kids, type));
+            }
+        }
+        return out;
     }
 }

@@ -1,17 +1,18 @@
 package parsec.appexpert;
 
 import static org.junit.Assert.assertEquals;
+import static parsec.appexpert.AppHost.button;
+import static parsec.appexpert.AppHost.find;
+import static parsec.appexpert.AppHost.windows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,12 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import parsec.appexpert.activity.GameGroupActivity;
@@ -43,7 +40,6 @@ import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.fragment.RankFragment;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.Promotion;
-import parsec.appexpert.utils.APButton;
 import parsec.appexpert.utils.AppUtils;
 
 /** Each feature of the floating panel and the hub shows for a game of the catalogue and opens its view. */
@@ -193,28 +189,5 @@ public class FloatingPanelFeaturesTest {
             if (list.getAdapter().getItem(i) instanceof Promotion && subject.equals(((Promotion) list.getAdapter().getItem(i)).subject))
                 return list.getAdapter().getView(i, null, list);
         return null;
-    }
-
-    private static List<View> windows() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
-    }
-
-    private static APButton button(FloatFeature feature) {
-        for (APButton b : find(windows(), APButton.class)) if (b.getTag() == feature) return b;
-        throw new AssertionError("no button for " + feature);
-    }
-
-    private static <T> List<T> find(List<View> roots, Class<T> type) {
-        List<T> out = new ArrayList<T>();
-        for (View v : roots) {
-            if (type.isInstance(v)) out.add(type.cast(v));
-            if (v instanceof ViewGroup) {
-                List<View> kids = new ArrayList<View>();
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
-                out.addAll(find(kids, type));
-            }
-        }
-        return out;
     }
 }
