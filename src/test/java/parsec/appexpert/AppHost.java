@@ -32,6 +32,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.jivesoftware.smack.as;
+import org.jivesoftware.smack.c.i;
+import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.d.l;
+import org.jivesoftware.smack.g_2;
+import org.jivesoftware.smack.n;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -405,5 +411,19 @@ public final class AppHost {
             }
         }
         return out;
+    }
+
+    /** The user's session on the chat hub (another device): logged in, what it hears is added to heard. */
+    public static as chatSession(Account user, final List<h> heard) throws Exception {
+        as session = new as(new g_2("chat.example", 5222, "chat.example"));
+        session.k();
+        session.a(user.jid.substring(0, user.jid.indexOf('@')), user.passwd, "phone");
+        session.a(new n() {
+            @Override
+            public void processPacket(l packet) {
+                heard.add((h) packet);
+            }
+        }, new i(h.class));
+        return session;
     }
 }

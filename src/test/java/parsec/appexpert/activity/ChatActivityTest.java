@@ -9,12 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.jivesoftware.smack.as;
-import org.jivesoftware.smack.g_2;
-import org.jivesoftware.smack.c.i;
 import org.jivesoftware.smack.d.h;
 import org.jivesoftware.smack.d.k;
-import org.jivesoftware.smack.d.l;
-import org.jivesoftware.smack.n;
 import org.jivesoftware.smackx.muc.d;
 import org.junit.After;
 import org.junit.Test;
@@ -56,20 +52,6 @@ public class ChatActivityTest {
         MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
         AppHost.openPage(menu, page);
         return (ListView) (page == 1 ? MenuGuildFragment.instance.getView() : MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
-    }
-
-    /** The other user's session on the chat hub; what it hears is kept in heard. */
-    private as otherSession(Account other) throws Exception {
-        as session = new as(new g_2("chat.example", 5222, "chat.example"));
-        session.k();
-        session.a(other.jid.substring(0, other.jid.indexOf('@')), other.passwd, "phone");
-        session.a(new n() {
-            @Override
-            public void processPacket(l packet) {
-                heard.add((h) packet);
-            }
-        }, new i(h.class));
-        return session;
     }
 
     private static h message(Account from, String to, k type, String text) {
@@ -132,7 +114,7 @@ public class ChatActivityTest {
         joined(chat);
         assertEquals(View.GONE, chat.findViewById(R.id.layout_xmpp).getVisibility());
 
-        d otherRoom = new d(otherSession(other), guild.xmppChatroom);
+        d otherRoom = new d(AppHost.chatSession(other, heard), guild.xmppChatroom);
         otherRoom.a(a.a.a.k.a(other.nickname), null, 5000);
         otherRoom.a(message(other, guild.xmppChatroom, k.groupchat, "Raid at nine"));
         AppHost.waitFor("the room's message shown", () -> rows(chat) > 0);
@@ -161,7 +143,7 @@ public class ChatActivityTest {
         ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
         joined(chat);
 
-        as otherSession = otherSession(friend);
+        as otherSession = AppHost.chatSession(friend, heard);
         otherSession.a(message(friend, me.jid, k.chat, "Ready for the match?"));
         AppHost.waitFor("the friend's message shown", () -> rows(chat) > 0);
         assertEquals("Ready for the match?", rowText(chat, 0));

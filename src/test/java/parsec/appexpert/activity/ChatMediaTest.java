@@ -12,12 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.jivesoftware.smack.as;
-import org.jivesoftware.smack.g_2;
 import org.jivesoftware.smack.c.i;
 import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.l;
-import org.jivesoftware.smack.n;
 import org.jivesoftware.smackx.muc.d;
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,20 +108,6 @@ public class ChatMediaTest {
         return Robolectric.buildActivity(type, AppHost.nextStarted(type)).setup().visible().get();
     }
 
-    /** The other user's session on the chat hub; what it hears is kept in heard. */
-    private as otherSession(Account other) throws Exception {
-        as session = new as(new g_2("chat.example", 5222, "chat.example"));
-        session.k();
-        session.a(other.jid.substring(0, other.jid.indexOf('@')), other.passwd, "phone");
-        session.a(new n() {
-            @Override
-            public void processPacket(l packet) {
-                heard.add((h) packet);
-            }
-        }, new i(h.class));
-        return session;
-    }
-
     /** Whether the other side has heard a message of this type whose body is a file the server keeps. */
     private boolean heardFile(int type) throws Exception {
         for (h m : heard) {
@@ -179,7 +161,7 @@ public class ChatMediaTest {
         AccountStorage.saveAccount(friend);
         api.sendFriendAction(me.accountId, "1");
         AccountStorage.saveAccount(me);
-        otherSession(friend);
+        AppHost.chatSession(friend, heard);
 
         row(openMenuPage(2), R.id.tvNickName, friend.nickname).performClick();
         sendPictureAndVoice(shown(ChatActivity.class));
@@ -196,7 +178,7 @@ public class ChatMediaTest {
         ChatRoom guild = ChatRoom.fromJson(api.saveGroup(room));
         AccountStorage.saveAccount(AppHost.newUser());
         api.joinGroup(guild);
-        new d(otherSession(other), guild.xmppChatroom).a(a.a.a.k.a(other.nickname), null, 5000);
+        new d(AppHost.chatSession(other, heard), guild.xmppChatroom).a(a.a.a.k.a(other.nickname), null, 5000);
 
         row(openMenuPage(1), R.id.name, guild.name).findViewById(R.id.outer).performClick();
         sendPictureAndVoice(shown(ChatActivity.class));
