@@ -426,4 +426,14 @@ public final class AppHost {
         }, new i(h.class));
         return session;
     }
+
+    /** me and friend become friends at the stand-in (me asks, friend accepts); me is then the device's signed-in user. */
+    public static void befriend(Account me, Account friend) {
+        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
+        AccountStorage.saveAccount(me);
+        api.sendFriendAction(friend.accountId, "1");
+        AccountStorage.saveAccount(friend);
+        api.sendFriendAction(me.accountId, "1");
+        AccountStorage.saveAccount(me);
+    }
 }

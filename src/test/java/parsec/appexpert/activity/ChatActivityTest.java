@@ -129,14 +129,9 @@ public class ChatActivityTest {
     public void friendChatMessagesReachBothSides() throws Exception {
         AppConfig.featureUnlocked = false;
         AppHost.online();
-        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
         Account friend = AppHost.newUser();
         Account me = AppHost.newUser();
-        AccountStorage.saveAccount(me);
-        api.sendFriendAction(friend.accountId, "1");
-        AccountStorage.saveAccount(friend);
-        api.sendFriendAction(me.accountId, "1");
-        AccountStorage.saveAccount(me);
+        AppHost.befriend(me, friend);
 
         ListView friends = openMenuPage(2);
         friends.getAdapter().getView(friends.getAdapter().getCount() - 1, null, friends).performClick();

@@ -153,14 +153,9 @@ public class ChatMediaTest {
     @Test
     public void pictureAndVoiceReachTheFriend() throws Exception {
         AppHost.online();
-        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
         Account friend = AppHost.newUser();
         Account me = AppHost.newUser();
-        AccountStorage.saveAccount(me);
-        api.sendFriendAction(friend.accountId, "1");
-        AccountStorage.saveAccount(friend);
-        api.sendFriendAction(me.accountId, "1");
-        AccountStorage.saveAccount(me);
+        AppHost.befriend(me, friend);
         AppHost.chatSession(friend, heard);
 
         row(openMenuPage(2), R.id.tvNickName, friend.nickname).performClick();
