@@ -803,12 +803,15 @@ public final class ApiServer {
         return null;
     }
 
-    /** A 32x32 PNG in one colour picked from the name: the image host's stand-in for icons, avatars and pictures. */
+    /**
+     * A PNG in one colour picked from the name: the image host's stand-in for icons, avatars and pictures (32x32), and
+     * for banners (a 32x10 strip, shaped as a banner is, so that a page keeps room below its banner).
+     */
     static byte[] png(String name) throws IOException {
-        int h = name.hashCode(), w = 32;
+        int h = name.hashCode(), w = 32, rows = name.startsWith("banner") ? 10 : w;
         byte[] px = {(byte) (60 + (h & 0x7f)), (byte) (60 + ((h >> 8) & 0x7f)), (byte) (60 + ((h >> 16) & 0x7f)), (byte) 255};
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < w; y++) {
+        for (int y = 0; y < rows; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) raw.write(px);
         }
@@ -819,7 +822,7 @@ public final class ApiServer {
         byte[] idat = java.util.Arrays.copyOf(buf, d.deflate(buf));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 6, 0, 0, 0});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) rows, 8, 6, 0, 0, 0});
         chunk(out, "IDAT", idat);
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
