@@ -556,7 +556,7 @@ public final class ApiServer {
         if ("1".equals(p.get("act"))) {
             JSONObject user = needLogin(me);
             JSONObject post = new JSONObject().put("id", String.valueOf(nextId++)).put("content", p.get("content"))
-                    .put("commit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).put("owner_id", user.getString("account_id"))
+                    .put("commit_time", time(System.currentTimeMillis())).put("owner_id", user.getString("account_id"))
                     .put("name", user.optString("nickname")).put("avatar_url", user.optString("avatar_url"));
             if (uploads.containsKey("photo")) post.put("pic", store(uploads.get("photo"), ".jpg"));
             if (uploads.containsKey("voice")) post.put("voice", store(uploads.get("voice"), ".ilbc")).put("duration", num(p.get("duration"), 0));
@@ -673,13 +673,12 @@ public final class ApiServer {
             users.put(new JSONObject().put("uid", uid).put("avatar", user.optString("avatar_url")).put("name", user.optString("nickname"))
                     .put("status", (fan ? 1 : 0) + (followed ? 2 : 0)));
         }
-        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String now = time.format(new java.util.Date());
+        String now = time(System.currentTimeMillis());
         JSONObject message = new JSONObject().put("server_now_time", now).put("refresh_time", now);
         if ("tortavio_morror".equals(m))
             message.put("board_title", "Fans board").put("is_bring_board", boardTimes.containsKey(id) ? 1 : 0)
                     .put("rank_desc", boardTimes.containsKey(id) ? "No. " + (ids.indexOf(id) + 1) + " on the board" : "")
-                    .put("last_bring_time", boardTimes.containsKey(id) ? time.format(new java.util.Date(boardTimes.get(id))) : "")
+                    .put("last_bring_time", boardTimes.containsKey(id) ? time(boardTimes.get(id)) : "")
                     .put("less_follow", unfollowed).put("no_follow_word", "You follow everyone on the board");
         else message.put("board_title", "2".equals(p.get("type")) ? "Following" : "Fans");
         return new JSONObject().put("message", message).put("users", pageOf(users, page, size));
@@ -790,6 +789,11 @@ public final class ApiServer {
             return wav.array();
         }
         return null;
+    }
+
+    /** A time as the app shows and parses it: yyyy-MM-dd HH:mm:ss. */
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
     }
 
     /** An APK address the seed hands out (release_info.url, games[].download_url): a file holding its seed entry; else null. */
