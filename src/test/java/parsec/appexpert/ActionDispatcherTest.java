@@ -3,6 +3,8 @@ package parsec.appexpert;
 import static org.junit.Assert.assertEquals;
 import static parsec.appexpert.AppHost.button;
 import static parsec.appexpert.AppHost.find;
+import static parsec.appexpert.AppHost.tap;
+import static parsec.appexpert.AppHost.windowWith;
 import static parsec.appexpert.AppHost.windows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -80,6 +80,7 @@ public class ActionDispatcherTest {
         AppHost.waitFor("the floating icon", () -> floating.f(0) != null);
 
         tap(floating.f(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         button(FloatFeature.F_WALKTHROUGH).performClick();
         AppHost.waitFor("the walkthrough page loading", () -> !find(windows(), WebView.class).isEmpty()
                 && Shadows.shadowOf(find(windows(), WebView.class).get(0)).getLastLoadedUrl() != null);
@@ -92,20 +93,8 @@ public class ActionDispatcherTest {
 
         windowWith(R.id.webview).findViewById(R.id.header_left).performClick();
         button(FloatFeature.F_DAILYSIGN).performClick();
-        AppHost.waitFor("the daily sign-in's tip", () -> windows().stream().anyMatch(root -> root.findViewById(R.id.tipTitle) != null));
+        AppHost.waitFor("the daily sign-in's tip", () -> windowWith(R.id.tipTitle) != null);
         TextView tip = (TextView) windowWith(R.id.tipTitle).findViewById(R.id.tipTitle);
         assertEquals("Signed in today: keep the streak going!", tip.getText().toString());
-    }
-
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static View windowWith(int id) {
-        for (View root : windows()) if (root.findViewById(id) != null) return root;
-        throw new AssertionError("no window shows " + id);
     }
 }

@@ -64,9 +64,11 @@ import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.activity.BaseMenuFragment;
 import parsec.appexpert.activity.MainActivity;
 import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.chat.ChatMessage;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.utils.APButton;
 import parsec.appexpert.utils.AccountStorage;
+import parsec.appexpert.xmpp.muc.JsonExtension;
 import parsec.appexpert.xmpp.muc.XmppService;
 import parsec.appexpert.utils.AppUtils;
 import standin.ApiServer;
@@ -393,6 +395,31 @@ public final class AppHost {
         return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
     }
 
+    /** The window the app has added that holds a view with this id, or null. */
+    public static View windowWith(int id) {
+        for (View root : windows()) if (root.findViewById(id) != null) return root;
+        return null;
+    }
+
+    /** A finger's tap on a view that reads touches rather than clicks (the floating icon): down, then up 50 ms later. */
+    public static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The user brings pkg to the front and Mser's alarm wakes the checker; returns once the floating icon shows over it. */
+    public static FloatingViewNew floatingIconOver(String pkg) throws Exception {
+        bringToFront(pkg);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
+        waitFor("the floating icon over " + pkg, () -> {
+            runStartedServices();
+            return service(FloatingViewNew.class).f(0) != null;
+        });
+        return service(FloatingViewNew.class);
+    }
+
     /** The floating panel's button for this feature. */
     public static APButton button(FloatFeature feature) {
         for (APButton b : find(windows(), APButton.class)) if (b.getTag() == feature) return b;
@@ -425,6 +452,30 @@ public final class AppHost {
             }
         }, new i(h.class));
         return session;
+    }
+
+    /** Another player ("rival", named Rival) in the chat room of the game Tower, from another device. */
+    public static org.jivesoftware.smackx.muc.d rivalInTheGameRoom() throws Exception {
+        as other = new as(new g_2("chat.example", 5222, "chat.example"));
+        other.k();
+        other.a("rival", "pw", "phone");
+        org.jivesoftware.smackx.muc.d room = new org.jivesoftware.smackx.muc.d(other, "game101@conference.chat.example");
+        room.a(a.a.a.k.a("Rival"), null, 5000);
+        return room;
+    }
+
+    /** Rival says text in the game's room as the app sends a room message: the text, and its ChatMessage as JSON. */
+    public static void rivalSays(org.jivesoftware.smackx.muc.d room, String text) throws Exception {
+        ChatMessage said = new ChatMessage();
+        said.type = 1;
+        said.category = 1;
+        said.message = text;
+        said.sendName = "Rival";
+        said.getMsgId();
+        h message = new h("game101@conference.chat.example", org.jivesoftware.smack.d.k.groupchat);
+        message.c(said.message);
+        message.a(new JsonExtension(said.toJson()));
+        room.a(message);
     }
 
     /** me and friend become friends at the stand-in (me asks, friend accepts); me is then the device's signed-in user. */

@@ -3,14 +3,13 @@ package parsec.appexpert;
 import static org.junit.Assert.assertEquals;
 import static parsec.appexpert.AppHost.button;
 import static parsec.appexpert.AppHost.find;
+import static parsec.appexpert.AppHost.tap;
 import static parsec.appexpert.AppHost.windows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -137,13 +136,7 @@ public class FloatingPanelFeaturesTest {
         AppHost.online();
         AppHost.startBackgroundService();
         AppHost.waitFor("the catalogue's meta for " + pkg, () -> AppUtils.loadAppMeta(app, pkg) != null);
-        AppHost.bringToFront(pkg);
-        app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
-        AppHost.waitFor("the floating icon over " + pkg, () -> {
-            AppHost.runStartedServices();
-            return AppHost.service(FloatingViewNew.class).f(0) != null;
-        });
-        return AppHost.service(FloatingViewNew.class);
+        return AppHost.floatingIconOver(pkg);
     }
 
     private static boolean panelShown() {
@@ -155,7 +148,7 @@ public class FloatingPanelFeaturesTest {
         button(feature).performClick();
         AppHost.waitFor("the page of " + feature, () -> !find(windows(), WebView.class).isEmpty());
         String url = Shadows.shadowOf(find(windows(), WebView.class).get(0)).getLastLoadedUrl();
-        for (View root : windows()) if (root.findViewById(R.id.webview) != null) root.findViewById(R.id.header_left).performClick();
+        AppHost.windowWith(R.id.webview).findViewById(R.id.header_left).performClick();
         AppHost.waitFor("the panel after " + feature, () -> find(windows(), WebView.class).isEmpty() && panelShown());
         return url;
     }
@@ -163,12 +156,6 @@ public class FloatingPanelFeaturesTest {
     private boolean shows(String text) {
         for (TextView v : find(windows(), TextView.class)) if (text.equals(v.getText().toString())) return true;
         return false;
-    }
-
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     private static int tabTitled(ViewPager pager, String title) {

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.view.WindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,18 +21,13 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.as;
 import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.k;
-import org.jivesoftware.smack.g_2;
 import org.jivesoftware.smackx.muc.d;
 
 import parsec.appexpert.actionview.ActionView2;
 import parsec.appexpert.api2.ApiClient2;
-import parsec.appexpert.chat.ChatMessage;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.utils.AccountStorage;
-import parsec.appexpert.xmpp.muc.JsonExtension;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,28 +57,14 @@ public class FloatingViewNewTest {
         return floating;
     }
 
-    /** The view shown over other apps (added to the WindowManager) that holds a view with this id, or null. */
-    private View overlayWith(int id) {
-        WindowManagerImpl wm = (WindowManagerImpl) app.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
-            if (v.findViewById(id) != null) return v;
-        return null;
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     @Test
     public void tapOnTheIconOpensTheGamePanel() throws Exception {
         FloatingViewNew floating = floatingOverTheGame();
         View window = floating.f(0);
-        tap(window);
-        AppHost.waitFor("the game panel", () -> overlayWith(R.id.radioFloating) != null);
+        AppHost.tap(window);
+        AppHost.waitFor("the game panel", () -> AppHost.windowWith(R.id.radioFloating) != null);
         assertNotNull(ActionView2.instance);
-        assertNotNull(overlayWith(R.id.radioFloating));
+        assertNotNull(AppHost.windowWith(R.id.radioFloating));
         assertEquals("com.example.tower", ActionView2.instance.packageInfo.pkg);
         assertEquals(View.GONE, window.getVisibility());
     }
@@ -103,11 +78,7 @@ public class FloatingViewNewTest {
         AccountStorage.saveAccount(ApiClient2.getInstance(app).login(request, null));
 
         // another player in the game's room has said something
-        as other = new as(new g_2("chat.example", 5222, "chat.example"));
-        other.k();
-        other.a("rival", "pw", "phone");
-        d room = new d(other, "game101@conference.chat.example");
-        room.a(a.a.a.k.a("Rival"), null, 5000);
+        d room = AppHost.rivalInTheGameRoom();
         final List<String> heard = new CopyOnWriteArrayList<String>();
         room.a(new org.jivesoftware.smack.n() {
             @Override
@@ -115,25 +86,16 @@ public class FloatingViewNewTest {
                 heard.add(((h) packet).getBody());
             }
         });
-        ChatMessage said = new ChatMessage();
-        said.type = 1;
-        said.category = 1;
-        said.message = "The gate falls at dawn";
-        said.sendName = "Rival";
-        said.getMsgId();
-        h message = new h("game101@conference.chat.example", k.groupchat);
-        message.c(said.message);
-        message.a(new JsonExtension(said.toJson()));
-        room.a(message);
+        AppHost.rivalSays(room, "The gate falls at dawn");
 
         // the panel's mode switch: the icon window closes, then opens again as the chat window and joins the room
-        tap(floating.f(0));
-        AppHost.waitFor("the game panel", () -> overlayWith(R.id.radioFloating) != null);
-        ((RadioGroup) overlayWith(R.id.radioFloating).findViewById(R.id.radioFloating)).check(R.id.radioChat);
+        AppHost.tap(floating.f(0));
+        AppHost.waitFor("the game panel", () -> AppHost.windowWith(R.id.radioFloating) != null);
+        ((RadioGroup) AppHost.windowWith(R.id.radioFloating).findViewById(R.id.radioFloating)).check(R.id.radioChat);
         AppHost.runStartedServices();
         AppHost.waitFor("the panel's request to open the window again", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
         AppHost.runStartedServices();
-        AppHost.waitFor("the chat window", () -> overlayWith(R.id.receive_text) != null);
+        AppHost.waitFor("the chat window", () -> AppHost.windowWith(R.id.receive_text) != null);
         // the player leaves the game and comes back: the chat window shows the room's last message
         AppHost.bringToFront("com.example.other");
         checkerRuns(false);
@@ -144,8 +106,8 @@ public class FloatingViewNewTest {
         assertEquals("Rival：The gate falls at dawn", ((TextView) window.findViewById(R.id.receive_text)).getText().toString());
 
         window.findViewById(R.id.butn_text).performClick();
-        AppHost.waitFor("the reply window", () -> overlayWith(R.id.input_content) != null);
-        View reply = overlayWith(R.id.input_content);
+        AppHost.waitFor("the reply window", () -> AppHost.windowWith(R.id.input_content) != null);
+        View reply = AppHost.windowWith(R.id.input_content);
         ((TextView) reply.findViewById(R.id.input_content)).setText("Hold the east wall");
         reply.findViewById(R.id.butn_send).performClick();
         AppHost.waitFor("the reply's request to the chat window", () -> Shadows.shadowOf(app).peekNextStartedService() != null);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -41,19 +39,11 @@ public class WeChatFloatingIconTest {
         AppHost.startBackgroundService();
         AppHost.waitFor("WeChat's meta from the catalogue", () -> parsec.appexpert.utils.AppUtils.loadAppMeta(app, "com.tencent.mm") != null);
 
-        AppHost.bringToFront("com.tencent.mm");
-        app.sendBroadcast(new Intent(app, CheckerServiceReceiver.class));
-        AppHost.waitFor("the floating icon over WeChat", () -> {
-            AppHost.runStartedServices();
-            return AppHost.service(FloatingViewNew.class).f(0) != null;
-        });
-        View icon = AppHost.service(FloatingViewNew.class).f(0);
+        View icon = AppHost.floatingIconOver("com.tencent.mm").f(0);
         assertEquals(R.drawable.floating_jiajia,
                 Shadows.shadowOf(((ImageView) icon.findViewById(R.id.floating)).getDrawable()).getCreatedFromResId());
 
-        long t = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.tap(icon);
         Intent opened = AppHost.nextStarted(JiajiaView.class);
         assertNotNull(opened);
         JiajiaView picker = Robolectric.buildActivity(JiajiaView.class, opened).setup().visible().get();
