@@ -389,6 +389,18 @@ public final class AppHost {
         return AppUtils.findPagerFragment(menu, pager, page);
     }
 
+    /**
+     * Starts the app with the chat hub served, opens a page of the game helper's menu (1 guilds, 2 friends) as a user
+     * does and returns the page's list.
+     */
+    public static ListView openChatPage(int page) throws Exception {
+        serveXmppService();
+        FragmentActivity menu = (FragmentActivity) mainScreen(launch());
+        openPage(menu, page);
+        return (ListView) (page == 1 ? parsec.appexpert.fragment.MenuGuildFragment.instance.getView()
+                : parsec.appexpert.fragment.MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
+    }
+
     /** The windows the app has added to the WindowManager (the floating icon, panel and pages). */
     public static List<View> windows() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);

@@ -28,8 +28,6 @@ import parsec.appexpert.R;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.chat.ChatMessage;
-import parsec.appexpert.fragment.MenuFriendsFragment;
-import parsec.appexpert.fragment.MenuGuildFragment;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.utils.AccountStorage;
@@ -45,13 +43,6 @@ public class ChatActivityTest {
     @After
     public void defaultFlavour() {
         AppConfig.featureUnlocked = true;
-    }
-
-    private static ListView openMenuPage(int page) throws Exception {
-        AppHost.serveXmppService();
-        MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        AppHost.openPage(menu, page);
-        return (ListView) (page == 1 ? MenuGuildFragment.instance.getView() : MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
     }
 
     private static h message(Account from, String to, k type, String text) {
@@ -108,7 +99,7 @@ public class ChatActivityTest {
         AccountStorage.saveAccount(AppHost.newUser());
         api.joinGroup(guild);
 
-        ListView guilds = openMenuPage(1);
+        ListView guilds = AppHost.openChatPage(1);
         guilds.getAdapter().getView(1, null, guilds).findViewById(R.id.outer).performClick();
         ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
         joined(chat);
@@ -133,7 +124,7 @@ public class ChatActivityTest {
         Account me = AppHost.newUser();
         AppHost.befriend(me, friend);
 
-        ListView friends = openMenuPage(2);
+        ListView friends = AppHost.openChatPage(2);
         friends.getAdapter().getView(friends.getAdapter().getCount() - 1, null, friends).performClick();
         ChatActivity chat = AppHost.startedActivity(ChatActivity.class);
         joined(chat);

@@ -38,8 +38,6 @@ import parsec.appexpert.R;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.AppConfig;
 import parsec.appexpert.chat.ChatMessage;
-import parsec.appexpert.fragment.MenuFriendsFragment;
-import parsec.appexpert.fragment.MenuGuildFragment;
 import parsec.appexpert.model.Account;
 import parsec.appexpert.model.ChatRoom;
 import parsec.appexpert.utils.AccountStorage;
@@ -76,17 +74,6 @@ public class ChatMediaTest {
                 return size;
             }
         });
-    }
-
-    /** Starts the app, opens a page of the menu (1 guilds, 2 friends) and returns its list. */
-    private static ListView openMenuPage(int page) throws Exception {
-        AppHost.serveXmppService();
-        MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
-        ListView pages = (ListView) menu.findViewById(android.R.id.list);
-        pages.getAdapter().getView(pages.getHeaderViewsCount() + page, null, pages).findViewById(R.id.root).performClick();
-        AppHost.waitFor("the menu page", () -> (page == 1 ? MenuGuildFragment.instance != null && MenuGuildFragment.instance.getActivity() == menu
-                : MenuFriendsFragment.instance != null && MenuFriendsFragment.instance.getActivity() == menu));
-        return (ListView) (page == 1 ? MenuGuildFragment.instance.getView() : MenuFriendsFragment.instance.getView()).findViewById(android.R.id.list);
     }
 
     /** The row of the list that shows this name in its view with this id, once the page has loaded it. */
@@ -158,7 +145,7 @@ public class ChatMediaTest {
         AppHost.befriend(me, friend);
         AppHost.chatSession(friend, heard);
 
-        row(openMenuPage(2), R.id.tvNickName, friend.nickname).performClick();
+        row(AppHost.openChatPage(2), R.id.tvNickName, friend.nickname).performClick();
         sendPictureAndVoice(shown(ChatActivity.class));
     }
 
@@ -175,7 +162,7 @@ public class ChatMediaTest {
         api.joinGroup(guild);
         new d(AppHost.chatSession(other, heard), guild.xmppChatroom).a(a.a.a.k.a(other.nickname), null, 5000);
 
-        row(openMenuPage(1), R.id.name, guild.name).findViewById(R.id.outer).performClick();
+        row(AppHost.openChatPage(1), R.id.name, guild.name).findViewById(R.id.outer).performClick();
         sendPictureAndVoice(shown(ChatActivity.class));
     }
 }
