@@ -476,10 +476,11 @@ public final class AppHost {
         return room;
     }
 
-    /** Rival says text in the game's room as the app sends a room message: the text, and its ChatMessage as JSON. */
-    public static void rivalSays(org.jivesoftware.smackx.muc.d room, String text) throws Exception {
+    /** Rival says text in the game's room as the app sends a room message: the text, and its ChatMessage (of this
+     * type: 1 text, 8 a gift notice, ...) as JSON. */
+    public static void rivalSays(org.jivesoftware.smackx.muc.d room, int type, String text) throws Exception {
         ChatMessage said = new ChatMessage();
-        said.type = 1;
+        said.type = type;
         said.category = 1;
         said.message = text;
         said.sendName = "Rival";

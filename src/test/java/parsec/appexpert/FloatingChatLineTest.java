@@ -53,7 +53,7 @@ public class FloatingChatLineTest {
         });
 
         // another player in the room answers
-        AppHost.rivalSays(AppHost.rivalInTheGameRoom(), "The gate falls at dawn");
+        AppHost.rivalSays(AppHost.rivalInTheGameRoom(), 1, "The gate falls at dawn");
         AppHost.waitFor("the received message on the line", () -> line(floating).equals("Rival：The gate falls at dawn"));
     }
 

@@ -86,7 +86,7 @@ public class FloatingViewNewTest {
                 heard.add(((h) packet).getBody());
             }
         });
-        AppHost.rivalSays(room, "The gate falls at dawn");
+        AppHost.rivalSays(room, 1, "The gate falls at dawn");
 
         // the panel's mode switch: the icon window closes, then opens again as the chat window and joins the room
         AppHost.tap(floating.f(0));

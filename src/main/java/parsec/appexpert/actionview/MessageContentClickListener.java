@@ -14,7 +14,7 @@ import parsec.appexpert.utils.audio.AudioPlayer;
 
 /**
  * Content tap: type 2 opens the picture viewer and type 4 plays the voice clip. Other types open
- * jumpUrl or go to broadcastGroupSwitch, then close the chat.
+ * jumpUrl or go to broadcastGroupSwitch, then close the chat's open panels; the chat stays.
  */
 final class MessageContentClickListener implements View.OnClickListener {
   final ChatMessageAdapter adapter;
@@ -60,7 +60,7 @@ final class MessageContentClickListener implements View.OnClickListener {
         ChatActionView.broadcastGroupSwitch(message.type);
       }
       
-      ChatActionView.dismiss(adapter.owner);
+      ChatActionView.hidePanels(adapter.owner);
     }
   }
 }

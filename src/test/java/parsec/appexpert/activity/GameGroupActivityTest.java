@@ -1,0 +1,58 @@
+package parsec.appexpert.activity;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import parsec.appexpert.AppHost;
+import parsec.appexpert.R;
+import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.fragment.AwardFragment;
+import parsec.appexpert.model.AppInfo;
+import parsec.appexpert.utils.AppUtils;
+
+/** A game's hub (Tower Knights): its tabs load and its Chat tab goes on after a tapped notice. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GameGroupActivityTest {
+    private static GameGroupActivity hub(AppInfo game) {
+        return Robolectric.buildActivity(GameGroupActivity.class, new Intent().putExtra("EXTRA_APP", game)).setup().visible().get();
+    }
+
+    private static AppInfo tower() throws Exception {
+        AppHost.serveXmppService();
+        return AppInfo.parse(ApiClient2.getInstance(RuntimeEnvironment.getApplication()).searchGames("Tower", 0).getJSONObject(0));
+    }
+
+    @Test
+    public void aTappedNoticeSwitchesToTheGiftsTabAndTheChatGoesOn() throws Exception {
+        AppHost.signIn();
+        GameGroupActivity hub = hub(tower());
+        ViewPager pager = (ViewPager) hub.findViewById(R.id.pager);
+        BaseGameFragment chat = (BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 0);
+        Object chatView = ReflectionHelpers.getField(chat, "chatView");
+        AppHost.waitFor("the Chat tab in the game's room", () -> ReflectionHelpers.<Boolean>getField(chatView, "connected"));
+        ListView rows = (ListView) chat.getView().findViewById(R.id.listview);
+
+        org.jivesoftware.smackx.muc.d room = AppHost.rivalInTheGameRoom();
+        AppHost.rivalSays(room, 8, "A gift for the knights");
+        AppHost.waitFor("the gift notice shown", () -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.chat_content).performClick();
+        AppHost.waitFor("the Gifts tab", () -> AppUtils.findPagerFragment(hub, pager, pager.getCurrentItem()) instanceof AwardFragment);
+        assertFalse(hub.isFinishing());
+
+        AppHost.rivalSays(room, 1, "Meet at the gate");
+        AppHost.waitFor("the later room message shown", () -> rows.getAdapter().getCount() == 2);
+        assertFalse(hub.isFinishing());
+    }
+}
