@@ -173,7 +173,10 @@ public class GameGroupActivity extends BaseFragmentActivity {
                 this.viewPager.setOffscreenPageLimit(4);
                 this.viewPager.setAdapter(this.pagerAdapter);
                 this.tabIndicator.setViewPager(this.viewPager);
-                this.tabIndicator.setOnPageChangeListener(new GameGroupPageChangeListener(this));
+                GameGroupPageChangeListener pageChangeListener = new GameGroupPageChangeListener(this);
+                this.tabIndicator.setOnPageChangeListener(pageChangeListener);
+                // The first page shows without a page change: once the pager has made it, it loads as a picked page does.
+                this.viewPager.post(() -> pageChangeListener.onPageSelected(0));
 
                 try {
                     // Registered only on this path, yet onDestroy always unregisters it, which is

@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -15,8 +16,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import parsec.appexpert.AppHost;
+import parsec.appexpert.FloatFeature;
 import parsec.appexpert.R;
 import parsec.appexpert.api2.ApiClient2;
+import parsec.appexpert.fragment.AppGuildFragment;
 import parsec.appexpert.fragment.AwardFragment;
 import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.utils.AppUtils;
@@ -54,5 +57,18 @@ public class GameGroupActivityTest {
         AppHost.rivalSays(room, 1, "Meet at the gate");
         AppHost.waitFor("the later room message shown", () -> rows.getAdapter().getCount() == 2);
         assertFalse(hub.isFinishing());
+    }
+
+    /** A game without chat: its hub opens on the Guilds tab, which loads as a picked tab does. */
+    @Test
+    public void theFirstTabLoadsWithoutAPageChange() throws Exception {
+        AppHost.online();
+        AppInfo game = tower();
+        game.feature &= ~FloatFeature.F_MSG.bitMask;
+        GameGroupActivity hub = hub(game);
+        ViewPager pager = (ViewPager) hub.findViewById(R.id.pager);
+        AppHost.waitFor("the Guilds tab's first page asked", () -> AppUtils.findPagerFragment(hub, pager, 0) instanceof AppGuildFragment
+                && AppHost.lastCall("group_ls", null) != null);
+        assertEquals("0", AppHost.lastCall("group_ls", null).get("p"));
     }
 }
