@@ -226,6 +226,8 @@ public final class FloatingSetPanel extends ActionView implements
 			} else {
 				rootView.findViewById(R.id.com_refresh_header).setVisibility(
 						View.GONE);
+				// Nothing to list: hidden, as an empty first page hides it.
+				refreshList.setVisibility(View.GONE);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

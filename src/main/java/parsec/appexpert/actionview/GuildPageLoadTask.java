@@ -49,6 +49,7 @@ final class GuildPageLoadTask extends BaseTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setError(e);
             guilds = null;
         }
         return guilds;

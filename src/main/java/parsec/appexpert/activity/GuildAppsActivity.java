@@ -121,6 +121,8 @@ public class GuildAppsActivity extends BaseActivity implements PullToRefreshBase
             adapter = new GuildAppsPagedAdapter(this, gameList);
             adapter.restartAppending();
             adapter.prepare();
+            // The stored games are page 0: the list's row asks on even where there are none.
+            adapter.onDataReady();
         }
 
         listView.setAdapter(adapter);

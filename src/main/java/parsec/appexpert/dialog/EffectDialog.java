@@ -144,6 +144,8 @@ public class EffectDialog extends AlertDialog {
 			loadingAdapter = new EffectLoadingAdapter(this, effects);
 			loadingAdapter.restartAppending();
 			loadingAdapter.prepare();
+			// The stored effects are page 0: the list's row asks on even where there are none.
+			loadingAdapter.onDataReady();
 		}
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);

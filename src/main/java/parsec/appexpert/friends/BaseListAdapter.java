@@ -17,7 +17,9 @@ import parsec.appexpert.task.TaskExecutor;
  * row at the end. When that row is first shown below the list's rows it asks the subclass for the
  * next page (cacheInBackground); once the page is in, onDataReady drops the loading row so that the
  * next time the end of the list comes into view the following page is asked for. An empty list's
- * first page is asked for by its owner (a search or refresh, page 0): its loading row asks nothing.
+ * first page is asked for by its owner (a search or refresh, page 0): its loading row waits for the
+ * owner's answer, and asks only where that answer left the list empty (a failed first page, a
+ * reload that found nothing). restartAppending starts the owner's turn again.
  *
  * By default cacheInBackground runs on a worker thread and appendCachedData then runs on the UI
  * thread. After prepare() it runs on the UI thread instead, for subclasses that start their own
@@ -28,6 +30,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
     private final AtomicBoolean keepOnAppending = new AtomicBoolean(true);
     private View pendingView = null;
     private boolean runInBackground = true;
+    /** The owner's last answer left the list empty: an empty list's loading row asks for the next page. */
+    private boolean answeredEmpty = false;
 
     public BaseListAdapter(ListAdapter wrapped) {
         this.wrapped = wrapped;
@@ -71,10 +75,12 @@ public abstract class BaseListAdapter extends BaseAdapter {
     /** Shows the loading row again, so the next page is asked for when it comes into view. */
     public void restartAppending() {
         keepOnAppending.set(true);
+        answeredEmpty = false;
     }
 
     /** The page is in: drops the loading row and redraws the list. */
     public void onDataReady() {
+        answeredEmpty = wrapped.getCount() == 0;
         pendingView = null;
         notifyDataSetChanged();
     }
@@ -143,8 +149,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
         if (position == wrapped.getCount() && keepOnAppending.get()) {
             if (pendingView == null) {
                 pendingView = getPendingView(parent);
-                // An empty list waits for the first page its owner asks for; onDataReady ends the wait.
-                if (position == 0) {
+                // An empty list waits for the first page its owner asks for, unless the owner's answer left it empty.
+                if (position == 0 && !answeredEmpty) {
                     return pendingView;
                 }
                 if (runInBackground) {

@@ -398,7 +398,8 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 		} else
 		{
 			this.cachedList.clear();
-			this.listAdapter.notifyDataSetChanged();
+			// The store's answer is in, and empty: the list's row asks on (Recent has no more pages).
+			this.listAdapter.onDataReady();
 			if (category.id.equals(AppConfig.defaultNetworkName))
 			{
 				// The empty view is shown only for the defaultNetworkName category.

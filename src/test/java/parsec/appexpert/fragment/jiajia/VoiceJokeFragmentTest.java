@@ -76,6 +76,15 @@ public class VoiceJokeFragmentTest {
         assertEquals(3, pick(page.listAdapter.getView(0, null, page.listView), -1));
     }
 
+    /** A paged list whose owner asks no page of its own: the local category, with nothing kept, ends on its empty view. */
+    @Test
+    public void recentWithNothingKeptShowsItsEmptyView() throws Exception {
+        VoiceJokeFragment page = open();
+        ((View) page.itemViews.get(0)).performClick();
+        AppHost.waitFor("the empty view in place of the list", () -> page.emptyView.isShown());
+        assertEquals(0, page.listView.getAdapter().getCount());
+    }
+
     @Test
     public void aClipPlaysAndAfterItsEndTheNextTapPlaysItAgain() throws Exception {
         VoiceJokeFragment page = open();
