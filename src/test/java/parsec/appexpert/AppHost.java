@@ -62,10 +62,12 @@ import java.util.concurrent.TimeUnit;
 
 import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.activity.BaseMenuFragment;
+import parsec.appexpert.activity.GameGroupActivity;
 import parsec.appexpert.activity.MainActivity;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.chat.ChatMessage;
 import parsec.appexpert.model.Account;
+import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.utils.APButton;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.xmpp.muc.JsonExtension;
@@ -489,6 +491,17 @@ public final class AppHost {
         message.c(said.message);
         message.a(new JsonExtension(said.toJson()));
         room.a(message);
+    }
+
+    /** The stand-in's catalogue entry of the game found by this word (Tower, Racer, ...). */
+    public static AppInfo game(String word) throws Exception {
+        return AppInfo.parse(ApiClient2.getInstance(RuntimeEnvironment.getApplication()).searchGames(word, 0).getJSONObject(0));
+    }
+
+    /** The game's hub as the app opens it, with the chat hub served for its Chat tab. */
+    public static GameGroupActivity hub(AppInfo game) {
+        serveXmppService();
+        return Robolectric.buildActivity(GameGroupActivity.class, new Intent().putExtra("EXTRA_APP", game)).setup().visible().get();
     }
 
     /** me and friend become friends at the stand-in (me asks, friend accepts); me is then the device's signed-in user. */

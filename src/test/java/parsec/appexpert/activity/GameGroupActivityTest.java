@@ -3,22 +3,18 @@ package parsec.appexpert.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import parsec.appexpert.AppHost;
 import parsec.appexpert.FloatFeature;
 import parsec.appexpert.R;
-import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.fragment.AppGuildFragment;
 import parsec.appexpert.fragment.AwardFragment;
 import parsec.appexpert.model.AppInfo;
@@ -28,19 +24,10 @@ import parsec.appexpert.utils.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GameGroupActivityTest {
-    private static GameGroupActivity hub(AppInfo game) {
-        return Robolectric.buildActivity(GameGroupActivity.class, new Intent().putExtra("EXTRA_APP", game)).setup().visible().get();
-    }
-
-    private static AppInfo tower() throws Exception {
-        AppHost.serveXmppService();
-        return AppInfo.parse(ApiClient2.getInstance(RuntimeEnvironment.getApplication()).searchGames("Tower", 0).getJSONObject(0));
-    }
-
     @Test
     public void aTappedNoticeSwitchesToTheGiftsTabAndTheChatGoesOn() throws Exception {
         AppHost.signIn();
-        GameGroupActivity hub = hub(tower());
+        GameGroupActivity hub = AppHost.hub(AppHost.game("Tower"));
         ViewPager pager = (ViewPager) hub.findViewById(R.id.pager);
         BaseGameFragment chat = (BaseGameFragment) AppUtils.findPagerFragment(hub, pager, 0);
         Object chatView = ReflectionHelpers.getField(chat, "chatView");
@@ -63,9 +50,9 @@ public class GameGroupActivityTest {
     @Test
     public void theFirstTabLoadsWithoutAPageChange() throws Exception {
         AppHost.online();
-        AppInfo game = tower();
+        AppInfo game = AppHost.game("Tower");
         game.feature &= ~FloatFeature.F_MSG.bitMask;
-        GameGroupActivity hub = hub(game);
+        GameGroupActivity hub = AppHost.hub(game);
         ViewPager pager = (ViewPager) hub.findViewById(R.id.pager);
         AppHost.waitFor("the Guilds tab's first page asked", () -> AppUtils.findPagerFragment(hub, pager, 0) instanceof AppGuildFragment
                 && AppHost.lastCall("group_ls", null) != null);

@@ -3,13 +3,11 @@ package parsec.appexpert.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -38,10 +36,8 @@ public class GameIntroActivityTest {
         request.password = "pw";
         Account me = api.login(request, null);
         AccountStorage.saveAccount(me);
-        AppInfo racer = AppInfo.parse(api.searchGames("Racer", 0).getJSONObject(0));
-        AppHost.serveXmppService();
-        GameGroupActivity hub = Robolectric.buildActivity(GameGroupActivity.class,
-                new Intent().putExtra("EXTRA_APP", racer)).setup().visible().get();
+        AppInfo racer = AppHost.game("Racer");
+        GameGroupActivity hub = AppHost.hub(racer);
 
         hub.findViewById(R.id.header_center).performClick();
         Dialog options = ShadowDialog.getLatestDialog();

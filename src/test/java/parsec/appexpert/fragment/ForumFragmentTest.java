@@ -3,7 +3,6 @@ package parsec.appexpert.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -31,7 +29,6 @@ import parsec.appexpert.activity.NewTopicActivity;
 import parsec.appexpert.activity.TopicDetailActivity;
 import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.model.Account;
-import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.Comment;
 import parsec.appexpert.model.Reply;
 import parsec.appexpert.utils.AccountStorage;
@@ -48,11 +45,8 @@ public class ForumFragmentTest {
         request.email = UUID.randomUUID() + "@mail.example";
         request.password = "pw";
         AccountStorage.saveAccount(api.login(request, null));
-        AppInfo tower = AppInfo.parse(api.searchGames("Tower", 0).getJSONObject(0));
 
-        AppHost.serveXmppService();
-        GameGroupActivity hub = Robolectric.buildActivity(GameGroupActivity.class,
-                new Intent().putExtra("EXTRA_APP", tower)).setup().visible().get();
+        GameGroupActivity hub = AppHost.hub(AppHost.game("Tower"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);

@@ -3,7 +3,6 @@ package parsec.appexpert.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,9 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -26,9 +23,7 @@ import parsec.appexpert.R;
 import parsec.appexpert.activity.BaseGameFragment;
 import parsec.appexpert.activity.GameGroupActivity;
 import parsec.appexpert.activity.MenuActivity;
-import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.AppConfig;
-import parsec.appexpert.model.AppInfo;
 import parsec.appexpert.model.Banner;
 import parsec.appexpert.model.Promotion;
 import parsec.appexpert.utils.AppUtils;
@@ -59,10 +54,7 @@ public class MenuAwardFragmentTest {
     @Test
     public void gameGiftTabListsOnlyThatGamesGifts() throws Exception {
         AppHost.online();
-        AppInfo tower = AppInfo.parse(ApiClient2.getInstance(RuntimeEnvironment.getApplication()).searchGames("Tower", 0).getJSONObject(0));
-        AppHost.serveXmppService();
-        GameGroupActivity hub = Robolectric.buildActivity(GameGroupActivity.class,
-                new Intent().putExtra("EXTRA_APP", tower)).setup().visible().get();
+        GameGroupActivity hub = AppHost.hub(AppHost.game("Tower"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.indicator)).getChildAt(0);
         tabs.getChildAt(3).performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) hub.findViewById(R.id.pager);
