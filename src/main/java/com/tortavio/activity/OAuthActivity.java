@@ -47,7 +47,7 @@ public class OAuthActivity extends Activity
             this.handler.sendMessage(this.handler.obtainMessage(10022, token));
             return;
           }
-          String[] pair = pairs[j].split("=");
+          String[] pair = pairs[j].split("=", 2);
           params.put(pair[0], pair[1]);
           j++;
         }
