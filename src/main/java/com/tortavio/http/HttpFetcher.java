@@ -40,6 +40,8 @@ public final class HttpFetcher {
 			HttpResponse response = client.execute(request);
 			if ((response.getStatusLine().getStatusCode()) == 200)
 				callback.onResult(EntityUtils.toString(response.getEntity()));
+			else if (response.getEntity() != null)
+				response.getEntity().consumeContent();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
