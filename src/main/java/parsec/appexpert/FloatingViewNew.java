@@ -445,9 +445,12 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
         }
         else if (appInfo != null && appFloatChat) {
             AnalyticsUtils.onEvent(this, "FloatingViewNew_Click_Text");
+            // Before the first join chatEntry is null: the panel opens on what createChatEntry
+            // would join (the stored room, else the app) and joins it itself.
+            ChatEntry entry = chatEntry != null ? chatEntry : createChatEntry(appInfo);
             ChatActionView chatView = new ChatActionView(GlobalApplication.instance, null);
             chatView.ensureHandler();
-            chatView.setSource(chatEntry.target, ChatPanelMode.normal);
+            chatView.setSource(entry != null ? entry.target : appInfo, ChatPanelMode.normal);
             chatView.createView(false, null, null);
             chatView.fromFloating = true;
             chatView.present();
@@ -783,9 +786,9 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                     if (chatEntry.target instanceof parsec.appexpert.model.AppInfo) {
                         parsec.appexpert.model.AppInfo appInfo = (parsec.appexpert.model.AppInfo)chatEntry.target;
                         chatMessage.category = 1;
-                        // The local appInfo above shadows the static field, so this.appInfo reads
-                        // the static field and not the chat target.
-                        chatMessage.appId = this.appInfo.appId;
+                        // The local appInfo above shadows the static field, so the id comes from
+                        // the chat target.
+                        chatMessage.appId = appInfo.appId;
                     }
                     else if(chatEntry.target instanceof ChatRoom) {
                         chatMessage.category = 2;
@@ -918,6 +921,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
                                 TextView.BufferType.SPANNABLE);
                         break;
                     case 2:
+                        receiveVoice.setVisibility(View.GONE);
                         receiveText.setText(lastMessage.sendName + "：[" + getString(R.string.floating_chat_picture) + "]");
                         break;
                     case 4:
