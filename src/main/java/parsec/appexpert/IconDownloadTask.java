@@ -54,11 +54,16 @@ final class IconDownloadTask extends AsyncTask
          	        DefaultHttpClient client = new DefaultHttpClient(params);
                 	HttpResponse resp = client.execute(req);
 					InputStream in = resp.getEntity().getContent();
+					try
+					{
 					int statusCode = resp.getStatusLine().getStatusCode();
 					AppUtils.logMessage("HTTP(Icon) post code =" + statusCode);
                 	if(statusCode == HttpStatus.SC_OK)
                 	{
                     	OutputStream out = new FileOutputStream(filePath);
+                    	boolean done = false;
+                    	try
+                    	{
                     	byte[] b = new byte[8192];
                         int len = 0;
                         // Copies in 8192-byte chunks until the stream ends.
@@ -67,13 +72,34 @@ final class IconDownloadTask extends AsyncTask
                         	out.write(b, 0, len);
                         }
                         out.close();
-                        in.close();
+                        done = true;
+                    	}
+                    	finally
+                    	{
+                    		if (!done)
+                    		{
+                    			new File(filePath).delete();
+                    			out.close();
+                    		}
+                    	}
                 	}
                 	else
                     {
                 		tag = true;
                 		break;
                     }
+					}
+					finally
+					{
+						try
+						{
+							in.close();
+						}
+						finally
+						{
+							client.getConnectionManager().shutdown();
+						}
+					}
                 } 
         	} 
         	catch (ClientProtocolException e) 
