@@ -286,7 +286,8 @@ public final class MFWebActionView extends ActionView {
 		try {
 			ShareHelper.share(context, String.valueOf(type), "weixin", "", "", false);
 		} catch (Exception ex) {
-
+			AppUtils.logMessage(ex);
+			ex.printStackTrace();
 		}
 	}
 
