@@ -20,8 +20,8 @@ final class SendTextTask extends AsyncTask {
     }
 
     /**
-     * A target that is neither AppInfo nor ChatRoom, or a null chat, sends nothing but still sets
-     * status 3 and returns true. A send that throws sets status 2 and returns false.
+     * A target that is neither AppInfo nor ChatRoom, or a null chat, sends nothing, sets status 2
+     * and returns false. A send that throws sets status 2 and returns false.
      */
     private Boolean send() {
         boolean z = false;
@@ -31,10 +31,10 @@ final class SendTextTask extends AsyncTask {
                 if ((FloatingViewNew.chatEntry.target instanceof AppInfo) || (FloatingViewNew.chatEntry.target instanceof ChatRoom)) {
                     if (FloatingViewNew.chatEntry.roomHandler != null) {
                         FloatingViewNew.chatEntry.roomHandler.sendMessage2(this.chatMessage);
+                        z = true;
                     }
                 }
-                this.chatMessage.deliveryStatus = 3;
-                z = true;
+                this.chatMessage.deliveryStatus = z ? 3 : 2;
             } catch (Exception e) {
                 this.chatMessage.deliveryStatus = 2;
                 e.printStackTrace();
