@@ -22,8 +22,9 @@ public class VideoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
+		String startUrl = null;
 		if (extras != null) {
-			extras.getString("StartURL");
+			startUrl = extras.getString("StartURL");
 		}
 
 		setContentView(R.layout.web_action);
@@ -46,7 +47,7 @@ public class VideoActivity extends BaseActivity {
 		settings.setPluginState(WebSettings.PluginState.ON);
 		settings.setCacheMode(2);
 
-		webView.loadUrl("http://v.youku.com/v_show/id_XNjM3NDY2MTM2.html");
+		webView.loadUrl(startUrl != null ? startUrl : "http://v.youku.com/v_show/id_XNjM3NDY2MTM2.html");
 
 	}
 
