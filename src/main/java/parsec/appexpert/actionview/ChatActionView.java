@@ -570,9 +570,12 @@ implements OnFileReadyListener {
 			faceSet.addView(button);
 			faces.addView(pageView, matchWrapParams);
 		}
-		faceSet.check(0);
 		faceSet.setOrientation(LinearLayout.HORIZONTAL);
 		faceSet.setOnCheckedChangeListener(new TabCheckedListener2(chatView, faces, faceSet));
+		// ids start at 1; checked once the listener is set, so only the first set's page shows
+		if (index > 0) {
+			faceSet.check(1);
+		}
 		chatView.emojiLoaded = true;
 		chatView.showFace();
 	}
