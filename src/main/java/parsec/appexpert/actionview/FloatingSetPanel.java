@@ -220,6 +220,7 @@ public final class FloatingSetPanel extends ActionView implements
 			// Logged-out users get no fetch, and the refresh header is hidden.
 			if (flag) {
 				AppUtils.showLoading(rootView.findViewById(R.id.imgLoading));
+				fetching.set(true);
 				adapter.restartAppending();
 				page = 0;
 				TaskExecutor.execute(new FetchDataTask(this, adapter, target, page));
