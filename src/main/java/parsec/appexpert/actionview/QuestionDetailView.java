@@ -153,7 +153,7 @@ public final class QuestionDetailView extends ActionView implements
 				// Example: 10 s adds 8, giving weights 58/42. 2 s or less stays 50/50, and 60 s or
 				// more gives 1/0 so the bubble fills the row.
 				if (length > 2 && length < 60) {
-					length -= 2;
+					length = Math.min(length - 2, 50);
 					weightsArray[0] += length;
 					weightsArray[1] -= length;
 				} else if (length >= 60) {
