@@ -31,16 +31,20 @@ final class SendMessageTask extends AsyncTask {
 				if (host.chatType == 1 || host.chatType == 2) {
 					if (host.mucConnection.roomHandler != null) {
 						host.mucConnection.roomHandler.sendMessage2(chatMessage);
+					} else {
+						flag = false;
 					}
 				} else if (host.chatType == 3) {
 					chatMessage.receiveId = host.friendSource.jid;
 					if (host.mucConnection.xmppConnection != null) {
 						host.mucConnection.xmppConnection.sendMessage(chatMessage);
+					} else {
+						flag = false;
 					}
 				}
-				// 3 follows any send that did not throw, 2 an exception. A null connection or
-				// message only returns false.
-				chatMessage.deliveryStatus = 3;
+				// 3 follows any send that did not throw, 2 an exception or a missing room handler
+				// or direct connection. A null connection or message only returns false.
+				chatMessage.deliveryStatus = flag ? 3 : 2;
 			} catch (Exception exception) {
 			
 				chatMessage.deliveryStatus = 2;
