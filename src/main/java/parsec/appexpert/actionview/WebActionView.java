@@ -132,7 +132,7 @@ public final class WebActionView extends BaseActionView {
 			if (!result.contains("token=")) {
 				UserInfo user = UserManager.getCurrentUser();
 				if (user != null && !TextUtils.isEmpty(user.token)) {
-					return result + "&token=" + user.token;
+					return result + (result.contains("?") ? "&" : "?") + "token=" + user.token;
 				}
 			}
 		} catch (Exception e) {
