@@ -41,7 +41,7 @@ final class AddFriendTaskListener extends TaskListener {
             if (str.contains("@")) {
                 // For example, "1@text" shows "text" and reloads the list, while "0@text" only
                 // shows "text". A reply without "@" is shown whole and does not reload.
-                String[] res = str.split("@");
+                String[] res = str.split("@", -1);
                 str = res[1];
                 if (res[0].equals(String.valueOf(1))) {
                     adapter.activity.ensureHandler();
