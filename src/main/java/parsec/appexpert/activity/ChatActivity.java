@@ -51,6 +51,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
         super.onBackPressed();
         if (this.chatView != null) {
             this.chatView.unbindXmpp();
+            this.chatView = null;
         }
         if (chatSession != null) {
             chatSession.present();
@@ -103,6 +104,15 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
         if (this.chatView != null) {
             this.chatView.ensureHandler();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.chatView != null) {
+            this.chatView.unbindXmpp();
+            this.chatView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
