@@ -17,7 +17,7 @@ final class CropSaveClickListener implements View.OnClickListener{
 	public void onClick(View view)
 	{
 		// Save is disabled while the crop is written, to block repeated taps. It is re-enabled if
-		// no SD card is mounted.
+		// no SD card is mounted or the photo file cannot be created.
 		activity.rightHeader.setEnabled(false);
 		if (!FileUtils.isSdcardMounted())
 		{
@@ -29,6 +29,8 @@ final class CropSaveClickListener implements View.OnClickListener{
 				
 				boolean upload =activity.isUploadMode;
 				TaskExecutor.execute(new CropSaveTask(this));
+			}else{
+				activity.rightHeader.setEnabled(true);
 			}
 		}
 		
