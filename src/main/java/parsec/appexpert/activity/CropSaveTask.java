@@ -45,6 +45,7 @@ final class CropSaveTask extends AsyncTask{
 				caller.activity.cropWorker.dismiss();
 			}
 			Toast.makeText(caller.activity, R.string.crop_image_toosmall, 0).show();
+			caller.activity.rightHeader.setEnabled(true);
 		}
 	}
 	@Override
