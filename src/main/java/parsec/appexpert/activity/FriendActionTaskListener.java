@@ -48,7 +48,7 @@ final class FriendActionTaskListener extends TaskListener {
             // Only the text after the first "@" is shown, so "1@text" shows "text". A reply
             // without "@" is shown whole.
             if (str.contains("@")) {
-                str = str.split("@")[1];
+                str = str.split("@", -1)[1];
             }
             ToastUtils.showToast(context, str);
             // Only action "2" refreshes the friend list and closes the chat, where they exist, and
