@@ -136,9 +136,11 @@ public class GameIntroActivity extends BaseFragmentActivity {
     final void ensureHandler() {
     	shareButton = findViewById(R.id.shareToFriend);
     	loginHelper = new ShareHelper(this, shareButton, 7);
-        loginHelper.setLinkInfo("1", appDetail.appId, null);
-    	// Without share data the helper is still created and linked, and only a debug line is
-    	// logged.
+        if (appDetail != null) {
+            loginHelper.setLinkInfo("1", appDetail.appId, null);
+        }
+    	// Without share data the helper is still created (and linked when appDetail exists), and
+    	// only a debug line is logged.
     	if (appDetail!= null && appDetail.share!=null) {
 			loginHelper.setShareData(appDetail.share.content, appDetail.share.redirect, appDetail.share.title, appDetail.share.url);
 		} else {
