@@ -78,6 +78,7 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
             guild = (ChatRoom) bundle.getSerializable("guild");
             app = (AppInfo) bundle.getSerializable("app");
             photoFile = (File) bundle.getSerializable("file");
+            pickTarget = bundle.getInt("pickTarget", 0);
         } else {
             guild = (ChatRoom) getIntent().getSerializableExtra("EXTRA_GUILD");
             app = (AppInfo) getIntent().getSerializableExtra("EXTRA_APP");
@@ -194,6 +195,7 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
         outState.putSerializable("guild", guild);
         outState.putSerializable("app", app);
         outState.putSerializable("file", photoFile);
+        outState.putInt("pickTarget", pickTarget);
         super.onSaveInstanceState(outState);
     }
 
@@ -307,9 +309,12 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
 
                         // A failure here, such as an empty cursor or a missing column, lands in
                         // the catch below. It is only logged and no photo is processed.
-                        cursor.moveToFirst();
-                        imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        } finally {
+                            cursor.close();
+                        }
                     } else
                         imgPath = uri.getPath();
 
