@@ -86,10 +86,11 @@ final class GuildAppsPagedAdapter extends BaseListAdapter implements AppsLoadCal
 	@Override
 	public void onAppsLoaded(int paramInt, ArrayList paramArrayList) {
 		if (paramArrayList != null) {
-			// Page 0 replaces the list and gets a search entry at index 0. Later pages are
-			// appended to it.
+			// Page 0 replaces the list and, when it found games, gets a search entry at index 0.
+			// Later pages are appended to it.
 			if (paramInt == 0) {
-				paramArrayList.add(0, AppInfo.create(5, activity.getString(R.string.searchGame)));
+				if (paramArrayList.size() > 0)
+					paramArrayList.add(0, AppInfo.create(5, activity.getString(R.string.searchGame)));
 				activity.filteredApps = paramArrayList;
 			} else {
 				activity.filteredApps.addAll(paramArrayList);
