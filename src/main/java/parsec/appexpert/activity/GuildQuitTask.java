@@ -51,9 +51,9 @@ public final class GuildQuitTask extends BaseTask {
 	protected void onPostExecute(Object result) {
 		dismissDialog();
 		if (this.succeeded) {
-			// After quitting, the local guild is marked with isJoin 1 and ChatActivity's static
+			// After quitting, the local guild is marked with isJoin 0 and ChatActivity's static
 			// session is cleared before the card closes.
-			guild.isJoin = 1;
+			guild.isJoin = 0;
 			showToast(
 					this.activity.getApplicationContext(),
 					R.string.guild_quit_succeed);
