@@ -48,6 +48,7 @@ public class MemberConfigFragment extends Fragment implements OnClickListener{
 	 * new value.
 	 */
 	final void togglePush() {
+		if (null == member) return;
 		final boolean newPush = !AppPrefs.isFriendToggle(member.accountId);
 		AppPrefs.setFriendToggle(member.accountId, newPush);
 		bindMember(member);
@@ -80,6 +81,7 @@ public class MemberConfigFragment extends Fragment implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_member_card:
+			if (null == member) break;
 			AnalyticsUtils.onEvent(activity, "FriendChatsidebar_Click_profile");
 			ActivityLauncher.openProfile(activity, member.accountId, "otherProfile");
 			break;
@@ -103,6 +105,7 @@ public class MemberConfigFragment extends Fragment implements OnClickListener{
 			}
 			break;
 		case R.id.inviteToGuild:
+			if (null == member) break;
 			AnalyticsUtils.onEvent(activity, "FriendChatsidebar_Click_butn_invite_Toguild");
 			ActivityLauncher.openGuildInvite(activity, member, null);
 			break;
