@@ -515,7 +515,7 @@ public class ProfileActivity extends BaseFragmentActivity {
     public final void showDeleteDialog(String messageId) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                WindowManager.LayoutParams.TYPE_APPLICATION);
         if (!TextUtils.isEmpty(messageId))
             dialog.setMessageRes(R.string.prof_delePrompt);
         else
@@ -548,11 +548,18 @@ public class ProfileActivity extends BaseFragmentActivity {
                         }
 
                         // Only the first row is read.
-                        cursor.moveToFirst();
-                        path = cursor
-                                .getString(cursor
-                                        .getColumnIndex(MediaStore.Images.Media.DATA));
-                        cursor.close();
+                        try {
+                            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (cursor.moveToFirst() && column >= 0) {
+                                path = cursor.getString(column);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+
+                        if (TextUtils.isEmpty(path)) {
+                            return;
+                        }
                     } else {
                         path = uri.getPath();
                     }
@@ -564,7 +571,7 @@ public class ProfileActivity extends BaseFragmentActivity {
                     AppUtils2.logError(e);
                 }
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == 200 && resultCode == RESULT_OK && cameraPhotoFile != null) {
             AppUtils2.logDebug("camera photo is "
                     + cameraPhotoFile.getAbsolutePath());
             ActivityLauncher.openCropImage(this,
@@ -600,9 +607,22 @@ public class ProfileActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The camera's result carries no photo: it is read from cameraPhotoFile, and pickTarget
+        // tells the avatar (1) from the background.
+        outState.putInt("pickTarget", pickTarget);
+        outState.putSerializable("file", cameraPhotoFile);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
+        if (savedInstanceState != null) {
+            pickTarget = savedInstanceState.getInt("pickTarget", 0);
+            cameraPhotoFile = (File) savedInstanceState.getSerializable("file");
+        }
         // profileType is compared with "myProfile", "otherProfile" and "tortavioProfile"
         // throughout. Any other value gets neither the own-profile controls nor the read-only
         // ones.
@@ -752,6 +772,7 @@ public class ProfileActivity extends BaseFragmentActivity {
                 ensureHandler();
             } else
                 finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
