@@ -120,6 +120,8 @@ public class SettingActivity extends BaseActivity {
 		try {
 			processedApps = (ArrayList<AppInfo>) AppUtils.getActiveApps();
 			if(processedApps == null || processedApps.isEmpty()){
+				if(processedApps == null)
+					processedApps = new ArrayList<AppInfo>();
 				processedApps.add(AppInfo.create(7, getString(R.string.noPlayingGameGotoAdd)));
 			}
 			processedApps.add(0, AppInfo.create(5, getString(R.string.playingGame)));
