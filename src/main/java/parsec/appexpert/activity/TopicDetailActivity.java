@@ -105,7 +105,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
                     if (dura >= 60) {
                         size = new int[]{1, 0};
                     } else {
-                        dura = dura - 2;
+                        dura = Math.min(dura - 2, 50);
                         size[0] += dura;
                         size[1] -= dura;
                     }
