@@ -15,7 +15,7 @@ import parsec.appexpert.xmpp.muc.NotifierProvider;
 
 /**
  * Shows a TortavioBoard for the AppInfo passed as EXTRA_APP. The static instance refers to the last
- * one created with an app.
+ * one created with an app, until that one is destroyed.
  */
 public class TortavioBoardActivity extends BaseFragmentActivity {
 	static final String TAG = TortavioBoardActivity.class.getSimpleName();
@@ -90,6 +90,8 @@ public class TortavioBoardActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		try {
 			// Also runs when onCreate finished early without registering; any exception is printed
 			// and ignored.
