@@ -92,9 +92,12 @@ public class TransparentActivity extends BaseActivity {
                                         // targets are cleared and the activity finishes.
                                         return;
                                     }
-                                    cursor.moveToFirst();
-                                    photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                                    cursor.close();
+                                    try {
+                                        cursor.moveToFirst();
+                                        photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 } else {
                                     photoPath = selectedImage.getPath();
                                 }
