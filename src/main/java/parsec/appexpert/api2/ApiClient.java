@@ -407,7 +407,7 @@ public class ApiClient {
 				wr.close();
 
 			} else {
-				con.setDoOutput(true);
+				con.setDoOutput(false);
 				con.setInstanceFollowRedirects(false);
 				con.setRequestMethod("GET");
 				con.setConnectTimeout(40000);
@@ -500,7 +500,7 @@ public class ApiClient {
 			String url = downloadUrl + builder.buffer.toString();
 
 			con = (HttpURLConnection) new URL(url).openConnection();
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			con.setInstanceFollowRedirects(false);
 			con.setRequestMethod("GET");
 			con.setConnectTimeout(30000);
@@ -533,7 +533,7 @@ public class ApiClient {
 		} catch (ClientProtocolException e) {
 			throw new ServiceException(e);
 		} catch (IOException e) {
-			if (e.getMessage().indexOf("ENOSPC") > 0) {
+			if (e.getMessage() != null && e.getMessage().indexOf("ENOSPC") >= 0) {
 				String message = context
 						.getString(R.string.SdcardIsFullException);
 				MessageException messageE = new MessageException(message);
@@ -566,7 +566,7 @@ public class ApiClient {
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isAvailable()) {
 			if (networkInfo.getTypeName().equals("mobile")
-					&& networkInfo.getExtraInfo().equals("cmwap")) {
+					&& "cmwap".equals(networkInfo.getExtraInfo())) {
 				return true;
 			} else {
 				return false;
