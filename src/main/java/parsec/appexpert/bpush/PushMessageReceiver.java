@@ -393,6 +393,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 						PushStarter.startWork(context);
 					}
 				}
+			} else if ("method_unbind".equalsIgnoreCase(method)) {
+				if (0 == errorCode) {
+					TaskExecutor.execute(new LoadListTask(context.getApplicationContext()));
+				}
 			} else if ("method_set_tags".equalsIgnoreCase(method)) {
 
 			} else if ("method_del_tags".equalsIgnoreCase(method)) {
