@@ -237,7 +237,7 @@ public final class ChatMessage implements Serializable {
     private static String randomString() {
         char[] s = new char[5];
         for (int i = 0; i < s.length; i++)
-            s[i] = idAlphabet[random.nextInt(71)];
+            s[i] = idAlphabet[random.nextInt(idAlphabet.length)];
         return new String(s);
     }
 
