@@ -73,9 +73,9 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 				java.util.List<Photo> subList = (java.util.List<Photo>) effect.payload;
 				if ((subList != null) && (!subList.isEmpty())) {
 					holder.contentLayout.removeAllViews();
-					// The grid builder is created once per dialog from the first sublist seen.
-					// While it exists, later sublists are not passed to it.
-					if (dialog.effectListAdapter == null) {
+					// The grid builder is created for the first sublist seen and created again
+					// whenever a different sublist arrives.
+					if (dialog.effectListAdapter == null || dialog.effectListAdapter.apps != subList) {
 						dialog.effectListAdapter = new AppListBuilder(
 								dialog.context, this, subList);
 					}
@@ -149,6 +149,9 @@ public final class EffectItemAdapter extends LayoutArrayAdapter {
 						gridView = null;
 					}
 					// gridView is null when the builder has no items.
+					if (gridView != null && gridView.getParent() instanceof ViewGroup) {
+						((ViewGroup) gridView.getParent()).removeView(gridView);
+					}
 					contentLayout.addView(gridView);
 					return cv;
 				}
