@@ -24,7 +24,7 @@ public final class ImageSourceDialogs {
 		ImageSourceCallback callback = new ImageSourceListener(activity, imagePath);
 		imageSourceDialog.setItemListener(callback);
 		imageSourceDialog.getWindow().setType(
-			WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			WindowManager.LayoutParams.TYPE_APPLICATION);
 		imageSourceDialog.show();
 		return true;
 	}
