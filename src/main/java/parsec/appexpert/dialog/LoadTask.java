@@ -17,7 +17,7 @@ final class LoadTask extends BaseTask {
 
 	/**
 	 * Returns the stored effects for page 0; later pages are empty, since every stored effect is on
-	 * the first. An exception yields an empty list.
+	 * the first. An exception yields an empty list and marks the task as failed.
 	 */
 	private java.util.ArrayList loadInBackground() {
 		java.util.ArrayList effects = new java.util.ArrayList();
@@ -27,6 +27,7 @@ final class LoadTask extends BaseTask {
 				effects = sh.getEffects();
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			succeeded = false;
 		}
 		return effects;
 	}
