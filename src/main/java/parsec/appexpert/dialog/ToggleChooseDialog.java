@@ -99,6 +99,7 @@ public final class ToggleChooseDialog extends AlertDialog {
                 }
             } else {
                 pushView.setVisibility(8);
+                textView.setText(items[i]);
             }
             itemsLayout.addView(itemLayout);
             final View itemView = itemLayout.findViewById(R.id.item);
