@@ -2,6 +2,8 @@ package parsec.appexpert.emoji;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,9 +68,11 @@ public final class EmojiCache {
         if (emojiToName == null || emojiToName.size() == 0) {
             emojiToName = new HashMap();
 
+            InputStream in = null;
             try {
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-                parser.setInput(context.getAssets().open("emoji_small.xml"), "UTF-8");
+                in = context.getAssets().open("emoji_small.xml");
+                parser.setInput(in, "UTF-8");
 
                 List names = null;
                 String key = null;
@@ -120,6 +124,14 @@ public final class EmojiCache {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
