@@ -63,6 +63,9 @@ final class WalkDataLoadTask extends BaseTask {
 
 		// An empty result still gets one placeholder entry, so the section is never blank.
 		if (games == null || games.isEmpty()) {
+			if (games == null) {
+				games = new ArrayList<>();
+			}
 			info = AppInfo.create(7, fragment.activity.getString(R.string.noPlayingGameGotoAdd));
 			games.add(info);
 		}
