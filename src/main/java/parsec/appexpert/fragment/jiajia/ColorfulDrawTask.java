@@ -60,17 +60,21 @@ final class ColorfulDrawTask extends CallbackTask
 			conn.setReadTimeout(40000);
 			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(file);
+			boolean complete = false;
 			try
 			{
 				byte[] buffer = new byte[4096];
 				int n;
 				while ((n = in.read(buffer)) != -1)
 					out.write(buffer, 0, n);
+				complete = true;
 			} finally
 			{
 				out.close();
 				in.close();
 				conn.disconnect();
+				if (!complete)
+					file.delete();
 			}
 		}
 		return BitmapFactory.decodeFile(file.getAbsolutePath());
