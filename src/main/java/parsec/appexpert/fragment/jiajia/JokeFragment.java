@@ -145,6 +145,8 @@ public class JokeFragment extends BaseMenuFragment implements com.handmark.pullt
 	private void populateViewPager(ArrayList data)
 	{
 		pointLayout.removeAllViews();
+		pageLayouts.clear();
+		itemViews.clear();
 		int totalCount = data.size();
 		int rows = 0;
 		LinearLayout pageLayout = null;
