@@ -166,6 +166,8 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	private void populateViewPager(ArrayList data)
 	{
 		pointLayout.removeAllViews();
+		pageLayouts.clear();
+		itemViews.clear();
 		int totalCount = data.size();
 		int currentLayoutIndex = 0;
 		LinearLayout btnLayout = null;
@@ -469,7 +471,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 				this.dataList = ShareConfig.getInstance(this.activity).getItems();
 
 				if ((this.dataList != null) && (!this.dataList.isEmpty()))
-					this.category = ((Topic) this.dataList.get(1));
+					this.category = ((Topic) this.dataList.get(this.dataList.size() > 1 ? 1 : 0));
 
 				this.viewPagerContainer = ((LinearLayout) this.rootView.findViewById(R.id.viewpager_voice_joke_ll));
 
