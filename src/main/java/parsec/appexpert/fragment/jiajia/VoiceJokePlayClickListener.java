@@ -46,6 +46,7 @@ final class VoiceJokePlayClickListener implements View.OnClickListener
             catch(Exception e)
             {
                 e.printStackTrace();
+                adapter.fragment.pendingStopId = "";
             }
         }
     }
