@@ -170,10 +170,12 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     /** Runs cacheInBackground on a worker thread, then hands the result back on the UI thread. */
     private final class AppendTask extends AsyncTask<Object, Void, Exception> {
+        private boolean more;
+
         @Override
         protected Exception doInBackground(Object... params) {
             try {
-                setKeepOnAppending(cacheInBackground());
+                more = cacheInBackground();
                 return null;
             } catch (Exception e) {
                 return e;
@@ -183,6 +185,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Exception e) {
             if (e == null) {
+                setKeepOnAppending(more);
                 appendCachedData();
             } else {
                 setKeepOnAppending(onException(pendingView, e));
