@@ -82,6 +82,7 @@ implements WeiboAuthListener {
 		} catch (Exception ex) {
 			;
 		}
+		activity.sendResult(-1);
 	}
 
 	final WeiboLogin activity;
