@@ -145,7 +145,7 @@ public final class ShareHelper {
 		} else {
 			this.summary = this.shareConfig.defaultSummary;
 		}
-		if (this.thumbnail != null) {
+		if (this.thumbnail == null) {
 			this.thumbnail = BitmapUtils.decodeResource(this.context, R.drawable.icon_logo);
 		}
 	}
