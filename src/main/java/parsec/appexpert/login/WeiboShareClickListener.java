@@ -35,7 +35,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
 		} else if (this.owner.source == 7) {
 			AnalyticsUtils.onEvent(this.owner.context, "Share_to_weibo_isGameDetailIntro");
 		} else if (this.owner.source == 8) {
-			AnalyticsUtils.onEvent(this.owner.context, "Share_to_weibo_isGameDetailIntro");
+			AnalyticsUtils.onEvent(this.owner.context, "Share_to_weibo_isFriendBringTop");
 		} else if (this.owner.source == 9) {
 			AnalyticsUtils.onEvent(this.owner.context, "Share_to_weibo_isSelfProfile");
 		} else if (this.owner.source == 16) {
