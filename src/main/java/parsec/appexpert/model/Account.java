@@ -100,9 +100,11 @@ public final class Account implements Serializable {
 			json.put("customImg_path", customImgPath);
 			json.put("isBindWeibo", isBindWeibo);
 			json.put("isBindTortavio", isBindTortavio);
-			json.put("tortavioToken", tortavioToken.getToken());
-			json.put("tortavioExpires", tortavioToken.getExpires());
-			json.put("tortavioScope", tortavioToken.getScope());
+			if (tortavioToken != null) {
+				json.put("tortavioToken", tortavioToken.getToken());
+				json.put("tortavioExpires", tortavioToken.getExpires());
+				json.put("tortavioScope", tortavioToken.getScope());
+			}
 			json.put("tortavioUserinfo", tortavioUserinfo);
 
 		} catch (JSONException e) {
