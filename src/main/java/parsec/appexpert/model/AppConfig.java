@@ -27,6 +27,7 @@ public final class AppConfig {
     	
     	if(null != json){
         	JSONObject data = json.optJSONObject("data");
+        	if(null == data) return config;
         	
         	config.floatSwitch = data.optInt("float_switch", 0);
         	config.screenshotTip = data.optString("screenshot_tip");
