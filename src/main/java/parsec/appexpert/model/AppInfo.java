@@ -257,14 +257,14 @@ public final class AppInfo implements Serializable, Comparable {
 	 * App package.
 	 */
 	public final String getPkg() {
-		return new StringBuffer().append(pkg).toString();
+		return pkg == null ? "" : pkg;
 	}
 
 	/**
 	 * String app ID
 	 */
 	public final String getAppId() {
-		return new StringBuffer().append(appId).toString();
+		return appId == null ? "" : appId;
 	}
 
 	@Override
@@ -282,9 +282,9 @@ public final class AppInfo implements Serializable, Comparable {
 
 	@Override
 	public final boolean equals(final Object o) {
-		if (o == null) return false;
+		if (!(o instanceof AppInfo)) return false;
 		final AppInfo ai = (AppInfo) o;
-		return (appId.equals(ai.appId));
+		return TextUtils.equals(appId, ai.appId);
 	}
 
 	@Override
