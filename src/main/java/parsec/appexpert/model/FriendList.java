@@ -146,11 +146,11 @@ public final class FriendList implements Serializable {
 		  if (arr != null && addList == null) {
 				addList = new ArrayList();
 		  }
-			int len = arr.length();
+			int len = arr != null ? arr.length() : 0;
 			if(len > 0){
 			  addList.add(createAddInfo(false));
 			}
-		  for (int i = 0; i < arr.length(); i++) {
+		  for (int i = 0; arr != null && i < arr.length(); i++) {
 			jo = arr.optJSONObject(i);
 			up = UserProfile2.fromJson(jo);
 		    up.extra = "invite_info";
