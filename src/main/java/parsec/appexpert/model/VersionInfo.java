@@ -25,7 +25,7 @@ public final class VersionInfo implements Serializable {
 
         JSONObject jsonObject = new JSONObject(json);
         JSONObject data = jsonObject.optJSONObject("data");
-        jsonObject = data.optJSONObject("release_info");
+        jsonObject = data == null ? null : data.optJSONObject("release_info");
         if (jsonObject != null) {
             info.force = jsonObject.optInt("force");
             info.version = jsonObject.optString("version");
