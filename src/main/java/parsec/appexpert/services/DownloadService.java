@@ -42,6 +42,7 @@ public class DownloadService extends IntentService {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		logMessage("onStart");
+		super.onStart(intent, startId);
 		
 		try {
 			Bundle extras = intent.getExtras();
