@@ -51,6 +51,7 @@ public class InstallerService extends IntentService {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		super.onStart(intent, startId);
 	}
 
 	@Override
