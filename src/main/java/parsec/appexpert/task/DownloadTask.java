@@ -47,7 +47,7 @@ public final class DownloadTask extends CallbackTask {
                 return true;
             }
 
-            if (!Environment.getExternalStorageState().endsWith("mounted")) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 throw new MessageException(this.context.getString(R.string.SdcardUnAvaliableException));
             }
 
@@ -61,9 +61,15 @@ public final class DownloadTask extends CallbackTask {
             conn.setRequestProperty("charset", "utf-8");
             conn.connect();
 
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code);
+            }
+
             InputStream is = conn.getInputStream();
 
-            fos = new FileOutputStream(new File(filePath));
+            File tmpFile = new File(filePath + ".tmp");
+            fos = new FileOutputStream(tmpFile);
 
             byte[] buffer = new byte[4096];
             int offset = 0;
@@ -72,6 +78,9 @@ public final class DownloadTask extends CallbackTask {
             }
             fos.flush();
             fos.close();
+            if (!tmpFile.renameTo(file)) {
+                throw new IOException("rename failed");
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
