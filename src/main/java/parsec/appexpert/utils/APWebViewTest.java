@@ -99,14 +99,13 @@ public class APWebViewTest extends WebView {
 
 	@Override
 	public void onDetachedFromWindow() {
-		if (hidden) {
-			try {
-				AppUtils.logMessage((Object) "Webview onDetachedFromWindow...");
-				WebView.class.getMethod("onPause").invoke(APWebViewTest.this);
-				destroy();
-			} catch (Exception e) {
-				
-			}
+		super.onDetachedFromWindow();
+		try {
+			AppUtils.logMessage((Object) "Webview onDetachedFromWindow...");
+			WebView.class.getMethod("onPause").invoke(APWebViewTest.this);
+			destroy();
+		} catch (Exception e) {
+			
 		}
 	}
 
