@@ -59,7 +59,7 @@ public final class ActivityLauncher {
 	 */
 	public static void pickImage(Activity activity) {
 		Intent pickIntent = new Intent(Intent.ACTION_PICK,
-				MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		activity.startActivityForResult(pickIntent, 201);
 	}
 
