@@ -137,7 +137,7 @@ public final class AppUtils {
 		String digest = null;
 		try {
 			MessageDigest m = MessageDigest.getInstance("MD5");
-			m.update(s.getBytes(), 0, s.length());
+			m.update(s.getBytes());
 			// Signum 1 keeps the digest positive, and %032x restores the leading zeros to give 32
 			// hex digits.
 			digest = String.format("%1$032x", new BigInteger(1, m.digest()));
