@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 import parsec.appexpert.GlobalApplication;
@@ -80,7 +81,16 @@ public class BitmapUtils {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resourceId), null, opts);
+        InputStream is = context.getResources().openRawResource(resourceId);
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -134,7 +144,16 @@ public class BitmapUtils {
 			opts.inSampleSize = calculateInSampleSize(originalSize, opts);
 			opts.inJustDecodeBounds = false;
 			FileInputStream isNew = new FileInputStream(source);
-			Bitmap originalBit = BitmapFactory.decodeStream(isNew, null, opts);
+			Bitmap originalBit;
+			try {
+				originalBit = BitmapFactory.decodeStream(isNew, null, opts);
+			} finally {
+				try {
+					isNew.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (originalBit != null) {
 				AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile width=%s,height=%s", originalBit.getWidth(),
 						originalBit.getHeight()));
@@ -196,7 +215,15 @@ public class BitmapUtils {
             opts.inSampleSize = calculateInSampleSize(originalSize, opts);
             opts.inJustDecodeBounds = false;
             FileInputStream isNew = new FileInputStream(source);
-            bitmap = BitmapFactory.decodeStream(isNew, null, opts);
+            try {
+                bitmap = BitmapFactory.decodeStream(isNew, null, opts);
+            } finally {
+                try {
+                    isNew.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (bitmap != null) {
             	AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile width=%s,height=%s",
             			bitmap.getWidth(), bitmap.getHeight()));
