@@ -130,7 +130,7 @@ public final class CircularBitmapProcessor implements com.a.a.b.c.a_2{
 			paint.setColor(0xff424242);
 			canvas.drawCircle(destWidth / 2,  destHeight / 2, size / 2, paint); // circle
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			canvas.drawBitmap(bitmap, 0, 0, paint);
+			canvas.drawBitmap(bitmap, bitmapRect, imageViewRect, paint);
 			roundedBitmap = output;
 		} catch (OutOfMemoryError e) {
 			com.a.a.c.d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
