@@ -55,6 +55,8 @@ public final class DownloadTask extends AsyncTask
 		completed = false;
 
 		int count;
+		InputStream input = null;
+		OutputStream output = null;
 		try
 		{
 			updateNotification(context, 0);
@@ -105,11 +107,11 @@ public final class DownloadTask extends AsyncTask
 			if (!isInsideDirectory(AppConfig.ROOT_DIR, AppConfig.ROOT_DIR + fileName))
 				throw new IOException("Invalid file name: " + fileName);
 
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(url.openStream());
 			AppUtils.ensureDirectory(AppConfig.ROOT_DIR);
 			String filePath = AppConfig.ROOT_DIR + fileName;
 			AppUtils.logMessage("Download " + url + ", save as " + filePath);
-			OutputStream output = new FileOutputStream(filePath);
+			output = new FileOutputStream(filePath);
 
 			byte data[] = new byte[2 * 1024];
 			long total = 0;
@@ -117,20 +119,34 @@ public final class DownloadTask extends AsyncTask
 			while ((count = input.read(data)) != -1)
 			{
 				total += count;
-				publishProgress(new Integer[] { (int) (total * 100 / lenghtOfFile) });
+				if (lenghtOfFile > 0)
+					publishProgress(new Integer[] { (int) (total * 100 / lenghtOfFile) });
 				output.write(data, 0, count);
 			}
 
-			completed = true;
 			output.flush();
 			output.close();
 			input.close();
-			updateNotification(context, 100);
+			return filePath;
 		}
 		catch (Exception e)
 		{
 			AppUtils.logMessage(e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 		return null;
@@ -199,7 +215,7 @@ public final class DownloadTask extends AsyncTask
 					ActivityLauncher.installApk(filePath);
 
 				}
-				PendingIntent intent = PendingIntent.getService(context, 0,
+				PendingIntent intent = PendingIntent.getService(context, notificationId,
 						service, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				notification.contentIntent = intent;
@@ -228,6 +244,14 @@ public final class DownloadTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		super.onPostExecute(result);
+		completed = result != null;
+		updateNotification(context, completed ? 100 : -1);
 	}
 
 	@Override
