@@ -24,11 +24,13 @@ public final class MiuiUtils {
 	private static String getBuildProp(String key) {
 
 		String foundMiuiVersionKey = null;
+		Process process = null;
+		BufferedReader bufferedReader = null;
 		try {
 			String catProp = "cat " + buildPropPath;
 
-			Process process = Runtime.getRuntime().exec(catProp);
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			process = Runtime.getRuntime().exec(catProp);
+			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while (null != (line = bufferedReader.readLine())) {
 				if (!TextUtils.isEmpty(line) && line.startsWith(key)) {
@@ -42,8 +44,27 @@ public final class MiuiUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bufferedReader, process);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(BufferedReader reader, Process process) {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+			if (process != null) {
+				process.getOutputStream().close();
+				process.getErrorStream().close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (process != null) {
+			process.destroy();
+		}
 	}
 
 	public static boolean isMiui() {
@@ -60,16 +81,20 @@ public final class MiuiUtils {
 	 */
 	public static StringBuilder readBuildPropFile() {
         StringBuilder fileData = new StringBuilder();
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             String catProp = "cat " + buildPropPath;
-            Process process = Runtime.getRuntime().exec(catProp);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(catProp);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while (null != (line = bufferedReader.readLine())) {
                 fileData.append(line).append("\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufferedReader, process);
         }
         return fileData;
     }
