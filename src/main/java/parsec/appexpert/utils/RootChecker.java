@@ -14,9 +14,10 @@ public final class RootChecker {
 		
 		boolean is_rooted = false;
 		int flag = 0;
+		Process su = null;
 		try {
 			is_rooted = true;
-			Process su = Runtime.getRuntime().exec("su");
+			su = Runtime.getRuntime().exec("su");
 			DataOutputStream os = new DataOutputStream(su.getOutputStream());
 			DataInputStream inputStream = new DataInputStream(su.getInputStream());
 			os.writeBytes("id\n");
@@ -46,6 +47,13 @@ public final class RootChecker {
 			AppUtils.logMessage((Object) ("Root access rejected [" +
 	                e.getClass().getName() + "] : " + e.getMessage()));
 			is_rooted = false;
+		} finally {
+			if (su != null) {
+				try { su.getOutputStream().close(); } catch (Exception ignored) { }
+				try { su.getInputStream().close(); } catch (Exception ignored) { }
+				try { su.getErrorStream().close(); } catch (Exception ignored) { }
+				su.destroy();
+			}
 		}
 
 		return is_rooted;
