@@ -182,7 +182,7 @@ public final class RoundedBitmapDisplayer implements com.a.a.b.c.a_2
 			paint.setColor(0xff424242);    
 			canvas.drawCircle(left, top, radius, paint);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			canvas.drawBitmap(image, 0, 0, paint);
+			canvas.drawBitmap(image, src, dst, paint);
 			
 			width = dstBitmap.getWidth() + (cornerPadding * 2);
 			height = dstBitmap.getHeight() + (cornerPadding * 2);
