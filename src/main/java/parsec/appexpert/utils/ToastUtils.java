@@ -50,7 +50,7 @@ public final class ToastUtils {
         if (toast != null) {
             toast.setText(text);
         } else {
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
