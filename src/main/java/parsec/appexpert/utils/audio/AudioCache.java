@@ -61,6 +61,21 @@ public final class AudioCache{
 				tempFile.delete();
 			}	        
 			e.printStackTrace();					
+		} finally {
+			try{
+				if(inputStream!=null){
+					inputStream.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			try{
+				if(fileOutputStream!=null){
+					fileOutputStream.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
