@@ -150,12 +150,15 @@ public final class AudioRecorder {
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			recording = false;
+			return false;
 		}
 
 		recording = true;
 		stopped = false;
 
 		boolean isRecord = true;
+		FileOutputStream fos = null;
 
 		try {
 			recorder.startRecording();
@@ -164,7 +167,7 @@ public final class AudioRecorder {
 				pcmFile.delete();
 			}
 
-			FileOutputStream fos = new FileOutputStream(pcmFile);
+			fos = new FileOutputStream(pcmFile);
 
 			while (recording) {
 				int pcmNumber = recorder.read(buffer, 0, buffer.length);
@@ -189,6 +192,13 @@ public final class AudioRecorder {
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 			recording = false;
 			isRecord = false;
 		}
