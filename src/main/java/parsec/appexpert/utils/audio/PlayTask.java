@@ -84,11 +84,12 @@ public final class PlayTask extends AsyncTask {
 
                         IlbcEncoder encoder = new IlbcEncoder();
                         try {
-                            // A decode failure is only logged. The missing or partial file is
-                            // caught by the exists check below.
+                            // A decode failure is logged and the partial file is removed, so the
+                            // exists check below rejects it.
                             encoder.decode(new FileInputStream(file), new FileOutputStream(file2));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file2.delete();
                         }
 
                         file1 = file2;
