@@ -45,7 +45,7 @@ public final class PlayTask2 extends CallbackTask{
 		this.context = context;
 	}
 
-	private boolean cancelled=false;
+	private volatile boolean cancelled=false;
 	private Context context = null;
 	
 	@Override
@@ -54,8 +54,8 @@ public final class PlayTask2 extends CallbackTask{
 		FileOutputStream fos=null;
 		String audioFile = "";
 		try {
-			// The flag is checked only here. A task cancelled before it ran stops the owner and
-			// returns true, so onResult shows no toast.
+			// The flag is checked here and again before playback starts. A cancelled task stops
+			// the owner and returns true, so onResult shows no toast.
 			if (cancelled) {
 				AppUtils2.logDebug(VoicePlayer.TAG,
 						String.format("mCancelled %s=%s",1, cancelled));
@@ -93,12 +93,12 @@ public final class PlayTask2 extends CallbackTask{
 				    String url = owner.path.replace("http://", "");
 				    String host=url.substring(0,url.indexOf("/"));
 				    String pathh=url.substring(url.indexOf("/"));
-					// download i/o errors are only logged; the player then opens whatever was saved
+					// download i/o errors are logged and passed on to the outer catch
+					DefaultHttpClient client = new DefaultHttpClient();
 					try {
 						HttpHost targetHost = new HttpHost(host, 80,"http");
 						HttpHost proxy = new HttpHost("10.0.0.172", 80,"http");
 		                HttpGet getRequest = new HttpGet(pathh);
-		            	DefaultHttpClient client = new DefaultHttpClient();
 			            
 
 			            // Over a CMWAP connection, the request goes through the fixed proxy host.
@@ -136,14 +136,22 @@ public final class PlayTask2 extends CallbackTask{
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						throw e;
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
-					// Also reached after a logged i/o error. MediaPlayer.create returns null for
-					// an unusable file, which leads to the exception below.
+					// MediaPlayer.create returns null for an unusable file, which leads to the
+					// exception below.
 					AppUtils2.logDebug(VoicePlayer.TAG,"MP3Player response length="+new File(audioFile).length());
 					owner.mediaPlayer=MediaPlayer.create(owner.context,Uri.parse(audioFile));
 					AppUtils2.logDebug(VoicePlayer.TAG,"MP3Player mediaPlayer="+owner.mediaPlayer);
+				}
+				if (cancelled) {
+					owner.stop();
+					return true;
 				}
 				// create() returns an already prepared player. stop() moves it to the stopped
 				// state, from which prepare() is allowed again. Start is posted before start() so
@@ -175,7 +183,7 @@ public final class PlayTask2 extends CallbackTask{
 			error = ex;
 			// An IOException with ENOSPC after the first character of its message is reported as a
 			// full storage card.
-			if (error instanceof IOException &&ex.getMessage().indexOf("ENOSPC")>0) {
+			if (error instanceof IOException && ex.getMessage() != null && ex.getMessage().indexOf("ENOSPC")>0) {
 				error=new MessageException(context.getString(R.string.SdcardIsFullException));
 			}
 			ok = false;
@@ -191,7 +199,7 @@ public final class PlayTask2 extends CallbackTask{
 		return ok;
 	}
 	
-	// Stops the owner at once, but the flag only takes effect if the task has not yet started.
+	// Stops the owner at once; the flag takes effect at the task's next check.
 	public final void cancel2(){
 		cancelled=true;
 		owner.stop();
