@@ -173,7 +173,7 @@ public class GameGroupTabsFragment
 	  localView= this.newsWebView.createViewWithoutUrl();
 	  this.newsWebView.setSettingsMode();
 	  this.newsWebView.hideTitleBar();
-	  this.awardWebView.ensureHandler();
+	  this.newsWebView.ensureHandler();
 	  this.newsWebView.addProgressBar();
       String str = MofangUrls.newsUrl;
       if (TextUtils.isEmpty(str)) {
