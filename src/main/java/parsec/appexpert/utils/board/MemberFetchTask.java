@@ -36,6 +36,7 @@ final class MemberFetchTask extends BaseTask {
 			result = apiClient.getAppUsersMirror(board.data, this.page);
 		} catch (Exception e) {
 			e.printStackTrace();
+			succeeded = false;
 		}
 
 		return result;
