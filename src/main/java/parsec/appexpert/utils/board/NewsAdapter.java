@@ -98,6 +98,8 @@ public final class NewsAdapter extends LayoutArrayAdapter {
         		holder.name.setText(item.subject);
         		if (!TextUtils.isEmpty(item.content)) {
         			holder.desc.setText(item.content.trim());
+        		} else {
+        			holder.desc.setText("");
         		}
         		// Entries already read are greyed using AppPrefs. The black branch undoes grey
         		// left on a recycled view.
