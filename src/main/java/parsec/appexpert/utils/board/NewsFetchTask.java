@@ -26,11 +26,12 @@ final class NewsFetchTask extends BaseTask {
     private ArrayList fetchNews() {
     	ArrayList items = new ArrayList();
    		AppUtils2.logDebug(GameGroupTabsFragment.tag, String.format("FetchDataTask p= %s =%s", page, owner.newsPageSize));
-    	// Exceptions are printed and give an empty list. A null from getGiftNews passes through.
+    	// Exceptions are printed, mark the task as failed and give an empty list. A null from getGiftNews passes through.
     	try {
     		items = ApiClient2.getInstance(owner.context).getGiftNews(page);
     	} catch (Exception e) {
     		e.printStackTrace();
+    		succeeded = false;
     	}
         return items;
     }
