@@ -149,7 +149,7 @@ public class CropImageView extends ImageViewTouchBase {
                     // Everything outside the highlight is covered with the focus paint. The
                     // restore comes before the outline, so the outline is not clipped away.
                     canvas.clipPath(path, Region.Op.DIFFERENCE);
-                    canvas.drawRect(hl.imageRect, hl.focused ? hl.focusPaint : hl.noFocusPaint);
+                    canvas.drawRect(r, hl.focused ? hl.focusPaint : hl.noFocusPaint);
                     canvas.restore();
                     canvas.drawPath(path, hl.outlinePaint);
                 } else {
