@@ -57,7 +57,7 @@ public class CustomRadioGroup extends RadioGroup {
                 } else if (child instanceof ViewGroup) {
                     button = findCheckedButton((ViewGroup) child);
                 }
-                if (button != null && button.isChecked()) {
+                if (button != null && button.isChecked() && button.getId() != checkedId) {
                     suppressCallbacks = true;
                     if (checkedId != -1) {
                         setButtonChecked(checkedId, false);
@@ -118,14 +118,15 @@ public class CustomRadioGroup extends RadioGroup {
     }
 
     /**
-     * Returns the last RadioButton found depth-first, whether or not it is checked. Callers test
-     * isChecked themselves.
+     * Returns the last checked RadioButton found depth-first, or null if none is checked.
      */
     public final RadioButton findCheckedButton(ViewGroup viewGroup) {
         RadioButton radioButton = null;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             if (viewGroup.getChildAt(i) instanceof RadioButton) {
-                radioButton = (RadioButton) viewGroup.getChildAt(i);
+                if (((RadioButton) viewGroup.getChildAt(i)).isChecked()) {
+                    radioButton = (RadioButton) viewGroup.getChildAt(i);
+                }
             } else if (viewGroup.getChildAt(i) instanceof ViewGroup) {
                 RadioButton nested = findCheckedButton((ViewGroup) viewGroup.getChildAt(i));
                 if (nested != null) {
@@ -167,12 +168,14 @@ public class CustomRadioGroup extends RadioGroup {
         // Passing -1 always clears the group. Checking the id that is already checked does
         // nothing.
         if (id == -1 || id != this.checkedId) {
+            this.suppressCallbacks = true;
             if (this.checkedId != -1) {
                 setButtonChecked(this.checkedId, false);
             }
             if (id != -1) {
                 setButtonChecked(id, true);
             }
+            this.suppressCallbacks = false;
             notifyChecked(id);
         }
     }
