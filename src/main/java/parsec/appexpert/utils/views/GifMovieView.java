@@ -103,7 +103,10 @@ public class GifMovieView extends View {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.attrsTertiary, 0, 0);
-            TextUtils.isEmpty(a.getString(0));
+            String path = a.getString(0);
+            if (!TextUtils.isEmpty(path)) {
+                this.gifPath = path;
+            }
             a.recycle();
         }
     }
