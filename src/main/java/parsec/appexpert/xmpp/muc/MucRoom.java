@@ -102,7 +102,11 @@ public class MucRoom {
 
     //make it none lock
     public final void notifyHandlers(int code, Object obj) {
-        for (Object o : handlers) {
+        Object[] snapshot;
+        synchronized (handlers) {
+            snapshot = handlers.toArray();
+        }
+        for (Object o : snapshot) {
             android.os.Handler ih = (android.os.Handler) o;
             // Each handler gets its own Message, because one Message object cannot be queued
             // twice.
