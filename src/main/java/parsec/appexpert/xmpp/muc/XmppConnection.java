@@ -102,16 +102,18 @@ public class XmppConnection {
         return connection;
     }
 
-    //make it none lock
+    //hold the handlers lock while walking them
     public final void notifyHandlers(int code, Object obj) {
-        for (Object o : handlers) {
-            android.os.Handler ih = (android.os.Handler) o;
-            // Each handler needs a fresh Message, because one Message object cannot be queued
-            // twice.
-            Message m = new Message();
-            m.what=code;
-            m.obj = obj;
-            ih.sendMessage(m);
+        synchronized (handlers) {
+            for (Object o : handlers) {
+                android.os.Handler ih = (android.os.Handler) o;
+                // Each handler needs a fresh Message, because one Message object cannot be queued
+                // twice.
+                Message m = new Message();
+                m.what=code;
+                m.obj = obj;
+                ih.sendMessage(m);
+            }
         }
     }
 
