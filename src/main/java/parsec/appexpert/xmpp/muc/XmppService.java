@@ -161,6 +161,15 @@ public class XmppService extends Service {
 			e.printStackTrace();
 		}
 
+		chatHandlerSet.clear();
+		chatEntriesMap.clear();
+		friendEntriesMap.clear();
+		roomEntriesMap.clear();
+
+		if (serviceLooper != null) {
+			serviceLooper.quit();
+		}
+
 		AppUtils2.logDebug(TAG, "onDestroy");
 	}
 
@@ -431,9 +440,17 @@ public class XmppService extends Service {
 
 		if (credentials != null && credentials.jid != null) {
 			// A different user (jid compared ignoring case) tears down the shared connection;
-			// disconnect also clears every map, including the entry and room just registered.
+			// disconnect also clears every map, so the entry and room just registered are added back.
 			if (currentUser != null										&& !credentials.jid						.equalsIgnoreCase(currentUser.jid)) {
 				disconnect();
+				chatHandlerSet.add(chatEntry.replyHandler);
+				chatEntriesMap.put(chatEntry.getKey(), chatEntry);
+				if (chatEntry.target instanceof AppInfo
+						|| chatEntry.target instanceof ChatRoom) {
+					roomEntriesMap.put(chatEntry.getKey(), chatEntry.roomHandler);
+				} else {
+					friendEntriesMap.put(chatEntry.getKey(), chatEntry);
+				}
 			}
 		}
 
