@@ -75,7 +75,7 @@ final class AddFriendCallback extends TaskListener
             s = (String)obj;
             if (s.contains("@"))
             {
-                s = s.split("@")[1];
+                s = s.split("@", -1)[1];
             }
             profile.sendToastText(s);
             // After a delete, the friend list refreshes if it exists, any open chat closes, and

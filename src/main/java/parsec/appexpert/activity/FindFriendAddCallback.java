@@ -45,7 +45,7 @@ final class FindFriendAddCallback extends TaskListener {
 			// Only the text after the first "@" is shown, so "0@Added" shows "Added". With a
 			// second "@", the text stops there.
 			if (msg.contains("@")) {
-				msg = msg.split("@")[1];
+				msg = msg.split("@", -1)[1];
 			}
 			ToastUtils.showToast(context, msg);
 		}

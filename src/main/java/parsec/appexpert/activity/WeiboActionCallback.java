@@ -66,7 +66,7 @@ final class WeiboActionCallback extends TaskListener {
 			// Only the part after the first "@" is kept. For example, "x@Added" shows "Added" and
 			// "a@b@c" shows "b". The invite toast ignores the text.
 			if (message.contains("@"))
-				message = message.split("@")[1];
+				message = message.split("@", -1)[1];
 			if (this.action.equals("add"))
 				ToastUtils.showToast(this.context, message);
 			else if (this.action.equals("invite"))
