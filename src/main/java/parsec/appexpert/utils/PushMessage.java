@@ -37,8 +37,7 @@ public final class PushMessage implements Serializable {
 	private static String randomPrefix() {
 		char[] codes = new char[5];
 		for (int c = 0; c < codes.length; c++) {
-			// picks from the first 71 characters only
-			codes[c] = alphabet[random.nextInt(71)];
+			codes[c] = alphabet[random.nextInt(alphabet.length)];
 		}
 		return new String(codes);
 	}
