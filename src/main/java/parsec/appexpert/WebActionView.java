@@ -267,7 +267,7 @@ public final class WebActionView extends ActionView {
 			if(!ret.contains("token=")) {
 				Account account = AccountStorage.loadAccount();
 				if(account != null && !TextUtils.isEmpty(account.token)) {
-					ret += "&token=" + account.token;
+					ret += (ret.contains("?") ? "&" : "?") + "token=" + account.token;
 				}
 			}
 		} catch(Exception e ) {
@@ -375,7 +375,8 @@ public final class WebActionView extends ActionView {
 			final boolean refresh = false;
 			ShareHelper.share(context, String.valueOf(shareType), "weixin", desc, link, refresh);
 		} catch(Exception e) {
-
+			AppUtils.logMessage(e);
+			e.printStackTrace();
 		}
 	}
 	
