@@ -19,10 +19,12 @@ final class GameIntroDetailCallback extends TaskListener {
 	public final void onSuccess(Object result) {
 		String json = (String) result;
 
-		// The detail is saved and reloaded. appDetail can end up null, and bindData and
-		// ensureHandler run anyway, in that order.
+		// The detail is saved and reloaded. A reload that fails keeps the previous detail, so
+		// like() never reads a null one; bindData and ensureHandler run anyway, in that order.
 		AppUtils.saveAppDetail(activity.app, json);
-		activity.appDetail = AppUtils.loadAppDetail(activity.app);
+		parsec.appexpert.model.AppDetail detail = AppUtils.loadAppDetail(activity.app);
+		if (detail != null)
+			activity.appDetail = detail;
 		activity.bindData();
 		activity.ensureHandler();
 
