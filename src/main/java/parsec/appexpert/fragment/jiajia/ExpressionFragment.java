@@ -135,6 +135,8 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 	 */
 	private void buildPages(ArrayList<Topic> categories) {
 		this.pointLayout.removeAllViews();
+		this.pageGroups.clear();
+		this.views.clear();
 		int count = categories.size();
 		int rowCount = 0;
 		LinearLayout parentLayout = null;
@@ -354,7 +356,7 @@ public class ExpressionFragment extends BaseMenuFragment implements com.handmark
 			expressionTags = ShareConfig.getInstance(activity).getExpressionTopics();
 			if (expressionTags != null && !expressionTags.isEmpty()) {
 				// Starts on the second topic, not the first.
-				currentCategory = expressionTags.get(1);
+				currentCategory = expressionTags.get(expressionTags.size() > 1 ? 1 : 0);
 			}
 
 			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_expression);
