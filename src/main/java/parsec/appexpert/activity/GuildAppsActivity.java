@@ -115,7 +115,10 @@ public class GuildAppsActivity extends BaseActivity implements PullToRefreshBase
         // only when at least one app was found.
         if (adapter == null) {
             gameList = AppUtils.getAppsWithActions();
-            if (gameList != null && gameList.size() > 0) {
+            if (gameList == null) {
+                gameList = new ArrayList();
+            }
+            if (gameList.size() > 0) {
                 gameList.add(0, AppInfo.create(5, getString(R.string.playingGame)));
             }
             adapter = new GuildAppsPagedAdapter(this, gameList);
