@@ -22,7 +22,7 @@ final class MembersFetchTask extends BaseTask {
     }
 
     /**
-     * On an exception the empty list created here is returned and the error is only printed.
+     * On an exception the empty list created here is returned and the task is marked failed.
      */
     private ArrayList fetchPage() {
         ArrayList members = new ArrayList();
@@ -31,6 +31,7 @@ final class MembersFetchTask extends BaseTask {
             members = ApiClient2.getInstance(this.activity).getAppOrGroupUsers(this.activity.type, this.activity.app, this.activity.guild, this.page);
         } catch (Exception e) {
             e.printStackTrace();
+            setError(e);
         }
         return members;
     }

@@ -26,12 +26,13 @@ final class AwardFetchTask extends BaseTask {
     private ArrayList fetchAwards() {
     	ArrayList items = new ArrayList();
    		AppUtils2.logDebug(GameGroupTabsFragment.tag, String.format("FetchDataTask p= %s =%s", page, owner.awardPageSize));
-    	// Exceptions are printed and leave the empty list. A null result from getGiftList is
-    	// passed through.
+    	// Exceptions are printed, mark the task as failed and leave the empty list. A null result
+    	// from getGiftList is passed through.
     	try {
     		items = ApiClient2.getInstance(owner.context).getGiftList(page);
     	} catch (Exception e) {
     		e.printStackTrace();
+    		setError(e);
     	}
         return items;
     }

@@ -27,7 +27,7 @@ final class FetchAwardTask extends BaseTask
   }
 
   /**
-   * If the request throws, an empty list is returned instead.
+   * If the request throws, the task is marked failed and an empty list is returned.
    */
   private ArrayList fetchPage()
   {
@@ -40,6 +40,7 @@ final class FetchAwardTask extends BaseTask
     catch (Exception localException)
     {
       localException.printStackTrace();
+      setError(localException);
     }
     return localArrayList;
   }

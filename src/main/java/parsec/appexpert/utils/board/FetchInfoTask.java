@@ -39,6 +39,7 @@ final class FetchInfoTask extends BaseTask {
         } catch(Exception e) {
             e.printStackTrace();
             AppPrefs.addFollowUser(userId, null);
+            setError(e);
         }
         return list;
     }

@@ -38,6 +38,7 @@ final class FetchStatusTask extends BaseTask {
         } catch(Exception e) {
             e.printStackTrace();
             AppPrefs.addFollowUser(userId, null);
+            setError(e);
         }
         return list;
     }
