@@ -1,6 +1,7 @@
 package parsec.appexpert.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -101,4 +103,15 @@ public class ProfileActivityTest {
         assertEquals(uploaded, again.profileInfo.avatarUrl);
     }
 
+    @Test
+    public void backWithUnsavedEditsAsksFirstAndKeepsTheProfile() throws Exception {
+        ProfileActivity profile = openMyProfile(signedInMenu());
+        ((EditText) profile.findViewById(R.id.edtNickname)).setText("Night Owl");
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.waitFor("the back key handled", () -> AppHost.settled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(profile.isFinishing());
+        assertEquals("Night Owl", text(profile, R.id.edtNickname));
+    }
 }
