@@ -1,6 +1,7 @@
 package parsec.appexpert.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,5 +111,28 @@ public class MenuGuildFragmentTest {
         View row = guilds.adapter.getView(1, null, guilds.listView);
         assertEquals("Tower Watch", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("Tower Knights", ((TextView) row.findViewById(R.id.tvGame)).getText().toString());
+    }
+
+    @Test
+    public void gamePickerWithNoStoredGameShowsItsEmptyViewForASearchThatFindsNothing() throws Exception {
+        AppConfig.featureUnlocked = false;
+        AppHost.online();
+        AccountStorage.saveAccount(AppHost.newUser());
+        MenuActivity menu = (MenuActivity) AppHost.mainScreen(AppHost.launch());
+        AppHost.openPage(menu, 1);
+        MenuGuildFragment.instance.rootView.findViewById(R.id.outer).performClick();
+        Intent addIntent = Shadows.shadowOf(menu).getNextStartedActivityForResult().intent;
+        GuildAddActivity add = Robolectric.buildActivity(GuildAddActivity.class, addIntent).setup().get();
+        add.findViewById(R.id.ll_guild_game).performClick();
+        Intent pick = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        GuildAppsActivity apps = Robolectric.buildActivity(GuildAppsActivity.class, pick).setup().get();
+
+        ((EditText) apps.findViewById(R.id.searchContent)).setText("Zzyzx");
+        apps.findViewById(R.id.header_right).performClick();
+        AppHost.waitFor("the search answered", () -> AppHost.lastCall("game_search", null) != null && AppHost.settled());
+        ListView games = (ListView) apps.findViewById(android.R.id.list);
+        assertEquals(0, games.getAdapter().getCount());
+        assertNotNull(games.getEmptyView());
+        assertEquals(View.VISIBLE, games.getEmptyView().getVisibility());
     }
 }
