@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import static org.junit.Assert.assertNull;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,26 @@ public class FloatingChatLineTest {
         // another player in the room answers
         AppHost.rivalSays(AppHost.rivalInTheGameRoom(), 1, "The gate falls at dawn");
         AppHost.waitFor("the received message on the line", () -> line(floating).equals("Rival：The gate falls at dawn"));
+    }
+
+
+    @Test
+    public void chatWindowTappedBeforeTheRoomIsJoinedOpensTheChatPanel() throws Exception {
+        AppConfig.featureUnlocked = false;
+        AppHost.installPackage("com.example.tower");
+        AppHost.signIn();
+        AppHost.startBackgroundService();
+        AppHost.tap(AppHost.floatingIconOver("com.example.tower").f(0));
+        ((RadioGroup) AppHost.windowWith(R.id.radioFloating).findViewById(R.id.radioFloating)).check(R.id.radioChat);
+        AppHost.waitFor("the chat window", () -> {
+            AppHost.runStartedServices();
+            View window = AppHost.service(FloatingViewNew.class).f(0);
+            return window != null && window.findViewById(R.id.receive_text) != null;
+        });
+        assertNull(FloatingViewNew.chatEntry);
+
+        AppHost.tap(AppHost.service(FloatingViewNew.class).f(0));
+        AppHost.waitFor("the chat panel", () -> AppHost.windowWith(R.id.input_content) != null);
     }
 
     private static String line(FloatingViewNew floating) {
