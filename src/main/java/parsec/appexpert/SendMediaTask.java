@@ -57,7 +57,7 @@ final class SendMediaTask extends AsyncTask {
             // divides by it.
             this.totalBytes = progressEntity.getContentLength();
             String upload2 = ApiClient2.getInstance(this.host.getApplicationContext()).postMultipart(progressEntity);
-            if (ApiClient.isSuccess(upload2)) {
+            if (ApiClient.isError(upload2)) {
                 CodeException codeException = new CodeException();
                 ApiClient.parseResponse(upload2, codeException);
                 throw new ServiceException(codeException);

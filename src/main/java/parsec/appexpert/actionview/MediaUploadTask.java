@@ -55,7 +55,7 @@ final class MediaUploadTask extends AsyncTask {
       String res = ApiClient2.getInstance(owner.context).postMultipart(entity);
       // Error responses become a ServiceException so they take the same failure path as other
       // exceptions.
-      if (ApiClient.isSuccess(res)) {
+      if (ApiClient.isError(res)) {
         CodeException codeException = new CodeException();
         ApiClient.parseResponse(res, codeException);
         throw new ServiceException(codeException);

@@ -68,7 +68,7 @@ final class PictureUploadTask extends AsyncTask {
             String response = ApiClient2.getInstance(activity.getApplicationContext()).postMultipart(entity);
             // An error response becomes a ServiceException, so the catch below records it like any
             // other failure.
-            if (ApiClient.isSuccess(response)) {
+            if (ApiClient.isError(response)) {
                 CodeException ex = new CodeException();
                 ApiClient.parseResponse(response, ex);
                 throw new ServiceException(ex);

@@ -68,7 +68,7 @@ final class SendPictureTask extends AsyncTask {
 			// UploadProgressListener would divide by 0.
 			totalBytes = entity.getContentLength();
 			final String resp = ApiClient2.getInstance(activity.getApplicationContext()).postMultipart(entity);
-			if (ApiClient.isSuccess(resp)) {
+			if (ApiClient.isError(resp)) {
 				final CodeException ex = new CodeException();
 				ApiClient.parseResponse(resp, ex);
 				throw new ServiceException(ex);

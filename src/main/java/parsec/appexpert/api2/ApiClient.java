@@ -332,7 +332,7 @@ public class ApiClient {
 			HttpResponse r = httpClient.execute(postRequest);
 			HttpEntity e = r.getEntity();
 			response = ApiClient.stripBom(EntityUtils.toString(e));
-			if (isSuccess(response)) {
+			if (isError(response)) {
 				CodeException cE = new CodeException();
 				ApiClient.parseResponse(response, cE);
 				throw new ServiceException(cE);
@@ -428,7 +428,7 @@ public class ApiClient {
 			getResult = ApiClient.stripBom(strBuf.toString());
 
 			AppUtils2.logDebug("NEWHTTP",method.toUpperCase()+" RESPONSE "+ getResult);
-			if (isSuccess(getResult)) {
+			if (isError(getResult)) {
 				CodeException cE = new CodeException();
 				ApiClient.parseResponse(getResult, cE);
 				// 检查到token过期
@@ -576,7 +576,7 @@ public class ApiClient {
 
 	}
 
-	public static boolean isSuccess(String json) throws JSONException {
+	public static boolean isError(String json) throws JSONException {
 		JSONObject responseObj = new JSONObject(json);
 		if (responseObj.getInt("result") == 0) {
 			return true;
