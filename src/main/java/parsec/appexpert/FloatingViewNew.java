@@ -775,10 +775,10 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             else {
                 if (chatMessage != null) {
                     chatMessage.sendId = chatEntry.user.jid;
-                    chatMessage.sendName = AccountStorage.getAccountKey();
+                    chatMessage.sendName = AccountStorage.getNickname();
                     chatMessage.getMsgId();
-                    chatMessage.avatar = AccountStorage.getGuildId();
-                    chatMessage.sendUid = AccountStorage.getAccountName();
+                    chatMessage.avatar = AccountStorage.getAvatarUrl();
+                    chatMessage.sendUid = AccountStorage.getAccountId();
                     // Seconds, not milliseconds. For example, 12345 ms is stored as 12.
                     chatMessage.sendDate = System.currentTimeMillis() / 1000;
                     chatMessage.deliveryStatus = 0;
@@ -852,7 +852,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
     // Shows the latest received message of the current app or room.
     final void fetchLastMessage() {
         ChatMessage lastMessage = null;
-        String uid = AccountStorage.getAccountName();
+        String uid = AccountStorage.getAccountId();
         ChatEntry entry = createChatEntry(appInfo);
         List<String> args = new ArrayList<>();
         String where = "receive_uid=? and type in(1,2,4) ";

@@ -720,11 +720,11 @@ implements OnFileReadyListener {
 	private void sendChat(ChatMessage entry, boolean showNew) {
 		if (entry != null) {
 			entry.sendId = mucConnection.user.jid;
-			entry.sendName = AccountStorage.getAccountKey();
+			entry.sendName = AccountStorage.getNickname();
 			entry.getMsgId();			
-			entry.avatar = AccountStorage.getGuildId();
+			entry.avatar = AccountStorage.getAvatarUrl();
 			
-			entry.sendUid = AccountStorage.getAccountName();
+			entry.sendUid = AccountStorage.getAccountId();
 			// Stored in seconds, not milliseconds.
 			entry.sendDate = System.currentTimeMillis() / 1000;
 			entry.deliveryStatus = 0;
@@ -854,7 +854,7 @@ implements OnFileReadyListener {
 		List<String> selectionArgs = new ArrayList<String>();
 		// Rows are limited to the current account as receiver, plus the chat key for chatType.
 		String selection = "receive_uid=?";
-		selectionArgs.add(String.valueOf(AccountStorage.getAccountName()));
+		selectionArgs.add(String.valueOf(AccountStorage.getAccountId()));
 		if(chatType==1){
 			selection += " and appid=?";
 			selectionArgs.add(String.valueOf(appSource.appId));

@@ -103,7 +103,7 @@ public final class QuestionDetailView extends ActionView implements
 			if (TextUtils.isEmpty(item.voice)) {
 				if (!TextUtils.isEmpty(item.pic)) {
 					if (AccountStorage.loadAccount() == null
-							|| !AccountStorage.getAccountName().equals(
+							|| !AccountStorage.getAccountId().equals(
 									item.ownerId))
 						view = LayoutInflater.from(context).inflate(
 								R.layout.item_reply_image_left, null);
@@ -121,7 +121,7 @@ public final class QuestionDetailView extends ActionView implements
 									this, item));
 				} else {
 					if (AccountStorage.loadAccount() == null
-							|| !AccountStorage.getAccountName().equals(
+							|| !AccountStorage.getAccountId().equals(
 									item.ownerId))
 						view = LayoutInflater.from(context).inflate(
 								R.layout.item_reply_text_left, null);
@@ -134,7 +134,7 @@ public final class QuestionDetailView extends ActionView implements
 				}
 			} else {
 				if (AccountStorage.loadAccount() == null
-						|| !AccountStorage.getAccountName().equals(
+						|| !AccountStorage.getAccountId().equals(
 								item.ownerId))
 					view = LayoutInflater.from(context).inflate(
 							R.layout.item_reply_voice_left, null);

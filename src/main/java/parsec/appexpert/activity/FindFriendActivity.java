@@ -96,8 +96,8 @@ public class FindFriendActivity extends BaseActivity {
         centerHeader.setText(getString(R.string.findFriendTitel));
         // The number is shown only when both a stored account and its name exist. Otherwise the
         // view keeps its layout visibility.
-        if (AccountStorage.loadAccount() != null && AccountStorage.getAccountName() != null) {
-            headerWanyouNo.setText(getString(R.string.wanyouNo, new Object[]{AccountStorage.getAccountName()}));
+        if (AccountStorage.loadAccount() != null && AccountStorage.getAccountId() != null) {
+            headerWanyouNo.setText(getString(R.string.wanyouNo, new Object[]{AccountStorage.getAccountId()}));
             headerWanyouNo.setVisibility(0);
         }
         leftHeader.setVisibility(0);

@@ -22,9 +22,9 @@ final class MenuAvatarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsUtils.onEvent(this.fragment.activity, "MenuFragment_Click_avatar");
         // With an empty account name, nothing happens beyond the analytics event.
-        if (!TextUtils.isEmpty(AccountStorage.getAccountName())) {
+        if (!TextUtils.isEmpty(AccountStorage.getAccountId())) {
             if (AccountStorage.isLoggedIn()) {
-                String accountName = AccountStorage.getAccountName();
+                String accountName = AccountStorage.getAccountId();
                 ActivityLauncher.openProfile(this.fragment.activity, accountName, "myProfile");
                 return;
             }

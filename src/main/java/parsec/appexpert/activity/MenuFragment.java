@@ -117,7 +117,7 @@ public class MenuFragment extends ListFragment {
 	public final void requestUserInfo()
 	{
 		// RegisterTask receives six positional strings, and only the first two are non-empty here.
-		TaskExecutor.execute(new RegisterTask(activity, new CopyResultCallback(this, (byte)0)), new String[] { "0", AccountStorage.getAccountName(), "", "", "", "" });
+		TaskExecutor.execute(new RegisterTask(activity, new CopyResultCallback(this, (byte)0)), new String[] { "0", AccountStorage.getAccountId(), "", "", "", "" });
 	}
 
 	public final void updateScore()

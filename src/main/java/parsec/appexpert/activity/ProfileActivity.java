@@ -134,11 +134,11 @@ public class ProfileActivity extends BaseFragmentActivity {
             return;
         }
         activity.profileInfo = profile;
-        // For the own profile the avatar is skipped when it equals AccountStorage.getGuildId(),
+        // For the own profile the avatar is skipped when it equals AccountStorage.getAvatarUrl(),
         // because onCreate already set avatarUrl from that value and put it in avatarView.
         if (!TextUtils.isEmpty(profile.avatarUrl) && (!activity.profileType.equals("myProfile")
-                || AccountStorage.getGuildId() == null
-                || !profile.avatarUrl.equals(AccountStorage.getGuildId()))) {
+                || AccountStorage.getAvatarUrl() == null
+                || !profile.avatarUrl.equals(AccountStorage.getAvatarUrl()))) {
             activity.setAvatar(profile.avatarUrl);
         }
         if (!TextUtils.isEmpty(profile.uid)) {
@@ -250,7 +250,7 @@ public class ProfileActivity extends BaseFragmentActivity {
             // stay. Any other non-empty value turns header_right into an add-friend button and
             // hides the delete buttons. An empty value, or the viewer's own number, hides the
             // delete buttons only.
-            if (!TextUtils.isEmpty(profile.friend) && !profile.uid.equals(AccountStorage.getAccountName())) {
+            if (!TextUtils.isEmpty(profile.friend) && !profile.uid.equals(AccountStorage.getAccountId())) {
                 if (profile.friend.equals(String.valueOf(1))) {
                     activity.findViewById(R.id.header_right).setVisibility(View.INVISIBLE);
                 } else {
@@ -734,22 +734,22 @@ public class ProfileActivity extends BaseFragmentActivity {
         // the network result arrives. applyProfile overwrites them later.
         if (profileType.equals("myProfile")
                 && AccountStorage.loadAccount() != null) {
-            if (!TextUtils.isEmpty(AccountStorage.getGuildId())) {
+            if (!TextUtils.isEmpty(AccountStorage.getAvatarUrl())) {
                 // Setting avatarUrl here means an unchanged avatar compares equal in hasChanges
                 // and is not reloaded in applyProfile.
-                avatarUrl = AccountStorage.getGuildId();
+                avatarUrl = AccountStorage.getAvatarUrl();
                 com.a.a.b.f.a().a(parsec.appexpert.utils.ImageUrlUtils.toNormalImageUrl(AccountStorage
-                                .getGuildId()),
+                                .getAvatarUrl()),
                         avatarView,
                         parsec.appexpert.utils.ImageOptions.pictureRoundOptionsAlt);
             }
 
-            if (!TextUtils.isEmpty(AccountStorage.getAccountKey()))
-                nicknameEdit.setText(AccountStorage.getAccountKey());
+            if (!TextUtils.isEmpty(AccountStorage.getNickname()))
+                nicknameEdit.setText(AccountStorage.getNickname());
             if (!TextUtils.isEmpty(AccountStorage.loadAccount().bgImg))
                 loadBackground(AccountStorage.loadAccount().bgImg);
-            if (!TextUtils.isEmpty(AccountStorage.getAccountName()))
-                idText.setText(AccountStorage.getAccountName());
+            if (!TextUtils.isEmpty(AccountStorage.getAccountId()))
+                idText.setText(AccountStorage.getAccountId());
             if (!AppConfig.featureUnlocked && !TextUtils.isEmpty(AppPrefs.getScore())) {
                 scoreText.setText(AppPrefs.getScore());
             }

@@ -82,7 +82,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
         try {
             if (!TextUtils.isEmpty(item.voice)) {
 
-                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountName().equals(item.ownerId)) {
+                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountId().equals(item.ownerId)) {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_voice_right, null);
                 } else {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_voice_left, null);
@@ -125,7 +125,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
                 retView.findViewById(R.id.voice)
                         .setOnClickListener(new AnswerImageClickListener(this, voice_anim, item));
             } else if (!TextUtils.isEmpty(item.pic)) {
-                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountName().equals(item.ownerId)) {
+                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountId().equals(item.ownerId)) {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_image_right, null);
                 } else {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_image_left, null);
@@ -138,7 +138,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
                 image.setVisibility(View.VISIBLE);
                 image.setOnClickListener(new AnswerImageViewClickListener(this, item));
             } else {
-                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountName().equals(item.ownerId)) {
+                if (AccountStorage.loadAccount() != null && AccountStorage.getAccountId().equals(item.ownerId)) {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_text_right, null);
                 } else {
                     retView = getLayoutInflater().inflate(R.layout.item_reply_text_left, null);

@@ -235,7 +235,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 										try{	
 											if(PushMessage.isValidType(pushMessage.msgType)){
 												String uid = pushMessage.userId;								
-												if (!AccountStorage.getAccountName().equals(uid)) { //当前uid非目标uid
+												if (!AccountStorage.getAccountId().equals(uid)) { //当前uid非目标uid
 													AppUtils2.logDebug(logTag,"notifier is not current Account.");
 													break;
 												}
@@ -312,7 +312,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 								if (PushMessage.isValidType(pushMessage.msgType)) {
 									//禁止异账号通知
 									String uid = pushMessage.userId;								
-									if (!AccountStorage.getAccountName().equals(uid)) { //当前uid非目标uid
+									if (!AccountStorage.getAccountId().equals(uid)) { //当前uid非目标uid
 										AppUtils2.logDebug(logTag,"notifier is not current Account.");
 										break;
 									}

@@ -129,7 +129,7 @@ public final class ChatMessage implements Serializable {
 	 */
 	public final boolean isSentByMe() {
 		// A null sendUid counts as received.
-		return sendUid != null && sendUid.equals(AccountStorage.getAccountName());
+		return sendUid != null && sendUid.equals(AccountStorage.getAccountId());
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public final class MofangUrls {
 			sb.append(giftUrl).append(queryStart).append("device_type")
 			.append(queryEquals).append("android").append(queryAmp)
 			.append("uid").append(queryEquals)
-			.append(AccountStorage.getAccountName());
+			.append(AccountStorage.getAccountId());
 
 		}
 
@@ -59,14 +59,14 @@ public final class MofangUrls {
 	public static String buildSignedUserInfo() {
 		JSONObject jsonobject = new JSONObject();
 		try {
-			jsonobject.put("uid", AccountStorage.getAccountName());
-			jsonobject.put("email", AccountStorage.getAccountToken());
+			jsonobject.put("uid", AccountStorage.getAccountId());
+			jsonobject.put("email", AccountStorage.getEmail());
 
 				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("email", AccountStorage
-						.getAccountToken()));
+						.getEmail()));
 				params.add(new BasicNameValuePair("uid", AccountStorage
-						.getAccountName()));
+						.getAccountId()));
 			
 				StringBuffer stringbuffer = new StringBuffer();
 				ApiClient.appendSortedParams(params, stringbuffer);
@@ -96,7 +96,7 @@ public final class MofangUrls {
 
 		} else {
 
-			String uid = AccountStorage.getAccountName();
+			String uid = AccountStorage.getAccountId();
 			sb.append(giftAppUrl.replace("APPID", url)).append(queryStart).append("device_type")
 					.append(queryEquals).append("android").append(queryAmp)
 					.append("uid").append(queryEquals)

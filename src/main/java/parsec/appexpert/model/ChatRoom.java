@@ -126,7 +126,7 @@ public final class ChatRoom implements Comparable, Serializable {
         if (TextUtils.isEmpty(creatorId))  return false;
 
     	if (AccountStorage.loadAccount() != null) {
-    		return creatorId.equals(AccountStorage.getAccountName());
+    		return creatorId.equals(AccountStorage.getAccountId());
     	}
     	return false;
 	}

@@ -25,7 +25,7 @@ public final class AccountStorage {
 
     private static String guildPrefsName = "guildid";
 
-    public static String getAccountName() {
+    public static String getAccountId() {
         if (isLoggedIn()) {
             return loadAccount().accountId;
         } else {
@@ -33,15 +33,15 @@ public final class AccountStorage {
         }
     }
 
-    public static String getAccountToken() {
+    public static String getEmail() {
         return isLoggedIn() ? loadAccount().email : "";
     }
 
-    public static String getAccountKey() {
+    public static String getNickname() {
         return isLoggedIn() ? loadAccount().nickname : "";
     }
 
-    public static String getGuildId() {
+    public static String getAvatarUrl() {
         return isLoggedIn() ? loadAccount().avatarUrl : null;
     }
 

@@ -48,7 +48,7 @@ public final class AppPrefs {
 
     // 按当前账号区分的设置文件名
     private static String accountPrefsName() {
-        return String.format("%s_%s", profilePrefsName, AccountStorage.getAccountName());
+        return String.format("%s_%s", profilePrefsName, AccountStorage.getAccountId());
     }
 
     private static String roomPrefsName(AppInfo app) {

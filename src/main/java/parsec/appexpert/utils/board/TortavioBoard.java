@@ -484,9 +484,9 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 				// contains, indexOf and remove rely on UserProfile.equals to find this user's
 				// existing row. That row is replaced rather than duplicated, and its signature is kept.
 				UserProfile entryMe = new UserProfile();
-				entryMe.uid = AccountStorage.getAccountName();
-				entryMe.avatarUrl = AccountStorage.getGuildId();
-				entryMe.nickname = AccountStorage.getAccountKey();
+				entryMe.uid = AccountStorage.getAccountId();
+				entryMe.avatarUrl = AccountStorage.getAvatarUrl();
+				entryMe.nickname = AccountStorage.getNickname();
 				entryMe.flag2 = isSelf;
 
 				entryMe.flag1 = true;

@@ -21,7 +21,7 @@ final class TortavioFollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item.uid.equals(AccountStorage
-				.getAccountName())) {
+				.getAccountId())) {
 			return;
 		}
 		if (!(item.status == 2 || item.status == 3)) {

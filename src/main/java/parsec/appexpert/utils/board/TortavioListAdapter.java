@@ -76,7 +76,7 @@ public final class TortavioListAdapter extends LayoutArrayAdapter {
 
 			// followButton
 			if (entry.uid.equals(AccountStorage
-					.getAccountName())) {
+					.getAccountId())) {
 				// On the current account's row the name is replaced and the button shows only at
 				// position 0. Its icon follows entry.flag2 when entry.flag1 is set, otherwise
 				// AppPrefs.isBoardBringTop().

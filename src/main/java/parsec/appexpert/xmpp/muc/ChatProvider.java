@@ -96,7 +96,7 @@ public class ChatProvider extends ContentProvider {
 			statusValues.put("delivery_status", chatMessage.deliveryStatus);
 			String where = "receive_uid=? and msgid=?";
 			String[] whereArgs = {
-					AccountStorage.getAccountName(),
+					AccountStorage.getAccountId(),
 					chatMessage.getMsgId()
 			};
 			int updated = context.getContentResolver().update(ChatProvider.CONTENT_URI, statusValues, where, whereArgs);
@@ -130,9 +130,9 @@ public class ChatProvider extends ContentProvider {
 		messageValues.put("url_remote", chatMessage.remoteUrl);
 		messageValues.put("url_jump", chatMessage.jumpUrl);
 		messageValues.put("duration", chatMessage.duration);
-		messageValues.put("receive_uid", AccountStorage.getAccountName());
+		messageValues.put("receive_uid", AccountStorage.getAccountId());
 		messageValues.put("receive_id", receiverId);
-		messageValues.put("receive_name", AccountStorage.getAccountKey());
+		messageValues.put("receive_name", AccountStorage.getNickname());
 		// Stored in seconds, so 12345 ms becomes 12.
 		long receive_date = System.currentTimeMillis() / 1000;
 		messageValues.put("receive_date", receive_date);
@@ -141,7 +141,7 @@ public class ChatProvider extends ContentProvider {
 		Cursor checkCursor = null;
 		String[] projections = {"_id"};
 		String where = "receive_uid=? and msgid=?";
-		String []selectionArgs = {AccountStorage.getAccountName(), chatMessage.msgId};
+		String []selectionArgs = {AccountStorage.getAccountId(), chatMessage.msgId};
         // Inserts only when no row matches the current account and msgid. A null cursor also skips
         // the insert.
         try {
@@ -165,14 +165,14 @@ public class ChatProvider extends ContentProvider {
 		try{
             // Returns before any selection is built, so an empty account or friend id never
             // reaches the delete.
-            if (TextUtils.isEmpty(AccountStorage.getAccountName()) || userInfo == null || TextUtils.isEmpty(userInfo.accountId)) {
+            if (TextUtils.isEmpty(AccountStorage.getAccountId()) || userInfo == null || TextUtils.isEmpty(userInfo.accountId)) {
                 return;
             }
             StringBuffer buffer = new StringBuffer();
             buffer.append("receive_uid").append("=?").append(" and ")
                     .append("fid").append("=?");
 			String[] selectionArgs = new String[] {
-                                    AccountStorage.getAccountName(),
+                                    AccountStorage.getAccountId(),
                                     userInfo.accountId
             };
 

@@ -60,7 +60,7 @@ public class NotifierProvider extends ContentProvider {
 	public static ContentValues toContentValues(PushMessage msg) {
 		ContentValues values = new ContentValues();
 		values.put("notifyId", msg.notifyId);
-		values.put("owner_id", TextUtils.isEmpty(msg.userId) ? AccountStorage.getAccountName() : msg.userId);
+		values.put("owner_id", TextUtils.isEmpty(msg.userId) ? AccountStorage.getAccountId() : msg.userId);
 		values.put("type", msg.msgType);
 		values.put("pkgName", msg.packageName);
 		values.put("appid", msg.appId);
@@ -121,7 +121,7 @@ public class NotifierProvider extends ContentProvider {
 
 	private static Cursor query(String[] projection, String where, String[] args) {
 		String[] all = new String[args.length + 1];
-		all[0] = AccountStorage.getAccountName();
+		all[0] = AccountStorage.getAccountId();
 		System.arraycopy(args, 0, all, 1, args.length);
 		String selection = TextUtils.isEmpty(where) ? "owner_id=?" : "owner_id=? and (" + where + ")";
 		return GlobalApplication.instance.getContentResolver().query(CONTENT_URI, projection, selection, all, null);
@@ -240,7 +240,7 @@ public class NotifierProvider extends ContentProvider {
 	private static int delete(String where, String... args) {
 		try {
 			String[] all = new String[args.length + 1];
-			all[0] = AccountStorage.getAccountName();
+			all[0] = AccountStorage.getAccountId();
 			System.arraycopy(args, 0, all, 1, args.length);
 			return GlobalApplication.instance.getContentResolver().delete(CONTENT_URI, "owner_id=? and (" + where + ")", all);
 		} catch (Exception e) {
