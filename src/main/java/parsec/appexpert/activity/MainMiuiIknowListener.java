@@ -16,7 +16,7 @@ final class MainMiuiIknowListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Only changes the title of the original dialog; nothing is stored or dismissed.
-        this.parentListener.dialog.setTitleRes(R.string.miui_v5_dialog_iknow);
+        // Only shows the "I know" check box on the original dialog; nothing is stored or dismissed.
+        this.parentListener.dialog.setCheckBoxTextRes(R.string.miui_v5_dialog_iknow);
     }
 }

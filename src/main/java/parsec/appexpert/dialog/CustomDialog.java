@@ -98,8 +98,8 @@ public final class CustomDialog extends AlertDialog {
     }
 
     // Shows the unchecked check box labelled with the given string resource.
-    public final void setTitleRes(int titleId) {
-        this.setCheckBox(getContext().getString(titleId), false, null);
+    public final void setCheckBoxTextRes(int resId) {
+        this.setCheckBox(getContext().getString(resId), false, null);
     }
 
     public final void setCancelRes(int resId, View.OnClickListener listener) {

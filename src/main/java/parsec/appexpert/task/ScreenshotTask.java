@@ -52,7 +52,7 @@ public final class ScreenshotTask extends CallbackTask {
 						dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 						dialog.setTitle(R.string.screen_shot_title);
 						dialog.setMessageText(message);
-						dialog.setTitleRes(R.string.iknow);
+						dialog.setCheckBoxTextRes(R.string.iknow);
 						dialog.setConfirmRes(R.string.screen_shot_yes, new ScreenshotConfirmClickListener(this, dialog));
 						dialog.setCancelRes(R.string.screen_shot_no, new ScreenshotCancelClickListener(this));
 						dialog.setOnCancelListener(new ScreenshotCancelListener(this));

@@ -225,7 +225,7 @@ public class TortavioBoard implements com.handmark.pulltorefresh.library.m {
 				if (AppPrefs.shouldShowFollowTip() && !TextUtils.isEmpty(followTip)) {
 					CustomDialog dialog = new CustomDialog(board.context);
 					dialog.setMessageText(followTip);
-					dialog.setTitleRes(R.string.iknow);
+					dialog.setCheckBoxTextRes(R.string.iknow);
 					dialog.setCancelRes(R.string.cancel, null);
 					dialog.setConfirmRes(R.string.butn_follow,
 							new FollowClickListener(board, entry));
