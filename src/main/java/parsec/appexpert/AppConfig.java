@@ -20,11 +20,11 @@ public final class AppConfig {
   public static boolean debugEnabled = false;
   public static String deviceId = null;
 
-    public static int statusCode;
-  public static String statusMessage;
+    public static int versionCode;
+  public static String versionName;
 
-  public static String sessionKey = "";
-  public static String sessionToken = "";
+  public static String pid = "";
+  public static String packageName = "";
   public static String sessionId = "";
 
     /**

@@ -52,12 +52,12 @@ public class GlobalApplication extends Application {
         CrashHandler.getInstance().init(this);
         AppConfig.initDeviceId(this);
         // Sent with every request: pid (partner id), cpkg (this package), cver and ccode.
-        AppConfig.sessionKey = getString(R.string.pid);
-        AppConfig.sessionToken = getPackageName();
+        AppConfig.pid = getString(R.string.pid);
+        AppConfig.packageName = getPackageName();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppConfig.statusMessage = info.versionName;
-            AppConfig.statusCode = info.versionCode;
+            AppConfig.versionName = info.versionName;
+            AppConfig.versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class MFWebActionView$ShareInterface
 			{
 				try
 				{
-					AppUtils.optimizeMemory(this.owner.context, AppConfig.sessionToken);
+					AppUtils.optimizeMemory(this.owner.context, AppConfig.packageName);
 				}
 				catch (Exception e)
 				{

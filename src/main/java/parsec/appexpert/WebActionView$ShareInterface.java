@@ -41,7 +41,7 @@ public class WebActionView$ShareInterface {
 
         try {
             try {
-                AppUtils.optimizeMemory(host.context, AppConfig.sessionToken);
+                AppUtils.optimizeMemory(host.context, AppConfig.packageName);
             } catch (Exception e) {
             }
 

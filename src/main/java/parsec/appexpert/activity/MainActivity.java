@@ -147,10 +147,10 @@ public class MainActivity extends BaseActivityGroup {
 		// Also needs a non-empty configId. Storing the build version afterwards keeps the guide
 		// from opening again on the same build.
 		if (!TextUtils.isEmpty(ShareConfig.getInstance(activity.getApplicationContext()).configId)
-				&& String.valueOf(parsec.appexpert.AppConfig.statusMessage).startsWith(versionPrefix)
-				&& !AppPrefs.getLastVersion().equals(parsec.appexpert.AppConfig.statusMessage)) {
+				&& String.valueOf(parsec.appexpert.AppConfig.versionName).startsWith(versionPrefix)
+				&& !AppPrefs.getLastVersion().equals(parsec.appexpert.AppConfig.versionName)) {
 			ActivityLauncher.openTips(activity.getApplicationContext(), Boolean.valueOf(false), 0, new String[0]);
-			AppPrefs.setLastVersion(parsec.appexpert.AppConfig.statusMessage);
+			AppPrefs.setLastVersion(parsec.appexpert.AppConfig.versionName);
 		}
 	}
 

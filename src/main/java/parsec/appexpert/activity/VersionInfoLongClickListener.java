@@ -19,8 +19,8 @@ final class VersionInfoLongClickListener implements View.OnLongClickListener {
 		String version = String.valueOf(1.1F);
 		// The argument order must match the placeholders in R.string.whoami.
 		Object[] args = new Object[5];
-		args[0] = AppConfig.statusMessage;
-		args[1] = Integer.valueOf(AppConfig.statusCode);
+		args[0] = AppConfig.versionName;
+		args[1] = Integer.valueOf(AppConfig.versionCode);
 		args[2] = version;
 		args[3] = this.activity.getString(R.string.pid);
 		args[4] = Boolean.valueOf(AppConfig.debugEnabled);

@@ -27,7 +27,7 @@ final class WeixinFriendClickListener implements View.OnClickListener {
 				.getApplicationContext());
 		// Failures in optimizeMemory are ignored, so sharing still goes ahead.
 		try {
-			AppUtils.optimizeMemory(activity, AppConfig.sessionToken);
+			AppUtils.optimizeMemory(activity, AppConfig.packageName);
 		} catch (Exception exception) {
 		}
 		// The URL, title and description come from ShareConfig. The final argument 1 is passed as

@@ -83,9 +83,9 @@ public class ApiClient {
 		QueryBuilder builder = new QueryBuilder();
 		builder.appendParam("uuid", AppConfig.deviceId).appendParam("via",
 				"android").appendParam("app", AppConfig.channel);
-		builder.appendParam("pid", AppConfig.sessionKey).appendParam("cpkg",
-				AppConfig.sessionToken);
-		builder.appendParam("version", String.valueOf((Float.valueOf("1.1")))).appendParam("cver", AppConfig.statusMessage).appendParam("ccode", String.valueOf(AppConfig.statusCode));
+		builder.appendParam("pid", AppConfig.pid).appendParam("cpkg",
+				AppConfig.packageName);
+		builder.appendParam("version", String.valueOf((Float.valueOf("1.1")))).appendParam("cver", AppConfig.versionName).appendParam("ccode", String.valueOf(AppConfig.versionCode));
 
 		if (!TextUtils.isEmpty(packageName)) {
 			builder.appendParam("appid", packageName);
@@ -247,15 +247,15 @@ public class ApiClient {
 		entity.addPart("app",
 				new StringBody(AppConfig.channel));
 		entity.addPart("pid",
-				new StringBody(AppConfig.sessionKey));
+				new StringBody(AppConfig.pid));
 		entity.addPart("cpkg", new StringBody(
-				AppConfig.sessionToken));
+				AppConfig.packageName));
 		entity.addPart("version",
 				new StringBody(String.valueOf(1.1f)));
 		entity.addPart("cver",
-				new StringBody(AppConfig.statusMessage));
+				new StringBody(AppConfig.versionName));
 		entity.addPart("ccode",
-				new StringBody(String.valueOf(AppConfig.statusCode)));
+				new StringBody(String.valueOf(AppConfig.versionCode)));
         if (FloatingViewNew.packageInfo != null) {
 			entity.addPart("vername",
 					new StringBody(FloatingViewNew.packageInfo.versionName));
@@ -657,13 +657,13 @@ public class ApiClient {
 		list.add(new BasicNameValuePair("uuid", AppConfig.deviceId));
 		list.add(new BasicNameValuePair("via", "android"));
 		list.add(new BasicNameValuePair("app", AppConfig.channel));
-		list.add(new BasicNameValuePair("pid", AppConfig.sessionKey));
-		list.add(new BasicNameValuePair("cpkg",  AppConfig.sessionToken));
+		list.add(new BasicNameValuePair("pid", AppConfig.pid));
+		list.add(new BasicNameValuePair("cpkg",  AppConfig.packageName));
 		list.add(new BasicNameValuePair("version", String.valueOf(Float
 				.valueOf("1.1"))));
-		list.add(new BasicNameValuePair("cver",  AppConfig.statusMessage));
+		list.add(new BasicNameValuePair("cver",  AppConfig.versionName));
 		list.add(new BasicNameValuePair("ccode", String
-				.valueOf(AppConfig.statusCode)));
+				.valueOf(AppConfig.versionCode)));
         if (FloatingViewNew.packageInfo != null) {
 			list.add(new BasicNameValuePair("vername",  FloatingViewNew.packageInfo.versionName));
 			list.add(new BasicNameValuePair("ver", String

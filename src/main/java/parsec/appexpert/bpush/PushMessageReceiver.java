@@ -251,7 +251,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 												break;
 											}
 											
-											if(AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.sessionToken)){
+											if(AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.packageName)){
 												//查看前台应用如果为wanyou限制声音
 												pushMessage.sound = 0;
 												AppUtils.logDebugMessage(logTag,"wanyou is foreground close sound.");
@@ -281,7 +281,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 							pushMessage.unreadCount = 1;// 标记为未读
 							insertNotifier(pushMessage);
 							try {
-								if (!AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.sessionToken)) {
+								if (!AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.packageName)) {
 									Intent notifyIntent = new Intent(GlobalApplication.instance, NotifierService.class);
 									notifyIntent.putExtra("EXTRA_TYPE", pushMessage.msgType);
 									postNotification(notifyIntent, pushMessage);
@@ -317,7 +317,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 										break;
 									}
 								}
-								if(AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.sessionToken)){
+								if(AppUtils.getForegroundPackage(GlobalApplication.instance).equals(AppConfig.packageName)){
 									//查看前台应用如果为wanyou限制声音
 									pushMessage.sound = 0;
 									AppUtils.logDebugMessage(logTag,"wanyou is foreground close sound.");

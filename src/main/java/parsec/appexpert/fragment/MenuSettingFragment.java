@@ -145,7 +145,7 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
 		logoutView.setOnClickListener(this);
 		
 		this.versionDesc = (TextView) this.rootView.findViewById(R.id.tvVersionDesc);
-		versionDesc.setText(AppConfig.statusMessage);
+		versionDesc.setText(AppConfig.versionName);
 		
 		this.shareLayout = this.rootView.findViewById(R.id.shareToFriend);
 		// The helper is rebuilt for each new view and bound to the share row.

@@ -45,7 +45,7 @@ final class WeixinShareClickListener implements View.OnClickListener {
 		}
 		// Exceptions are swallowed so the share still goes ahead.
 		try {
-			AppUtils.optimizeMemory(this.owner.context, AppConfig.sessionToken);
+			AppUtils.optimizeMemory(this.owner.context, AppConfig.packageName);
 		} catch (Exception ex) {
 		}
 		final Context context = this.owner.context;

@@ -56,8 +56,8 @@ public final class UpdateCheckTask extends BaseTask {
         VersionInfo versionInfo = (VersionInfo) obj;
         super.onPostExecute(versionInfo);
         if (versionInfo != null) {
-            // A version equal to AppConfig.statusCode counts as current.
-            if (versionInfo.versionCode <= AppConfig.statusCode) {
+            // A version equal to AppConfig.versionCode counts as current.
+            if (versionInfo.versionCode <= AppConfig.versionCode) {
                 if (this.showToast) {
                     ToastUtils.showToast(this.context, R.string.update_toast_latest);
                 }

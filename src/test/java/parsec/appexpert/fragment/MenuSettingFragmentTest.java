@@ -75,7 +75,7 @@ public class MenuSettingFragmentTest {
         page.getView().findViewById(R.id.layoutVersion).performClick();
         AppHost.waitFor("the update check answered", () -> AppHost.requests("release_info").size() > checked && AppHost.settled());
         assertEquals(app.getString(R.string.update_toast_latest), ShadowToast.getTextOfLatestToast());
-        AppConfig.statusCode = 0;
+        AppConfig.versionCode = 0;
         int checkedAgain = AppHost.requests("release_info").size();
         page.getView().findViewById(R.id.layoutVersion).performClick();
         AppHost.waitFor("the second update check answered", () -> AppHost.requests("release_info").size() > checkedAgain && AppHost.settled());

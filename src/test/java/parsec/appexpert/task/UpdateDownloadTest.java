@@ -29,7 +29,7 @@ public class UpdateDownloadTest {
 
     @Test
     public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
-        AppConfig.statusCode = 0; // the installed build is older than the server's release
+        AppConfig.versionCode = 0; // the installed build is older than the server's release
         AppHost.launch();
         AppHost.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null

@@ -32,7 +32,7 @@ final class ExpressionShareClickListener implements View.OnClickListener
         // optimizeMemory is best effort: any exception is swallowed so the share still goes out.
         try
         {
-            AppUtils.optimizeMemory(fragment.getActivity(), AppConfig.sessionToken);
+            AppUtils.optimizeMemory(fragment.getActivity(), AppConfig.packageName);
         }
         catch(final Exception e)
         {
