@@ -28,7 +28,7 @@ public final class MainPushTask extends BaseTask {
      */
     private ChatRoom receivePushMessages() {
         try {
-            ArrayList<PushMessage> messages = (ArrayList<PushMessage>) ApiClient2.getInstance(this.context).createHttpClient();
+            ArrayList<PushMessage> messages = (ArrayList<PushMessage>) ApiClient2.getInstance(this.context).getRemindMessages();
             Iterator<PushMessage> it = messages.iterator();
             // Messages are handed to insertNotifier one at a time, in list order.
             while (it.hasNext()) {

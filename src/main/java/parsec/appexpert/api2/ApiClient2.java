@@ -156,7 +156,7 @@ public final class ApiClient2 extends ApiClient
    * Fetches the "remind" message counts and turns them into push messages: room entries first,
    * then group, then friend. Returns an empty list when there is no "msgcnt" object.
    */
-  public final ArrayList createHttpClient() throws ServiceException
+  public final ArrayList getRemindMessages() throws ServiceException
   {
     ArrayList nameValuePairs = new ArrayList();
     ArrayList<PushMessage> pushMessageLists = new ArrayList<PushMessage>();
@@ -938,28 +938,28 @@ public final class ApiClient2 extends ApiClient
     return multipartEntity;
   }
 
-  public final boolean setJokeFavorite(int returnType, String type) throws JSONException, ConnectTimeoutException
+  public final boolean reportShareStat(int contentType, String itemId) throws JSONException, ConnectTimeoutException
   {
     boolean result = false;
     ArrayList nameValuePairs = new ArrayList();
     
     nameValuePairs.add(new BasicNameValuePair("m", "jj_st"));
-    // returnType 4 marks a text joke, 1 an emoji, 2 a voice joke. Any other value sends only "m".
-    switch(returnType) {
+    // contentType 4 marks a text joke, 1 an emoji, 2 a voice joke. Any other value sends only "m".
+    switch(contentType) {
       case 4:  
     	nameValuePairs.add(new BasicNameValuePair("jj_m", "jj_duan"));
-        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(type)));
+        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(itemId)));
         break;
        
       case 1:
         nameValuePairs.add(new BasicNameValuePair("jj_m", "jj_emoji"));
-        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(type)));
+        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(itemId)));
     	break;
     	
       // Falling into default adds nothing, because default only breaks.
       case 2:
         nameValuePairs.add(new BasicNameValuePair("jj_m", "jj_voice"));
-        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(type)));
+        nameValuePairs.add(new BasicNameValuePair("jj_id", String.valueOf(itemId)));
 
       default:
           break;    	
@@ -994,7 +994,7 @@ public final class ApiClient2 extends ApiClient
     return true;
   };
 
-  public final String getApiUrl()
+  public final String getGameSearchKeywords()
   {
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "game_search_kw"));
@@ -1242,20 +1242,21 @@ public final class ApiClient2 extends ApiClient
   }
 
   /**
-   * Sends sid as "appid" to the love_app module and always returns true; the response is not read.
+   * Sends appId as "appid" to the love_app module and always returns true; the response is not
+   * read.
    */
-  public final boolean isLoginResponse(final String sid)
+  public final boolean likeApp(final String appId)
   {
     ArrayList nameValuePairs = new ArrayList();
     
     nameValuePairs.add(new BasicNameValuePair("m", "love_app"));
-    nameValuePairs.add(new BasicNameValuePair("appid", sid));
+    nameValuePairs.add(new BasicNameValuePair("appid", appId));
     super.sendRequest(nameValuePairs, "GET");
     
     return true;
 }
 
-  public final String getCommonParams()
+  public final String getCommonTypes()
   { 
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "common_types"));
@@ -1333,7 +1334,7 @@ public final class ApiClient2 extends ApiClient
    * Registers the device token with act 1. unregisterDeviceToken sends act 2 without a token.
    * Always returns true.
    */
-  public final boolean stripBom(String deviceToken)
+  public final boolean registerDeviceToken(String deviceToken)
   {
     ArrayList nameValuePairs = new ArrayList();
     nameValuePairs.add(new BasicNameValuePair("m", "device_token"));

@@ -6,7 +6,7 @@ import parsec.appexpert.api2.ApiClient2;
 
 /**
  * Does a different call depending on the arguments. With no arguments it unregisters the device
- * token; otherwise objArr[0] must be a String and goes to stripBom.
+ * token; otherwise objArr[0] must be a String and goes to registerDeviceToken.
  */
 public final class LoadListTask extends CallbackTask {
     private Context context;
@@ -22,7 +22,7 @@ public final class LoadListTask extends CallbackTask {
             if (objArr == null || objArr.length <= 0) {
                 result = ApiClient2.getInstance(this.context).unregisterDeviceToken();
             } else {
-                result = ApiClient2.getInstance(this.context).stripBom((String) objArr[0]);
+                result = ApiClient2.getInstance(this.context).registerDeviceToken((String) objArr[0]);
             }
             return true;
         } catch (Exception e) {

@@ -5,7 +5,8 @@ import android.content.Context;
 import parsec.appexpert.api2.ApiClient2;
 
 /**
- * Ignores its arguments. result receives the value of getApiUrl, and any exception becomes error.
+ * Ignores its arguments. result receives the value of getGameSearchKeywords, and any exception
+ * becomes error.
  */
 public final class RefreshTask extends CallbackTask {
     private Context context;
@@ -22,7 +23,7 @@ public final class RefreshTask extends CallbackTask {
             if (this.manager == null) {
                 this.manager = ApiClient2.getInstance(this.context);
             }
-            this.result = this.manager.getApiUrl();
+            this.result = this.manager.getGameSearchKeywords();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,8 +5,8 @@ import android.content.Context;
 import parsec.appexpert.api2.ApiClient2;
 
 /**
- * objArr[0] is turned into a string. The boolean from isLoginResponse becomes the success flag,
- * and result stays null.
+ * objArr[0] is turned into a string. The boolean from likeApp becomes the success flag, and
+ * result stays null.
  */
 public final class ValidateTask extends CallbackTask {
     private Context context;
@@ -20,7 +20,7 @@ public final class ValidateTask extends CallbackTask {
     protected final Boolean runInBackground(Object... objArr) {
         try {
             String code = objArr[0].toString();
-            return ApiClient2.getInstance(this.context).isLoginResponse(code);
+            return ApiClient2.getInstance(this.context).likeApp(code);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

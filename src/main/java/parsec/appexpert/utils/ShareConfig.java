@@ -100,7 +100,7 @@ public final class ShareConfig {
 
 	/** Fetches m=common_types, applies and stores it. Runs on a worker thread. */
 	final boolean loadCommonTypes() throws Exception {
-		String reply = md5Source.getCommonParams();
+		String reply = md5Source.getCommonTypes();
 		JSONObject data = new JSONObject(reply).getJSONObject("data").getJSONObject("common_types");
 		String md5 = md5Source.getCommonMd5();
 		synchronized (this) {

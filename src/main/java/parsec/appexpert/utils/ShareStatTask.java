@@ -28,7 +28,7 @@ final class ShareStatTask implements Runnable {
     public final void run() {
         boolean isSuccess = false;
         try {
-            isSuccess = ApiClient2.getInstance(context).setJokeFavorite(type, content);
+            isSuccess = ApiClient2.getInstance(context).reportShareStat(type, content);
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
         } catch (ServiceException e) {

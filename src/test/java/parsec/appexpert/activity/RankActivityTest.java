@@ -45,9 +45,9 @@ public class RankActivityTest {
         // two players of Tower Knights (they follow the game); the one who joined later signs in daily
         Account first = AppHost.newUser(), later = AppHost.newUser();
         AccountStorage.saveAccount(first);
-        api.isLoginResponse("101");
+        api.likeApp("101");
         AccountStorage.saveAccount(later);
-        api.isLoginResponse("101");
+        api.likeApp("101");
         api.dailySign();
 
         Intent push = new Intent("com.baidu.android.pushservice.action.MESSAGE");
