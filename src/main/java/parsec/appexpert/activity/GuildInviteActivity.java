@@ -128,28 +128,28 @@ public class GuildInviteActivity extends BaseActivity implements
 	}
 
 	final void ensureHandler() {
-		final String groupUrl;
-		final String friendUrl;
+		final String friendId;
+		final String guildId;
 
 		if (listType.equals("ls_group")) {
 			if (profile == null || TextUtils.isEmpty(profile.accountId))
 				return;
 
-			groupUrl = profile.accountId;
-			friendUrl = null;
+			friendId = profile.accountId;
+			guildId = null;
 		} else {
 			// 请求用户好友
 			if (guild == null || TextUtils.isEmpty(guild.id))
 				return;
 
-			groupUrl = null;
-			friendUrl = guild.id;
+			friendId = null;
+			guildId = guild.id;
 		}
 
 		parsec.appexpert.task.GroupTask groupTask = new parsec.appexpert.task.GroupTask(this,
 				new parsec.appexpert.activity.GuildInviteLoadCallback(this));
 
-		TaskExecutor.execute(groupTask, new String[] { listType, friendUrl, groupUrl });
+		TaskExecutor.execute(groupTask, new String[] { listType, guildId, friendId });
 	}
 
 	@Override

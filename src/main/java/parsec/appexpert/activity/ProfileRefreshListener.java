@@ -6,12 +6,12 @@ import parsec.appexpert.utils.ActivityLauncher;
 
 final class ProfileRefreshListener implements View.OnClickListener {
   final ProfileActivity activity;
- final String value;
+ final String userId;
 
  ProfileRefreshListener(ProfileActivity activity2, String s) {
    super();
    activity = activity2;
-   value = s;
+   userId = s;
  }
 
   /**
@@ -19,7 +19,7 @@ final class ProfileRefreshListener implements View.OnClickListener {
    * whose instances exist.
    */
   public final void onClick(View view) {
-    ActivityLauncher.openTortavioUser(activity, value);
+    ActivityLauncher.openTortavioUser(activity, userId);
     activity.finish();
     if (TortavioBoardActivity.instance != null) {
       TortavioBoardActivity.instance.close();

@@ -76,8 +76,8 @@ public class ApiClient {
 	protected static long lastCallTime = 0;
 
 	public static String buildApiUrl(String method,
+                                     String appId,
                                      String packageName,
-                                     String packageName2,
                                      String version,
                                      String versionName) {
 		QueryBuilder builder = new QueryBuilder();
@@ -87,16 +87,16 @@ public class ApiClient {
 				AppConfig.packageName);
 		builder.appendParam("version", String.valueOf((Float.valueOf("1.1")))).appendParam("cver", AppConfig.versionName).appendParam("ccode", String.valueOf(AppConfig.versionCode));
 
-		if (!TextUtils.isEmpty(packageName)) {
-			builder.appendParam("appid", packageName);
+		if (!TextUtils.isEmpty(appId)) {
+			builder.appendParam("appid", appId);
 		}
 
 		if (!TextUtils.isEmpty(method)) {
 			builder.appendParam("m", method);
 		}
 
-		if (!TextUtils.isEmpty(packageName2)) {
-			builder.appendParam("pkg", Base64Encoder.encode(packageName2));
+		if (!TextUtils.isEmpty(packageName)) {
+			builder.appendParam("pkg", Base64Encoder.encode(packageName));
 		}
 
 		if (!TextUtils.isEmpty(version)) {

@@ -82,16 +82,16 @@ public final class ApiClient2 extends ApiClient
    * Argument order maps to keys as act, fid, nickname, avatar_url, signature, bg_img, in that
    * order. Callers pass their values in this positional order.
    */
-  private String requestProfile(String s, String s1, String s2, String s3, String s4, String s5)
+  private String requestProfile(String act, String fid, String nickname, String avatarUrl, String signature, String bgImg)
   {
     ArrayList arraylist = new ArrayList();
     arraylist.add(new BasicNameValuePair("m", "profile"));
-    arraylist.add(new BasicNameValuePair("act", s));
-    arraylist.add(new BasicNameValuePair("fid", s1));
-    arraylist.add(new BasicNameValuePair("nickname", s2));
-    arraylist.add(new BasicNameValuePair("avatar_url", s3));
-    arraylist.add(new BasicNameValuePair("signature", s4));
-    arraylist.add(new BasicNameValuePair("bg_img", s5));
+    arraylist.add(new BasicNameValuePair("act", act));
+    arraylist.add(new BasicNameValuePair("fid", fid));
+    arraylist.add(new BasicNameValuePair("nickname", nickname));
+    arraylist.add(new BasicNameValuePair("avatar_url", avatarUrl));
+    arraylist.add(new BasicNameValuePair("signature", signature));
+    arraylist.add(new BasicNameValuePair("bg_img", bgImg));
     return super.sendRequest(arraylist, "GET");
   }
 
@@ -708,18 +708,17 @@ public final class ApiClient2 extends ApiClient
     }
   }
 
-  public final ScoreTip shareThirdParty(String share_type, String appid, String pkg, String pType) throws ServiceException
+  public final ScoreTip shareThirdParty(String shareType, String appId, String guildId, String pType) throws ServiceException
   {
     ScoreTip scoreTip = null;
 
     try {
       ArrayList nameValuePairs = new ArrayList();
       nameValuePairs.add(new BasicNameValuePair("m", "share_3rd"));
-      nameValuePairs.add(new BasicNameValuePair("share_type", share_type));
+      nameValuePairs.add(new BasicNameValuePair("share_type", shareType));
       nameValuePairs.add(new BasicNameValuePair("ptype", pType));
-      nameValuePairs.add(new BasicNameValuePair("appid", appid));
-      // The pkg argument is sent under the "gid" key.
-      nameValuePairs.add(new BasicNameValuePair("gid", pkg));
+      nameValuePairs.add(new BasicNameValuePair("appid", appId));
+      nameValuePairs.add(new BasicNameValuePair("gid", guildId));
 
       String jsonData = super.sendRequest(nameValuePairs, "GET");
       JSONObject jsonObject = new JSONObject(jsonData);
@@ -742,14 +741,13 @@ public final class ApiClient2 extends ApiClient
   /**
    * Sends the profile request and parses data.profile. Returns null when "data" is missing.
    */
-  public final UserProfile2 getProfile(String fid, String opt, String nickname, 
-      String avatar, String signature, String imgId)
+  public final UserProfile2 getProfile(String act, String fid, String nickname, 
+      String avatarUrl, String signature, String bgImg)
     throws ServiceException
   {
     UserProfile2 userProfile2 = null;
     try {
-      // Arguments go through requestProfile positionally, so fid fills "act" and opt fills "fid".
-      String jsonData = requestProfile(fid, opt, nickname, avatar, signature, imgId);
+      String jsonData = requestProfile(act, fid, nickname, avatarUrl, signature, bgImg);
       JSONObject jsonObject = new JSONObject(jsonData);
       JSONObject dataObject = jsonObject.optJSONObject("data");
       if (dataObject != null) {
@@ -1006,13 +1004,13 @@ public final class ApiClient2 extends ApiClient
    * "0". For example, result "0" with error msg "x" returns "x". Callers cannot tell a message
    * that is literally "1" or "0" from the status codes.
    */
-  public final String updateProfileStatus(String fid, String opt, String nickname, String avatar, 
-      String signature, String imgId)
+  public final String updateProfileStatus(String act, String fid, String nickname, String avatarUrl, 
+      String signature, String bgImg)
     throws ServiceException
   {
     String result = null;
       try {
-      String jsonData = requestProfile(fid, opt, nickname, avatar, signature, imgId);
+      String jsonData = requestProfile(act, fid, nickname, avatarUrl, signature, bgImg);
       result = (new JSONObject(jsonData).optString("result").equals(String.valueOf(1))) 
           ? String.valueOf(1) 
           : String.valueOf(0);

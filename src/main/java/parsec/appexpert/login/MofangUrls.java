@@ -51,9 +51,9 @@ public final class MofangUrls {
 		return sb.toString();
 	}
 
-	public static String getStrategyUrl(String url) {
+	public static String getStrategyUrl(String appId) {
 
-		return TextUtils.isEmpty(url) ? defaultStrategyUrl : strategyAppUrl.replace("APPID", url);
+		return TextUtils.isEmpty(appId) ? defaultStrategyUrl : strategyAppUrl.replace("APPID", appId);
 	}
 
 	public static String buildSignedUserInfo() {

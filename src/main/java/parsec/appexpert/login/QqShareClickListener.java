@@ -64,7 +64,7 @@ final class QqShareClickListener implements View.OnClickListener {
 		// As with Weixin, shareContent runs only for a logged-in user while
 		// parsec.appexpert.api2.AppConfig.featureUnlocked is false.
 		if (AccountStorage.isLoggedIn() && !parsec.appexpert.api2.AppConfig.featureUnlocked) {
-			this.owner.shareContent(this.owner.channel, "qq");
+			this.owner.shareContent(this.owner.shareType, "qq");
 		}
 		if (this.owner.clickListener != null) {
 			this.owner.clickListener.onClick(view);

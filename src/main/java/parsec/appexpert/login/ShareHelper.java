@@ -32,12 +32,12 @@ public final class ShareHelper {
 	private View view;
 	private TextView weiboButton, weixinButton, qqButton;
 
-	String title, targetUrl, imageUrl, summary, description, extra, channel;
+	String title, targetUrl, imageUrl, summary, description, extra, shareType;
 	Bitmap thumbnail;
 
 	View.OnClickListener clickListener;
 
-	private String linkTitle, linkIcon;
+	private String appId, guildId;
 	int source = 0;
 	LoginBase weiboLogin;
 
@@ -93,8 +93,8 @@ public final class ShareHelper {
 		this.thumbnail = BitmapUtils.decodeResource(this.context, R.drawable.icon_logo);
 	}
 
-	public final void shareContent(final String result, final String channel) {
-		parsec.appexpert.utils.ShareHelper.share(this.context, result, channel, this.linkTitle, this.linkIcon, true);
+	public final void shareContent(final String shareType, final String platform) {
+		parsec.appexpert.utils.ShareHelper.share(this.context, shareType, platform, this.appId, this.guildId, true);
 	}
 
 	public final void setTortavioLink(final ShareContent shareContent) {
@@ -151,20 +151,20 @@ public final class ShareHelper {
 	}
 
 	/**
-	 * After this call linkTitle and linkIcon are never null, because empty input becomes "".
+	 * After this call appId and guildId are never null, because empty input becomes "".
 	 */
-	public final void setLinkInfo(final String channel, final String linkTitle,
-			final String linkIcon) {
-		this.channel = channel;
-		if (!TextUtils.isEmpty(linkTitle)) {
-			this.linkTitle = linkTitle;
+	public final void setLinkInfo(final String shareType, final String appId,
+			final String guildId) {
+		this.shareType = shareType;
+		if (!TextUtils.isEmpty(appId)) {
+			this.appId = appId;
 		} else {
-			this.linkTitle = "";
+			this.appId = "";
 		}
-		if (!TextUtils.isEmpty(linkIcon)) {
-			this.linkIcon = linkIcon;
+		if (!TextUtils.isEmpty(guildId)) {
+			this.guildId = guildId;
 		} else {
-			this.linkIcon = "";
+			this.guildId = "";
 		}
 	}
 }

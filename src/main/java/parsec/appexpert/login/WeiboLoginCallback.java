@@ -42,7 +42,7 @@ final class WeiboLoginCallback extends TaskListener {
 			// again.
 			loadAccount.isBindWeibo = 1;
 			AccountStorage.saveAccount(loadAccount);
-			this.owner.shareContent(this.owner.channel, "weibo");
+			this.owner.shareContent(this.owner.shareType, "weibo");
 		}
 	}
 }

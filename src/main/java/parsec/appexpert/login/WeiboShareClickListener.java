@@ -49,7 +49,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
 		// Otherwise sharing waits for authorization and then binding, which continue in
 		// LoginResultHandler and WeiboLoginCallback.
 		if (WeiboLogin.isWeiboLoggedIn() || AccountStorage.loadAccount().isBindWeibo == 1) {
-			this.owner.shareContent(this.owner.channel, "weibo");
+			this.owner.shareContent(this.owner.shareType, "weibo");
 		} else {
 			this.owner.weiboLogin = new WeiboLogin(this.owner.activity,
 					new LoginResultHandler(this.owner));

@@ -59,7 +59,7 @@ final class WeixinShareClickListener implements View.OnClickListener {
 		// shareContent runs only for a logged-in user while parsec.appexpert.api2.AppConfig.featureUnlocked is false. The
 		// Weixin send above happens either way.
 		if (AccountStorage.isLoggedIn() && !parsec.appexpert.api2.AppConfig.featureUnlocked) {
-			this.owner.shareContent(this.owner.channel, "weixin");
+			this.owner.shareContent(this.owner.shareType, "weixin");
 		}
 		// Called after the send is handed off, whatever its outcome.
 		if (this.owner.clickListener != null) {

@@ -9,8 +9,8 @@ import parsec.appexpert.api2.ApiClient2;
 import parsec.appexpert.api2.ServiceException;
 
 /**
- * params are type, offset and limit, all Strings. The invite_groups and invite_users types share
- * one call and pass the type through unchanged.
+ * params are opt, gids and fids, all Strings. The invite_groups and invite_users options share
+ * one call and pass opt through unchanged.
  */
 public final class GroupTask extends CallbackTask {
     private Context context;
@@ -28,16 +28,16 @@ public final class GroupTask extends CallbackTask {
         }
 
         try {
-            String type = (String) params[0];
-            String offset = (String) params[1];
-            String limit = (String) params[2];
+            String opt = (String) params[0];
+            String gids = (String) params[1];
+            String fids = (String) params[2];
 
-            if (type.equals("ls_group")) {
-                this.result = this.manager.getGroupInvites(type, offset, limit);
-            } else if (type.equals("invite_groups") || type.equals("invite_users")) {
-                this.result = this.manager.sendGroupInvite(type, offset, limit);
-            } else if (type.equals("ls_friend")) {
-                this.result = this.manager.getInviteFriends(type, offset, limit);
+            if (opt.equals("ls_group")) {
+                this.result = this.manager.getGroupInvites(opt, gids, fids);
+            } else if (opt.equals("invite_groups") || opt.equals("invite_users")) {
+                this.result = this.manager.sendGroupInvite(opt, gids, fids);
+            } else if (opt.equals("ls_friend")) {
+                this.result = this.manager.getInviteFriends(opt, gids, fids);
             }
             return true;
         } catch (ServiceException e) {

@@ -30,18 +30,18 @@ public final class RegisterTask extends CallbackTask {
 		
 		try {
 
-			 String type = (String) params[0];
-			 String zone = (String) params[1];
-			 String rand = (String) params[2];
-			 String signature = (String) params[3];
-			 String file = (String) params[4];
-			 String nextMilestoneLeft = (String) params[5];
+			 String act = (String) params[0];
+			 String fid = (String) params[1];
+			 String nickname = (String) params[2];
+			 String avatarUrl = (String) params[3];
+			 String signature = (String) params[4];
+			 String bgImg = (String) params[5];
 			 
-			 if(type.equals("3")) {
-				 this.result = service.updateProfileStatus(type, zone, rand, signature, file, nextMilestoneLeft);
+			 if(act.equals("3")) {
+				 this.result = service.updateProfileStatus(act, fid, nickname, avatarUrl, signature, bgImg);
 			 }
-			 else if(type.equals("0")) {
-				 this.result = service.getProfile(type, zone, rand, signature, file, nextMilestoneLeft);
+			 else if(act.equals("0")) {
+				 this.result = service.getProfile(act, fid, nickname, avatarUrl, signature, bgImg);
 			 }
 			 
 		} catch (ServiceException e) {

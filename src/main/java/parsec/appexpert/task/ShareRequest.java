@@ -5,8 +5,8 @@ import android.content.Context;
 import parsec.appexpert.api2.ApiClient2;
 
 /**
- * Reports a third-party share. params must be four strings in the order url, channel, title,
- * content; otherwise the cast or index throws into error.
+ * Reports a third-party share. params must be four strings in the order shareType, appId,
+ * guildId, platform; otherwise the cast or index throws into error.
  */
 public final class ShareRequest extends CallbackTask
 {
@@ -28,11 +28,11 @@ public final class ShareRequest extends CallbackTask
                 apiClient = ApiClient2.getInstance(context);
             }
 
-            String url = (String)arg0[0];
-            String channel = (String)arg0[1];
-            String title = (String)arg0[2];
-            String content = (String)arg0[3];
-            result = apiClient.shareThirdParty(url, channel, title, content);
+            String shareType = (String)arg0[0];
+            String appId = (String)arg0[1];
+            String guildId = (String)arg0[2];
+            String platform = (String)arg0[3];
+            result = apiClient.shareThirdParty(shareType, appId, guildId, platform);
             succeed = true;
         }
         catch (Exception e)

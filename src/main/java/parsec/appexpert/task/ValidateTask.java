@@ -19,8 +19,8 @@ public final class ValidateTask extends CallbackTask {
     @Override
     protected final Boolean runInBackground(Object... objArr) {
         try {
-            String code = objArr[0].toString();
-            return ApiClient2.getInstance(this.context).likeApp(code);
+            String appId = objArr[0].toString();
+            return ApiClient2.getInstance(this.context).likeApp(appId);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

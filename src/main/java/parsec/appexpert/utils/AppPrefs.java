@@ -380,25 +380,25 @@ public final class AppPrefs {
         return prefs.getBoolean(tortavioBoardTopTypeKey, true);
     }
 
-    public static void addFollowUser(String alias, String prettyId) {
-        if (!TextUtils.isEmpty(alias)) {
+    public static void addFollowUser(String userId, String followTime) {
+        if (!TextUtils.isEmpty(userId)) {
             Context context = GlobalApplication.instance;
             SharedPreferences prefs = context.getSharedPreferences(accountPrefsName(), Context.MODE_PRIVATE);
             String followUser = prefs.getString(tortavioFollowUserKey, "");
             if (!TextUtils.isEmpty(followUser)) {
                 for (String s : followUser.split(";")) {
-                    if (alias.equals(s)) {
+                    if (userId.equals(s)) {
                         return;
                     }
                 }
 
-                alias = followUser + ";" + alias;
+                userId = followUser + ";" + userId;
             }
 
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(tortavioFollowUserKey, alias);
-            if (!TextUtils.isEmpty(prettyId)) {
-                editor.putString(tortavioFollowTimeKey, prettyId);
+            editor.putString(tortavioFollowUserKey, userId);
+            if (!TextUtils.isEmpty(followTime)) {
+                editor.putString(tortavioFollowTimeKey, followTime);
             }
             editor.commit();
         }

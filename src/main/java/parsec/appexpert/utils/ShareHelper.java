@@ -13,19 +13,20 @@ public final class ShareHelper {
      * 分享到其他平台
      *
      * @param context   上下文
-     * @param shareC    分享内容
+     * @param shareType 分享类型
      * @param platform  平台名称
-     * @param imagePath 分享的网络图片
+     * @param appId     应用id
+     * @param guildId   公会id
      * @param showToast 是否显示分享成功Toast
      */
-    public static void share(final Context context, final String shareC, final String platform, final String imagePath, final String targetUrl, final boolean showToast) {
+    public static void share(final Context context, final String shareType, final String platform, final String appId, final String guildId, final boolean showToast) {
         if (!AccountStorage.isLoggedIn()) {
             return;
         }
         try {
             ShareRequest request = new ShareRequest(context, new ShareCallback(context, showToast, platform));
             TaskExecutor.execute(request,
-                    new String[]{shareC, imagePath, targetUrl, platform});
+                    new String[]{shareType, appId, guildId, platform});
         } catch (Exception e) {
             return;
         }
