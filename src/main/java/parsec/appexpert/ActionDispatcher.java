@@ -228,9 +228,9 @@ public final class ActionDispatcher {
 						args += "&gprs=1";
 					}
 					
-					String appUrl = launchInfo.biz + args;
+					String appUrl = launchInfo.urlBase + args;
 							
-					openWebAction(appUrl, launchInfo.note, false);
+					openWebAction(appUrl, launchInfo.name, false);
 				} catch(Exception e) {
 					AppUtils.logMessage("doCustomActions exception: " + e);
 				}

@@ -30,8 +30,8 @@ public class GlobalApplication extends Application {
     public static Context appContext;
     /** Set by ActivityLauncher for the login flow; login results are sent to it. */
     public static Handler mainHandler;
-    /** Per-screen state keyed by name, kept for the life of the process. */
-    public static HashMap<String, String> stateMap = new HashMap<String, String>();
+    /** Ids of one-member guilds whose invite dialog was shown (kept in the "guildid" prefs). */
+    public static HashMap<String, String> promptedGuildIds = new HashMap<String, String>();
     /** The image loader's disk cache, for finding an already downloaded image by its URI. */
     public static DiskCache diskCache;
     public Handler handler;

@@ -1,19 +1,19 @@
 package parsec.appexpert;
 
 public final class LaunchInfo {
-    public String biz = null;
+    public String urlBase = null;
     public long bitMask = 0L;
     public String icon = null;
-    public String note = null;
+    public String name = null;
 
     public LaunchInfo() {
 
     }
 
     /**
-     * note is not included in the output.
+     * name is not included in the output.
      */
     public final String toString() {
-        return "bit_mask=" + this.bitMask + ", icon=" + this.icon + ", biz=" + this.biz;
+        return "bit_mask=" + this.bitMask + ", icon=" + this.icon + ", biz=" + this.urlBase;
     }
 }

@@ -203,10 +203,10 @@ public final class ActionView2 extends ActionView {
 								LaunchInfo ci = CustomActionLoader.findActionByFlag(
 										actionFlag);
 								AppUtils.logMessage("Add button for custom feature of: " + ci);
-								// A custom feature needs both an icon and a note; without either
+								// A custom feature needs both an icon and a name; without either
 								// it gets no button.
-								if (ci != null && !TextUtils.isEmpty(ci.icon) && !TextUtils.isEmpty(ci.note)) {
-									String cnote = ci.note;
+								if (ci != null && !TextUtils.isEmpty(ci.icon) && !TextUtils.isEmpty(ci.name)) {
+									String cnote = ci.name;
 									if (TextUtils.isEmpty(cnote))
 										cnote = cav.context.getString(R.string.other);
 									text.setText(cnote);
@@ -226,12 +226,12 @@ public final class ActionView2 extends ActionView {
 										} else
 											com.a.a.b.f.a().a(ci.icon, img, ImageOptions.plainNoCacheOptions);
 									} catch (Exception ex) {
-										// An icon failure leaves the button with its note but no
+										// An icon failure leaves the button with its name but no
 										// image.
 										AppUtils.logMessage("icon error:" + ex);
 									}
 								} else {
-									// custom feature without icon or note gets no button
+									// custom feature without icon or name gets no button
 									continue;
 								}
 							} else {

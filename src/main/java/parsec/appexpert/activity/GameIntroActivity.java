@@ -53,7 +53,7 @@ public class GameIntroActivity extends BaseFragmentActivity {
 	View likeButton;
 	View downloadButton;
 	View pushLayout;
-	public ShareHelper loginHelper;
+	public ShareHelper shareHelper;
 	private View shareButton;
 
 	@Override
@@ -62,9 +62,9 @@ public class GameIntroActivity extends BaseFragmentActivity {
         AppUtils.logDebugMessage(TAG, "onActivityResult");
 		// Results from the share login flow arrive here. Forwarding them lets the helper complete
 		// a login that it started.
-		if (loginHelper != null) {
+		if (shareHelper != null) {
             AppUtils.logDebugMessage(TAG, "loginCallBack");
-            loginHelper.forwardActivityResult(requestCode, resultCode, data);
+            shareHelper.forwardActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -135,16 +135,16 @@ public class GameIntroActivity extends BaseFragmentActivity {
 	
     final void ensureHandler() {
     	shareButton = findViewById(R.id.shareToFriend);
-    	loginHelper = new ShareHelper(this, shareButton, 7);
+    	shareHelper = new ShareHelper(this, shareButton, 7);
         if (appDetail != null) {
-            loginHelper.setLinkInfo("1", appDetail.appId, null);
+            shareHelper.setLinkInfo("1", appDetail.appId, null);
         }
     	// Without share data the helper is still created (and linked when appDetail exists), and
     	// only a debug line is logged.
     	if (appDetail!= null && appDetail.share!=null) {
-			loginHelper.setShareData(appDetail.share.content, appDetail.share.redirect, appDetail.share.title, appDetail.share.url);
+			shareHelper.setShareData(appDetail.share.content, appDetail.share.redirect, appDetail.share.title, appDetail.share.url);
 		} else {
-			AppUtils.logDebugMessage(loginHelper.tag, "guild or guild.share is null");
+			AppUtils.logDebugMessage(shareHelper.tag, "guild or guild.share is null");
 		}
 	}
 	

@@ -101,9 +101,9 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 		tv.setVisibility(View.VISIBLE);
 		tv.setOnClickListener(new GuildConfigInviteListener(this, p));
 
-		this.loginHelper = new ShareHelper(this.getActivity(), parView, 5);
-		this.loginHelper.setLinkInfo("", null, p.id);
-		this.loginHelper.setGuildShare(p);
+		this.shareHelper = new ShareHelper(this.getActivity(), parView, 5);
+		this.shareHelper.setLinkInfo("", null, p.id);
+		this.shareHelper.setGuildShare(p);
 
 		GuildConfigFragment.instance = GuildConfigFragment.this;
 
@@ -111,15 +111,15 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 	}
 
 	public static GuildConfigFragment instance = null;
-	ShareHelper loginHelper = null;
+	ShareHelper shareHelper = null;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		AppUtils.logDebugMessage(TAG, "onActivityResult");
-		if (this.loginHelper != null) {
+		if (this.shareHelper != null) {
 			AppUtils.logDebugMessage(TAG, "loginCallBack");
-			this.loginHelper.forwardActivityResult(requestCode, resultCode, data);
+			this.shareHelper.forwardActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -81,7 +81,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	
 	public static boolean insertNotifier(PushMessage pushMessage) {
 		if (pushMessage.msgType == 10 || pushMessage.msgType == 11) {
-			String joinedApps = AppUtils.surround(AppUtils.joinAppNames(), ",");
+			String joinedApps = AppUtils.surround(AppUtils.joinAppIds(), ",");
 			String appEntry = AppUtils.surround(pushMessage.appId, ",");
 			if (!TextUtils.isEmpty(joinedApps) && !joinedApps.contains(appEntry)) {
 				return false;

@@ -28,15 +28,15 @@ final class GuildItemClickListener implements android.view.View.OnClickListener 
 			// A guild whose member count string is exactly "1" is handled apart: the first tap
 			// shows the invite-now-or-later dialog, later taps open chat.
 			if (guild.memberNum.equals(String.valueOf(1))) {
-				if (GlobalApplication.stateMap == null || !GlobalApplication.stateMap.containsKey(guild.id)) {
+				if (GlobalApplication.promptedGuildIds == null || !GlobalApplication.promptedGuildIds.containsKey(guild.id)) {
 					MenuGuildFragment.showAddSucceedDialog(adapter.fragment, guild);
 					// The shared state map is created lazily; either way the guild id is recorded
 					// as both key and value.
-					if (GlobalApplication.stateMap == null) {
-						GlobalApplication.stateMap = new HashMap<>();
-						GlobalApplication.stateMap.put(guild.id, guild.id);
+					if (GlobalApplication.promptedGuildIds == null) {
+						GlobalApplication.promptedGuildIds = new HashMap<>();
+						GlobalApplication.promptedGuildIds.put(guild.id, guild.id);
 					} else {
-						GlobalApplication.stateMap.put(guild.id, guild.id);
+						GlobalApplication.promptedGuildIds.put(guild.id, guild.id);
 					}
 					// Stored guild ids are cleared and then saved again, in that order.
 					AccountStorage.clearGuildIds();

@@ -34,7 +34,7 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
 	 * Static reference to the fragment whose view was created last.
 	 */
 	public static MenuSettingFragment instance = null;
-	public ShareHelper loginHelper;
+	public ShareHelper shareHelper;
 	private TextView versionDesc;
 	private boolean hideNavigation = false;
 	
@@ -94,9 +94,9 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
 		AppUtils.logDebugMessage(TAG, "onActivityResult");
 		
 		// The share helper receives every result. It is null until the first onCreateView.
-		if (this.loginHelper != null) {
+		if (this.shareHelper != null) {
 			AppUtils.logDebugMessage(TAG, "loginCallBack");
-			this.loginHelper.forwardActivityResult(requestCode, resultCode, data);
+			this.shareHelper.forwardActivityResult(requestCode, resultCode, data);
 		}		
 	}
 	
@@ -149,10 +149,10 @@ public class MenuSettingFragment extends BaseMenuFragment implements View.OnClic
 		
 		this.shareLayout = this.rootView.findViewById(R.id.shareToFriend);
 		// The helper is rebuilt for each new view and bound to the share row.
-		this.loginHelper = new ShareHelper(this.getActivity(), this.shareLayout, 2);
+		this.shareHelper = new ShareHelper(this.getActivity(), this.shareLayout, 2);
 		
-		this.loginHelper.setLinkInfo("1", null, null);
-		this.loginHelper.applyShareType("appShare");
+		this.shareHelper.setLinkInfo("1", null, null);
+		this.shareHelper.applyShareType("appShare");
 		
 		// Visibility is set once at creation and changes only when updateLogoutVisibility runs
 		// again.

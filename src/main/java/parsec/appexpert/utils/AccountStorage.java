@@ -126,8 +126,8 @@ public final class AccountStorage {
     }
 
     /**
-     * An empty store sets stateMap to null rather than to an empty map. On an exception, stateMap
-     * keeps its previous value.
+     * An empty store sets promptedGuildIds to null rather than to an empty map. On an exception,
+     * promptedGuildIds keeps its previous value.
      */
     public static void loadGuildIds() {
         try {
@@ -135,9 +135,9 @@ public final class AccountStorage {
             Map<String, ?> map = prefs.getAll(); //返回一个Map集合
             HashMap<String, String> data = (HashMap<String, String>) map;
             if (data.size() > 0 && data != null) {
-                GlobalApplication.stateMap = data;
+                GlobalApplication.promptedGuildIds = data;
             } else {
-                GlobalApplication.stateMap = null;
+                GlobalApplication.promptedGuildIds = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,12 +145,12 @@ public final class AccountStorage {
     }
 
     /**
-     * Entries are written on top of what is already stored. Keys missing from stateMap stay in the
-     * file unless the map is null or empty, which clears it.
+     * Entries are written on top of what is already stored. Keys missing from promptedGuildIds stay
+     * in the file unless the map is null or empty, which clears it.
      */
     public static void saveGuildIds() {
-        if (GlobalApplication.stateMap != null && GlobalApplication.stateMap.size() > 0) {
-            HashMap<String, String> data = GlobalApplication.stateMap;
+        if (GlobalApplication.promptedGuildIds != null && GlobalApplication.promptedGuildIds.size() > 0) {
+            HashMap<String, String> data = GlobalApplication.promptedGuildIds;
             try {
                 SharedPreferences prefs = GlobalApplication.instance.getSharedPreferences(guildPrefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();

@@ -784,8 +784,8 @@ public final class AppUtils {
 						// that are not positive.
 						custom.bitMask = o.optLong("bit");
 						custom.icon = o.optString("icon");
-						custom.biz = o.optString("url_base");
-						custom.note = o.optString("name");
+						custom.urlBase = o.optString("url_base");
+						custom.name = o.optString("name");
 						list.add(custom);
 					} catch (Exception ex) {
 						AppUtils.logDebugMessage("parsec.appexpert", ex);
@@ -1085,7 +1085,7 @@ public final class AppUtils {
 		return list.contains(pkg);
 	}
 
-	public static String joinAppNames() {
+	public static String joinAppIds() {
 		String requestedAppIds = null;
 		try {
 			List apps = AppUtils.getAppsWithActions();

@@ -29,7 +29,7 @@ final class CheckMd5Task
 		{
 			AppUtils2.logDebug(ShareConfig.class.getSimpleName(),
 					"CheckMD5Task doInBackground");
-			md5 = owner.md5Source.getCommonMd5();
+			md5 = owner.api.getCommonMd5();
 		}
 		catch (Exception exception)
 		{

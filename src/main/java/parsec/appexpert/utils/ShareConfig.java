@@ -33,7 +33,7 @@ public final class ShareConfig {
 	private static ShareConfig instance;
 
 	private final Context context;
-	final ApiClient2 md5Source;
+	final ApiClient2 api;
 	/** md5 of the configuration in use, as the server reported it. */
 	String expectedMd5;
 	LoadCommonTypeTask commonTypeTask;
@@ -67,7 +67,7 @@ public final class ShareConfig {
 
 	private ShareConfig(Context context) {
 		this.context = context.getApplicationContext();
-		this.md5Source = ApiClient2.getInstance(this.context);
+		this.api = ApiClient2.getInstance(this.context);
 		SharedPreferences prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		expectedMd5 = prefs.getString("md5", null);
 		String json = prefs.getString("json", null);
@@ -100,9 +100,9 @@ public final class ShareConfig {
 
 	/** Fetches m=common_types, applies and stores it. Runs on a worker thread. */
 	final boolean loadCommonTypes() throws Exception {
-		String reply = md5Source.getCommonTypes();
+		String reply = api.getCommonTypes();
 		JSONObject data = new JSONObject(reply).getJSONObject("data").getJSONObject("common_types");
-		String md5 = md5Source.getCommonMd5();
+		String md5 = api.getCommonMd5();
 		synchronized (this) {
 			parse(data);
 			expectedMd5 = md5;
@@ -238,7 +238,7 @@ public final class ShareConfig {
 	}
 
 	/** The voice joke categories. */
-	public synchronized ArrayList getItems() {
+	public synchronized ArrayList getVoiceTopics() {
 		return voiceTopics;
 	}
 

@@ -73,7 +73,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 
 	View rootView;
 
-	VoicePlayer logHelper;
+	VoicePlayer voicePlayer;
 	private LinearLayout pointLayout;
 	private RelativeLayout.LayoutParams containerParams;
 	LinearLayout viewPagerContainer;
@@ -110,7 +110,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	AtomicBoolean isFetching = new AtomicBoolean(false);
 	/**
 	 * Play id whose stop is awaited. It is reset to empty only when onPlayStopped reports the clip
-	 * of the player started for it (logHelper).
+	 * of the player started for it (voicePlayer).
 	 */
 	String pendingStopId = "";
 
@@ -454,7 +454,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 	public final void onPlayStopped(String playId)
 	{
 		AppUtils2.logDebug(VoicePlayer.TAG, String.format("onStop before %s", new Object[]{this.pendingStopId}));
-		if (this.logHelper != null && this.logHelper.path.equals(playId))
+		if (this.voicePlayer != null && this.voicePlayer.path.equals(playId))
 			this.pendingStopId = "";
 
 		AppUtils2.logDebug(VoicePlayer.TAG, String.format("onStop after %s", new Object[]{this.pendingStopId}));
@@ -468,7 +468,7 @@ public class VoiceJokeFragment extends BaseMenuFragment implements PullToRefresh
 			super.lazyLoad();
 			try
 			{
-				this.dataList = ShareConfig.getInstance(this.activity).getItems();
+				this.dataList = ShareConfig.getInstance(this.activity).getVoiceTopics();
 
 				if ((this.dataList != null) && (!this.dataList.isEmpty()))
 					this.category = ((Topic) this.dataList.get(this.dataList.size() > 1 ? 1 : 0));

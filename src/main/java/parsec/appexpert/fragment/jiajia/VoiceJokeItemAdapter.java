@@ -56,8 +56,8 @@ public final class VoiceJokeItemAdapter extends LayoutArrayAdapter
             // view may still show another item's playback.
             if(fragment.pendingStopId.equals(item.id))
             {
-                if(fragment.logHelper != null)
-                    fragment.logHelper.attachView(holder.layoutItem);
+                if(fragment.voicePlayer != null)
+                    fragment.voicePlayer.attachView(holder.layoutItem);
             } else
             {
                 holder.voiceAnim.setImageResource(R.drawable.ico_voicewave_3_s);

@@ -29,8 +29,8 @@ final class VoiceJokePlayClickListener implements View.OnClickListener
             // With pendingStopId cleared no row counts as playing, so the next bind resets every
             // row.
             adapter.fragment.pendingStopId = "";
-            if(adapter.fragment.logHelper != null)
-                adapter.fragment.logHelper.stop();
+            if(adapter.fragment.voicePlayer != null)
+                adapter.fragment.voicePlayer.stop();
         }
         else
         {
@@ -38,10 +38,10 @@ final class VoiceJokePlayClickListener implements View.OnClickListener
             try
             {
                 // Only one VoicePlayer is kept; the previous one is stopped before it is replaced.
-                if(adapter.fragment.logHelper != null)
-                    adapter.fragment.logHelper.stop();
-                adapter.fragment.logHelper = new VoicePlayer(adapter.fragment.activity, holder.voice, item.dataUrl, adapter.fragment);
-                adapter.fragment.logHelper.play(holder.layoutItem);
+                if(adapter.fragment.voicePlayer != null)
+                    adapter.fragment.voicePlayer.stop();
+                adapter.fragment.voicePlayer = new VoicePlayer(adapter.fragment.activity, holder.voice, item.dataUrl, adapter.fragment);
+                adapter.fragment.voicePlayer.play(holder.layoutItem);
             }
             catch(Exception e)
             {
