@@ -86,7 +86,7 @@ public final class ActionDispatcher {
 						if(AccountStorage.isLoggedIn()) {
 							DailySignView dailySignView = new DailySignView(item.context);
 							dailySignView.setData(item, null);
-							dailySignView.ensureHandler();
+							dailySignView.buildContent();
 							dailySignView.present();
 							dailySignView.loadSignData();
 						} else {
@@ -133,7 +133,7 @@ public final class ActionDispatcher {
 				case F_AWARD: {
 					if(!AccountStorage.isLoggedIn() && parsec.appexpert.api2.AppConfig.featureLocked && parsec.appexpert.api2.AppConfig.featureActive) {
 						ActivityLauncher.promptLogin(item.context);
-						item.ensureHandler();
+						item.closeToFloatingWindow();
 					} else { 
 						awardView = new ActionViewController(GlobalApplication.instance);
 						awardView.show(item, item.packageInfo);
@@ -150,7 +150,7 @@ public final class ActionDispatcher {
 				case F_GUILT: {
 					if(!AccountStorage.isLoggedIn()) {
 						ActivityLauncher.promptLogin(item.context);
-						item.ensureHandler();
+						item.closeToFloatingWindow();
 					} else { 
 						guiltView = new GuildActionView(GlobalApplication.instance);
 						guiltView.attach(item);
@@ -178,7 +178,7 @@ public final class ActionDispatcher {
 					messageView.hideMore();
 					messageView.setSource(item.packageInfo, ChatPanelMode.normal);
 					messageView.createView(false, item, null);
-					messageView.ensureHandler();
+					messageView.bindXmpp();
 					messageView.autoSend = true;
 					messageView.present();
 					return;
@@ -199,7 +199,7 @@ public final class ActionDispatcher {
 				}
 				case F_TORTAVIO_BOARD: {
 					if(item != null && item.packageInfo != null) {
-						item.ensureHandler();
+						item.closeToFloatingWindow();
 		    			Intent intent = new Intent(GlobalApplication.instance, TortavioBoardActivity.class);
 		    			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    			intent.putExtra("EXTRA_APP", item.packageInfo);

@@ -25,7 +25,7 @@ final class BackPressListener implements View.OnKeyListener {
 			if (actionView.pendingFlag && MenuActivity.instance != null) {
 				MenuActivity.instance.onKeyDown(keyCode, keyevent);
 			} else if (actionView.reserved && ActionViewController.instance != null) {
-				ActionViewController.instance.ensureHandler();
+				ActionViewController.instance.closeAndReturn();
 			} else if (!actionView.isPreviousUrl() && actionView.webView.canGoBack() && !actionView.stateFlag)
 				actionView.webView.goBack();
 			else

@@ -449,7 +449,7 @@ public class FloatingViewNew extends StandOutWindow implements OnFileReadyListen
             // would join (the stored room, else the app) and joins it itself.
             ChatEntry entry = chatEntry != null ? chatEntry : createChatEntry(appInfo);
             ChatActionView chatView = new ChatActionView(GlobalApplication.instance, null);
-            chatView.ensureHandler();
+            chatView.bindXmpp();
             chatView.setSource(entry != null ? entry.target : appInfo, ChatPanelMode.normal);
             chatView.createView(false, null, null);
             chatView.fromFloating = true;

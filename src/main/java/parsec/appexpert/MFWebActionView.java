@@ -291,7 +291,7 @@ public final class MFWebActionView extends ActionView {
 		}
 	}
 
-	public final void ensureHandler() {
+	public final void useActivityMode() {
 		isActivityMode = true;
 		if (isActivityMode) {
 			activity = (Activity) context;

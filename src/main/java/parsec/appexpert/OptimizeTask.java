@@ -59,7 +59,7 @@ final class OptimizeTask extends AsyncTask {
 		}
 		// The panel closes back to the floating icon whether or not the optimization produced a
 		// result.
-		controller.item.ensureHandler();
+		controller.item.closeToFloatingWindow();
 	}
 
 	@Override

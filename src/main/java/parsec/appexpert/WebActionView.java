@@ -361,7 +361,7 @@ public final class WebActionView extends ActionView {
 		return createView(title);
 	}
 	
-	public final void ensureHandler() {
+	public final void useActivityMode() {
 		isActivityMode = true;
 		if(isActivityMode) {
 			hostActivity = (Activity) context;

@@ -308,7 +308,7 @@ public final class ActionView2 extends ActionView {
 	 * Closes the panel, then calls FloatingViewNew.showWindow. Every close path here uses this
 	 * except BackKeyListener3.
 	 */
-	public final void ensureHandler() {
+	public final void closeToFloatingWindow() {
 		try {
 			dismiss();
 			FloatingViewNew.showWindow();
@@ -319,7 +319,7 @@ public final class ActionView2 extends ActionView {
 
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event) {
-		ensureHandler();
+		closeToFloatingWindow();
 		return super.dispatchKeyEvent(event);
 	}
 

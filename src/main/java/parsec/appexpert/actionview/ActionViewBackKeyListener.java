@@ -15,7 +15,7 @@ final class ActionViewBackKeyListener implements View.OnKeyListener {
 		// Back key down closes the panel; returning false leaves the event unconsumed.
 		if (e.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keycode == KeyEvent.KEYCODE_BACK) {
-				actionView.ensureHandler();
+				actionView.closeToFloatingWindow();
 			}
 		}
 		return false;

@@ -89,7 +89,7 @@ public final class ActionViewController extends ActionView
 	 * Dismisses this view, then hands control back to the listener passed to show, if there is
 	 * one.
 	 */
-	public final void ensureHandler()
+	public final void closeAndReturn()
 	{
 		dismiss();
 		if(listener != null)

@@ -28,14 +28,14 @@ final class AddFriendClickListener implements android.view.View.OnClickListener
         if (!TextUtils.isEmpty(profile.profile.friend))
         {
             // "1" means already a friend, so this opens a chat instead of sending a request.
-            // ensureHandler runs before fromProfile is set and before present.
+            // bindXmpp runs before fromProfile is set and before present.
             if (profile.profile.friend.equals(String.valueOf(1)))
             {
                 ChatActionView chatactionview = new ChatActionView(GlobalApplication.instance, null);
                 chatactionview.hideMore();
                 chatactionview.setSource(profile.profile, ChatPanelMode.normal);
                 chatactionview.createView(false, null, null);
-                chatactionview.ensureHandler();
+                chatactionview.bindXmpp();
                 chatactionview.fromProfile = true;
                 chatactionview.present();
             } else

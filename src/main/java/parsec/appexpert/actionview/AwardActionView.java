@@ -63,7 +63,7 @@ public final class AwardActionView extends ActionView {
         return rootView;
     }
 
-    public final View ensureHandler() {
+    public final View createStandaloneView() {
         // With no presenter, back and close only dismiss this overlay and reopen nothing.
         presenter = null;
         return inflateView();

@@ -14,12 +14,12 @@ final class BackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode,
 			KeyEvent event) {
 
-		// Acts only on Back key-down, so one press calls ensureHandler once; returning false never
+		// Acts only on Back key-down, so one press calls closeAndReturn once; returning false never
 		// consumes the event.
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				owner.ensureHandler();
+				owner.closeAndReturn();
 			}
 			break;
 

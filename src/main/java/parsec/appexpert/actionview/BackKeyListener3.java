@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Closes its ActionView on back key down, without the speakButton call that ensureHandler adds. It
- * never consumes the event.
+ * Closes its ActionView on back key down, without the FloatingViewNew.showWindow call that
+ * ActionView2.closeToFloatingWindow adds. It never consumes the event.
  */
 final class BackKeyListener3 implements View.OnKeyListener {
 	final ActionView owner;

@@ -237,7 +237,7 @@ implements OnFileReadyListener {
 	 * Binds through the application context, so the binding outlives any one activity. xmppBound
 	 * records it so unbindXmpp unbinds at most once.
 	 */
-	public final void ensureHandler() {
+	public final void bindXmpp() {
 		Intent intent = new Intent(context, XmppService.class);
 		context.getApplicationContext().bindService(intent, xmppConnection, Context.BIND_AUTO_CREATE);
 		AppUtils2.logDebug(XmppService.TAG, "doBindXmppService from chatActionView");

@@ -18,6 +18,6 @@ final class CloseClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AnalyticsUtils.onEventWithGame(this.actionView.context, "ActionView_click_butn_close", actionView.appInfo,
 				this.actionView.packageInfo);
-		actionView.ensureHandler();
+		actionView.closeToFloatingWindow();
 	}
 }

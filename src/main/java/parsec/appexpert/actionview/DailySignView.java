@@ -68,7 +68,7 @@ public final class DailySignView extends ActionView {
 	/**
 	 * Must run before loadSignData, because DailySignTask reads the contentView inflated here.
 	 */
-	public final void ensureHandler() {
+	public final void buildContent() {
 		windowManager = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);
 

@@ -13,6 +13,6 @@ final class DelayedCloseRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.panel.ensureHandler();
+		listener.panel.closeToFloatingWindow();
 	}
 }

@@ -1,7 +1,7 @@
 package parsec.appexpert.actionview;
 
 /**
- * Runs 200 ms after an item click and closes the panel through ensureHandler.
+ * Runs 200 ms after an item click and closes the panel through closeToFloatingWindow.
  */
 final class DelayedShowRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class DelayedShowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		panel.ensureHandler();
+		panel.closeToFloatingWindow();
 	}
 }

@@ -18,7 +18,7 @@ final class FloatingKeyListener implements View.OnKeyListener {
 		switch (keyevent.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			if (i == KeyEvent.KEYCODE_BACK) {
-				panel.ensureHandler();
+				panel.closeToFloatingWindow();
 			}
 			break;
 		}

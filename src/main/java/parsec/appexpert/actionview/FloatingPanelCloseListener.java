@@ -14,6 +14,6 @@ final class FloatingPanelCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		panel.ensureHandler();
+		panel.closeToFloatingWindow();
 	}
 }

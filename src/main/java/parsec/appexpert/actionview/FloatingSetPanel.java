@@ -150,7 +150,7 @@ public final class FloatingSetPanel extends ActionView implements
 	/**
 	 * Closes the panel, then calls FloatingViewNew.showWindow; any exception is only logged.
 	 */
-	public final void ensureHandler() {
+	public final void closeToFloatingWindow() {
 		try {
 			dismiss();
 			FloatingViewNew.showWindow();

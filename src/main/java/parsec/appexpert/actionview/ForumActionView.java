@@ -96,7 +96,7 @@ public final class ForumActionView extends ActionView implements ItemClickCallba
 	 * Drops the selected image (null and "" both count as no image for the image button) and
 	 * restores the photo icon at its natural size. It needs show() to have bound imageButton.
 	 */
-	public final void ensureHandler() {
+	public final void clearImage() {
 		// 清除已选图片，恢复图片按钮样式
 		imagePath = null;
 		ViewGroup.LayoutParams params = imageButton.getLayoutParams();

@@ -33,7 +33,7 @@ final class GuildJoinClickListener implements View.OnClickListener {
             chatView.hideMore();
             chatView.setSource(item, ChatPanelMode.normal);
             chatView.createView(false, owner.owner.callback, null);
-            chatView.ensureHandler();
+            chatView.bindXmpp();
             chatView.fromGuildList = true;
             chatView.present();
             owner.owner.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import parsec.appexpert.utils.AnalyticsUtils;
 
 /**
- * Logs a fixed analytics event, then hands the work to the controller's ensureHandler().
+ * Logs a fixed analytics event, then hands the work to the controller's closeAndReturn().
  */
 final class HeaderBackListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class HeaderBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		AnalyticsUtils.onEvent(this.adapter.context, "AwardActionView_Click_header_back");
-		this.adapter.ensureHandler();
+		this.adapter.closeAndReturn();
 	}
 }

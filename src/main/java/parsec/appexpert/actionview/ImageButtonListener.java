@@ -21,7 +21,7 @@ final class ImageButtonListener implements View.OnClickListener {
 			ActivityLauncher.openActionView(owner.context, owner);
 			owner.dismiss();
 		} else {
-			owner.ensureHandler(); // 点击删除
+			owner.clearImage(); // 点击删除
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class JiajiaView extends BaseFragmentActivity
 		}
 	}
 
-	protected final void ensureHandler()
+	protected final void refreshBadges()
 	{
 		updateBadges();
 	}

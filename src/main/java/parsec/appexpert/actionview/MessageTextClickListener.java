@@ -25,7 +25,7 @@ final class MessageTextClickListener implements View.OnClickListener {
     if (!TextUtils.isEmpty(message.sendUid)) {
       ProfileView profileView = new ProfileView(adapter.owner.context);
       profileView.setUserId(message.sendUid);
-      profileView.ensureHandler();
+      profileView.buildContent();
       profileView.present();
     } else {
       adapter.owner.sendToastRes(R.string.chat_frind_no);

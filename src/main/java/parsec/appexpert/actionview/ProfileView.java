@@ -23,7 +23,7 @@ import parsec.appexpert.utils.AppUtils;
 import parsec.appexpert.utils.ImageOptions;
 
 /**
- * Dialog-style view of a user's profile. ensureHandler builds the screen and starts the load, and
+ * Dialog-style view of a user's profile. buildContent builds the screen and starts the load, and
  * ProfileLoadCallback fills it in.
  */
 public final class ProfileView extends ActionView{
@@ -92,7 +92,7 @@ public final class ProfileView extends ActionView{
      * setUserId must be called first. With a null userId nothing is requested and the screen keeps
      * these defaults.
      */
-    public final void ensureHandler() {
+    public final void buildContent() {
         windowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         inflateContent(R.layout.activity_profile);
         TextView textview = (TextView)contentView.findViewById(R.id.header_center);

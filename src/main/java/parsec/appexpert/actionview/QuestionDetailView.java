@@ -282,7 +282,7 @@ public final class QuestionDetailView extends ActionView implements
 	 * Lets the timer thread ask for a stop, so finishRecording runs on the handler's thread. Does
 	 * nothing before show creates the handler.
 	 */
-	public final void ensureHandler() {
+	public final void stopRecording() {
 		if (stopHandler != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "EXTRA_STOP_RECORD");
@@ -415,7 +415,7 @@ public final class QuestionDetailView extends ActionView implements
 		recorder = new AudioRecorder();
 		recorder.setListener(this);
 		speakButton.setOnTouchListener(new SpeakTouchListener(this));
-		// Until this runs, ensureHandler posts nothing.
+		// Until this runs, stopRecording posts nothing.
 		stopHandler = new ActionMessageHandler(this);
 		loadMore();
 	}

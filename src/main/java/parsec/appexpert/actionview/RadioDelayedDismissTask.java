@@ -12,6 +12,6 @@ final class RadioDelayedDismissTask implements Runnable {
 
 	@Override
 	public final void run() {
-		radioListener.actionView.ensureHandler();
+		radioListener.actionView.closeToFloatingWindow();
 	}
 }

@@ -19,7 +19,7 @@ final class RecordTimerThread2 extends Thread {
 			try {
 				if (owner.recordSeconds > 60) {
 					owner.recordSeconds = 60;
-					owner.ensureHandler();
+					owner.stopRecording();
 					owner.recordActive = false;
 				}
 				Thread.sleep(1000);

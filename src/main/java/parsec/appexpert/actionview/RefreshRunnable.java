@@ -10,6 +10,6 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the UI thread, posted by ContentChangeObserver after a content change.
-        observer.host.ensureHandler();
+        observer.host.refreshBadges();
     }
 }

@@ -34,7 +34,7 @@ final class SendQuestionCallback extends TaskListener {
 		// 重置输入框
 		owner.inputField.setText("");
 		// Clears the image too, so the next question starts without one.
-		owner.ensureHandler();
+		owner.clearImage();
 
 		// 直接添加进去
 		Reply reply = (Reply) result;

@@ -17,6 +17,6 @@ final class SettingClickListener implements View.OnClickListener {
 		ActivityLauncher.openSettings(actionView.context);
 		AnalyticsUtils.onEventWithGame(this.actionView.context, "ActionView_Sheet_Setting", actionView.appInfo,
 				this.actionView.packageInfo);
-		actionView.ensureHandler();
+		actionView.closeToFloatingWindow();
 	}
 }

@@ -14,6 +14,6 @@ final class WindowClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		actionView.ensureHandler();
+		actionView.closeToFloatingWindow();
 	}
 }

@@ -44,7 +44,7 @@ final class AddFriendTaskListener extends TaskListener {
                 String[] res = str.split("@", -1);
                 str = res[1];
                 if (res[0].equals(String.valueOf(1))) {
-                    adapter.activity.ensureHandler();
+                    adapter.activity.loadFriends();
                 }
             }
             ToastUtils.showToast(context, str);

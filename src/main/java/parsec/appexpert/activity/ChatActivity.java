@@ -102,7 +102,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity implements ActionC
         params.width = 240;
         slidingMenu.b().setLayoutParams(params);
         if (this.chatView != null) {
-            this.chatView.ensureHandler();
+            this.chatView.bindXmpp();
         }
     }
 

@@ -123,7 +123,7 @@ public class GameIntroActivity extends BaseFragmentActivity {
         
         // The share helper is built after binding. It reads appDetail, which onCreate has already
         // checked.
-        ensureHandler();
+        setUpShare();
 
         // The detail is refetched only on request. The callback receives the result of a SaveTask
         // for this app.
@@ -133,7 +133,7 @@ public class GameIntroActivity extends BaseFragmentActivity {
         }
     }
 	
-    final void ensureHandler() {
+    final void setUpShare() {
     	shareButton = findViewById(R.id.shareToFriend);
     	shareHelper = new ShareHelper(this, shareButton, 7);
         if (appDetail != null) {

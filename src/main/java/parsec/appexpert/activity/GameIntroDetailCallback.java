@@ -20,13 +20,13 @@ final class GameIntroDetailCallback extends TaskListener {
 		String json = (String) result;
 
 		// The detail is saved and reloaded. A reload that fails keeps the previous detail, so
-		// like() never reads a null one; bindData and ensureHandler run anyway, in that order.
+		// like() never reads a null one; bindData and setUpShare run anyway, in that order.
 		AppUtils.saveAppDetail(activity.app, json);
 		parsec.appexpert.model.AppDetail detail = AppUtils.loadAppDetail(activity.app);
 		if (detail != null)
 			activity.appDetail = detail;
 		activity.bindData();
-		activity.ensureHandler();
+		activity.setUpShare();
 
 	}
 

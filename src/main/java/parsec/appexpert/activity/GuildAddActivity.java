@@ -176,7 +176,7 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
             descInput.setText(guild.description);
             backgroundName = guild.background;
             avatarPath = guild.avatar;
-            ensureHandler();
+            showAvatar();
             // Runs even when creating, so an empty background becomes "group_1.jpg" before save()
             // reads backgroundName.
             updateBackground();
@@ -259,7 +259,7 @@ public class GuildAddActivity extends BaseFragmentActivity implements View.OnCli
         }
     }
 
-    final void ensureHandler() {
+    final void showAvatar() {
         ImageView avatar = (ImageView) findViewById(R.id.ivAvatar);
         com.a.a.b.f.a().a(AppUtils2.rewriteUrlHosts(avatarPath), avatar,
                 ImageOptions.groupOptionsPlain);

@@ -124,10 +124,10 @@ public class GuildInviteActivity extends BaseActivity implements
 		confirmView.setOnClickListener(new GuildInviteSendListener(this));
 
 		// 首次常规的拉数据
-		ensureHandler();
+		loadList();
 	}
 
-	final void ensureHandler() {
+	final void loadList() {
 		final String friendId;
 		final String guildId;
 
@@ -155,7 +155,7 @@ public class GuildInviteActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 203 && resultCode == RESULT_OK)
-			this.ensureHandler();
+			this.loadList();
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

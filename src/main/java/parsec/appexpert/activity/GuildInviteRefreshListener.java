@@ -12,7 +12,7 @@ final class GuildInviteRefreshListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Reloading is left entirely to the activity's ensureHandler method.
-		activity.ensureHandler();
+		// Reloading is left entirely to the activity's loadList method.
+		activity.loadList();
 	}
 }

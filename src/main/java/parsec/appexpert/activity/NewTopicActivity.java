@@ -44,7 +44,7 @@ public class NewTopicActivity extends BaseFragmentActivity {
 		if (TextUtils.isEmpty(activity.imagePath)) {
 			ActivityLauncher.openTransparentActivity(activity, activity);
 		} else {
-			activity.ensureHandler();
+			activity.clearPicture();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class NewTopicActivity extends BaseFragmentActivity {
 		com.a.a.b.f.a().a(AppUtils2.rewriteUrlHosts(uri), ImageOptions.smallSize(), null, new NewTopicImageLoadListener(this, pictureView));
 	}
 
-	public final void ensureHandler()
+	public final void clearPicture()
 	{
 		// imagePath becomes null rather than "". Both count as empty in choosePicture, and a topic
 		// sent afterwards carries a null path.

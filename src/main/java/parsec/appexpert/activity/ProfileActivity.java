@@ -457,7 +457,7 @@ public class ProfileActivity extends BaseFragmentActivity {
     /**
      * Shown from the back key when the own profile has unsaved edits.
      */
-    public final void ensureHandler() {
+    public final void showUnsavedChangesDialog() {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle(R.string.hint);
         dialog.setMessageRes(R.string.hintinfo);
@@ -769,7 +769,7 @@ public class ProfileActivity extends BaseFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On the own profile, unsaved edits open a confirmation dialog instead of finishing.
             if (profileType.equals("myProfile") && hasChanges()) {
-                ensureHandler();
+                showUnsavedChangesDialog();
             } else
                 finish();
             return true;

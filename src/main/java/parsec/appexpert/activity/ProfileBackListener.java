@@ -14,9 +14,10 @@ final class ProfileBackListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     AnalyticsUtils.onEvent(activity, "Profile_Click_back");
-    // On one's own profile with changes, back goes to ensureHandler instead of finishing.
+    // On one's own profile with changes, back goes to showUnsavedChangesDialog instead of
+    // finishing.
     if ((activity.profileType.equals("myProfile")) && (activity.hasChanges())) {
-      activity.ensureHandler();
+      activity.showUnsavedChangesDialog();
     } else {
       activity.finish();
     }

@@ -20,7 +20,7 @@ public class RequestFriendsActivity extends BaseActivity {
 	 * Runs a LoadTask with the single argument "4". Its callback keeps a reference to this
 	 * activity.
 	 */
-	final void ensureHandler() {
+	final void loadFriends() {
 		LoadTask task = new LoadTask(getApplicationContext(),new FriendListTaskListener(this, getApplicationContext()));
 		TaskExecutor.execute(task, new String[]{"4"});	
 	}
@@ -77,6 +77,6 @@ public class RequestFriendsActivity extends BaseActivity {
 		header_right.setVisibility(View.INVISIBLE);
 		
 		// Loading starts only after the layout is set, since the helpers look up views in it.
-		ensureHandler();
+		loadFriends();
 	}
 }

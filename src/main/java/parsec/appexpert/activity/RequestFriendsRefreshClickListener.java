@@ -11,8 +11,8 @@ final class RequestFriendsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p1) {
-        // Refresh goes through ensureHandler, the same call AddFriendTaskListener makes after a
+        // Refresh goes through loadFriends, the same call AddFriendTaskListener makes after a
         // successful add.
-        activity.ensureHandler();
+        activity.loadFriends();
     }
 }

@@ -114,7 +114,7 @@ final class SendPictureTask extends AsyncTask {
 			view.setVisibility(View.GONE);
 		}
 
-		// An avatar URL is stored and ensureHandler is called. A background URL is stored and the
+		// An avatar URL is stored and showAvatar is called. A background URL is stored and the
 		// background is redrawn.
 		if (error == null && result != null) {
 			chat.remoteUrl = result.url;
@@ -122,7 +122,7 @@ final class SendPictureTask extends AsyncTask {
 
 			if (chat.extra == 0) {
 				activity.avatarPath = result.url;
-				activity.ensureHandler();
+				activity.showAvatar();
 			} else {
 				activity.backgroundName = result.url;
 				activity.updateBackground();

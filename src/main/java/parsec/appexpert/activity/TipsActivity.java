@@ -42,7 +42,7 @@ public class TipsActivity extends BaseActivity {
 	 * Finishes and shows the pending webActionView at most once, since it is nulled after showing.
 	 * Later calls only finish.
 	 */
-	final void ensureHandler() {
+	final void finishAndShowPending() {
 		finish();
 		if (webActionView != null) {
 			webActionView.show();
@@ -60,7 +60,7 @@ public class TipsActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		ensureHandler();
+		finishAndShowPending();
 		super.onBackPressed();
 
 	}
@@ -144,8 +144,8 @@ public class TipsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Runs ensureHandler here too, so the pending view is shown however the screen closes, not
-		// only on back.
-		ensureHandler();
+		// Runs finishAndShowPending here too, so the pending view is shown however the screen
+		// closes, not only on back.
+		finishAndShowPending();
 	}
 }

@@ -16,6 +16,6 @@ final class TipsConfirmClickListener
   public final void onClick(View paramView)
   {
     // Identical to the dismiss listener; confirm and dismiss share one action.
-    this.activity.ensureHandler();
+    this.activity.finishAndShowPending();
   }
 }

@@ -15,7 +15,7 @@ final class TipsDismissClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Dismiss does the same as confirm: both call ensureHandler.
-    this.activity.ensureHandler();
+    // Dismiss does the same as confirm: both call finishAndShowPending.
+    this.activity.finishAndShowPending();
   }
 }

@@ -431,7 +431,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
      * Asks recordHandler to stop recording through an "action" extra. Does nothing before onCreate
      * has created the handler.
      */
-    public final void ensureHandler() {
+    public final void stopRecording() {
         if (null != recordHandler) {
             Bundle bundle = new Bundle();
             bundle.putString("action", "EXTRA_STOP_RECORD");

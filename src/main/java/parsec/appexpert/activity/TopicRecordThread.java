@@ -22,7 +22,7 @@ final class TopicRecordThread extends Thread
         if (this.activity.recordSeconds > 60)
         {
           this.activity.recordSeconds = 60;
-          this.activity.ensureHandler();
+          this.activity.stopRecording();
           this.activity.recordReady = false;
         }
         sleep(1000L);

@@ -53,7 +53,7 @@ public class WalkActivity extends BaseActivity {
             url = MofangUrls.getStrategyUrl(appId);
         }
         WebActionView web = new WebActionView(this);
-        web.ensureHandler();
+        web.useActivityMode();
         // A value of 1 means the page was opened from a shortcut, and only then is starting the
         // app enabled.
         if (fromShortCut == 1) {

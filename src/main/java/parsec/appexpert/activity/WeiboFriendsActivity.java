@@ -25,7 +25,7 @@ public class WeiboFriendsActivity extends BaseActivity {
 	 * Starts the friend load with argument "6". Results come back through
 	 * WeiboFriendsLoadCallback, which calls the static helpers below.
 	 */
-	final void ensureHandler() {
+	final void loadFriends() {
 		TaskExecutor.execute(new LoadTask(getApplicationContext(),
 				new WeiboFriendsLoadCallback(this)), new String[] { "6" });
 		
@@ -93,7 +93,7 @@ public class WeiboFriendsActivity extends BaseActivity {
 		// listView is assigned before the load starts, because setFriends uses it when the results
 		// arrive.
 		listView = (ListView) findViewById(R.id.lvWeiboFriends);
-		this.ensureHandler();
+		this.loadFriends();
 		
 	}
 	

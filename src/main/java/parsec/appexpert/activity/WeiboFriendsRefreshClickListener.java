@@ -15,7 +15,7 @@ final class WeiboFriendsRefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // The refresh button only calls ensureHandler; nothing else happens here.
-    this.activity.ensureHandler();
+    // The refresh button only calls loadFriends; nothing else happens here.
+    this.activity.loadFriends();
   }
 }

@@ -50,7 +50,7 @@ public class ChatFragment extends BaseGameFragment {
 		if (loaded)
 			return;
 		super.lazyLoad();
-		chatView.ensureHandler();
+		chatView.bindXmpp();
 	}
 
 	@Override

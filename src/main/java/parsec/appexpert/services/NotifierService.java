@@ -78,7 +78,7 @@ public class NotifierService extends IntentService {
 				GlobalApplication.instance.startActivity(intent2);
 			} else {
 				AwardActionView awardView = new AwardActionView(GlobalApplication.instance);
-				awardView.ensureHandler();
+				awardView.createStandaloneView();
 				awardView.present();
 			}
 		} else if (type == 7) {

@@ -63,7 +63,7 @@ public final class ConfigLoadTask extends BaseTask
 			{
 				DailySignView view = new DailySignView(context);
 				view.setData(null, config);
-				view.ensureHandler();
+				view.buildContent();
 				view.present();
 				AppPrefs.setDailySign(System.currentTimeMillis());
 			}

@@ -116,7 +116,7 @@ public class GameAwardFragment
     	MFWebActionView webView= new MFWebActionView(context);
     	this.rootView= webView.createViewWithoutUrl();
     	if(useWebView) {
-    	  webView.ensureHandler();
+    	  webView.useActivityMode();
     	}
     	else {
     	  webView.setShareMode();		

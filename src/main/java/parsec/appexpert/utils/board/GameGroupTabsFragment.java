@@ -79,7 +79,7 @@ public class GameGroupTabsFragment
 	  localView= this.awardWebView.createViewWithoutUrl();
 	  awardWebView.setSettingsMode();
 	  this.awardWebView.hideTitleBar();
-	  this.awardWebView.ensureHandler();
+	  this.awardWebView.useActivityMode();
 	  this.awardWebView.addProgressBar();
       String str = MofangUrls.buildGiftUrl();
       if (TextUtils.isEmpty(str)) {
@@ -173,7 +173,7 @@ public class GameGroupTabsFragment
 	  localView= this.newsWebView.createViewWithoutUrl();
 	  this.newsWebView.setSettingsMode();
 	  this.newsWebView.hideTitleBar();
-	  this.newsWebView.ensureHandler();
+	  this.newsWebView.useActivityMode();
 	  this.newsWebView.addProgressBar();
       String str = MofangUrls.newsUrl;
       if (TextUtils.isEmpty(str)) {
