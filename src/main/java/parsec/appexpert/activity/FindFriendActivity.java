@@ -66,11 +66,8 @@ public class FindFriendActivity extends BaseActivity {
         return bundle;
     }
 
-    /**
-     * Despite its name, this hands the message to ShareHelper.share, not to the system log.
-     */
-    public final void log(String message) {
-        ShareHelper.share(this, "1", message, "", "", false);
+    public final void shareTo(String platform) {
+        ShareHelper.share(this, "1", platform, "", "", false);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class NewTopicActivity extends BaseFragmentActivity {
 		sendButton.setOnClickListener(new NewTopicSendListener(this));
 	}
 
-	public final void log(String path)
+	public final void setImagePath(String path)
 	{
 		// A null or empty path is ignored. Otherwise the path is stored and a small preview is
 		// loaded from its file URI.

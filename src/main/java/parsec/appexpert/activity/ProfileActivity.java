@@ -478,7 +478,7 @@ public class ProfileActivity extends BaseFragmentActivity {
     /**
      * userId is passed to the confirm listener. Cancel goes to a dismiss listener.
      */
-    public final void log(String userId) {
+    public final void confirmOpenTortavioUser(String userId) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle(R.string.game_config_push_open);
         dialog.setMessageRes(R.string.gotoChangbainfo);

@@ -17,9 +17,9 @@ final class ProfileInfoLinkListener implements android.view.View.OnClickListener
 
   public final void onClick(View view) {
     // A null or empty Tortavio user id does nothing. Otherwise the id is passed to the activity's
-    // log.
+    // confirmOpenTortavioUser.
     if(!TextUtils.isEmpty(info.cbUid)) {
-      activity.log(info.cbUid);
+      activity.confirmOpenTortavioUser(info.cbUid);
     }
   }
 }

@@ -19,8 +19,8 @@ final class QqFriendClickListener implements View.OnClickListener {
 		// The new Handler binds to the calling thread's looper, which is the UI thread for a
 		// click.
 		new QQLogin(activity, new Handler()).loginWithBundle(FindFriendActivity.buildShareBundle(activity));
-		// Logged as soon as login starts, without waiting for its outcome.
-		activity.log("qq");
+		// shareTo runs as soon as login starts, without waiting for its outcome.
+		activity.shareTo("qq");
 
 	}
 }

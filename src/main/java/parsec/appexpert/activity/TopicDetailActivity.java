@@ -194,7 +194,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
     void sendTextReply() {
         String text = inputEdit.getText().toString();
         // Only whitespace counts as empty, but the untrimmed text is what gets sent. The current
-        // imageUrl goes along, so an image set earlier through log is attached too.
+        // imageUrl goes along, so an image set earlier through sendImageReply is attached too.
         if (TextUtils.isEmpty(AppUtils2.removeWhitespace(text))) {
             sendStringResource(R.string.send_reply_empty);
         } else {
@@ -459,7 +459,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements OnFileR
      * Stores the url, which later text replies also carry, and sends it at once as an image reply
      * when it is not empty.
      */
-    public final void log(String url) {
+    public final void sendImageReply(String url) {
         AppUtils.logMessage("setImageUrl");
         imageUrl = url;
         if (!TextUtils.isEmpty(imageUrl)) {

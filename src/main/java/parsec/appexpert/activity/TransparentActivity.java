@@ -154,10 +154,10 @@ public class TransparentActivity extends BaseActivity {
                                 if (TransparentActivity.targetActivity != null) {
                                     Activity target = TransparentActivity.targetActivity;
                                     if (TransparentActivity.targetActivity instanceof NewTopicActivity) {
-                                        ((NewTopicActivity) TransparentActivity.targetActivity).log(resizedFile.toString());
+                                        ((NewTopicActivity) TransparentActivity.targetActivity).setImagePath(resizedFile.toString());
                                     }
                                     if (TransparentActivity.targetActivity instanceof TopicDetailActivity) {
-                                        ((TopicDetailActivity) TransparentActivity.targetActivity).log(resizedFile.toString());
+                                        ((TopicDetailActivity) TransparentActivity.targetActivity).sendImageReply(resizedFile.toString());
                                     }
                                 }
                             }

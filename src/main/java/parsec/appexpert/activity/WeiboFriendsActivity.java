@@ -66,8 +66,8 @@ public class WeiboFriendsActivity extends BaseActivity {
 				new WeiboFriendsRefreshClickListener(activity));
 	}
 
-	public final void log(String info) {
-		ShareHelper.share(this, "1", info, "", "", false);
+	public final void shareTo(String platform) {
+		ShareHelper.share(this, "1", platform, "", "", false);
 	}
 	
 	@Override

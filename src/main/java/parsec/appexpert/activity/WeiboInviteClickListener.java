@@ -29,9 +29,9 @@ final class WeiboInviteClickListener implements View.OnClickListener{
 	public final void onClick(View view){
 		AppUtils.logDebugMessage("",(Object) "weiboInvite-OnclickListener");
 		AnalyticsUtils.onEvent(adapter.activity,"WeiboFriend_Click_butn_invite");
-		// The analytics event and the log call run before the login check. They are recorded even
-		// when only the login prompt follows.
-		adapter.activity.log("weibo");
+		// The analytics event and the shareTo call run before the login check. They are recorded
+		// even when only the login prompt follows.
+		adapter.activity.shareTo("weibo");
 		if(AccountStorage.isLoggedIn()){
 			// A row without a tag starts no request.
 			if(button.getTag() != null){

@@ -34,6 +34,6 @@ final class WeixinFriendClickListener implements View.OnClickListener {
 		// is.
 		WeixinShareUtils.shareWebpage(this.activity, shareConfig.url,
 				shareConfig.title, shareConfig.description, 1);
-		activity.log("weixin");
+		activity.shareTo("weixin");
 	}
 }
