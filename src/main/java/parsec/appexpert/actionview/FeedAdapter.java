@@ -41,7 +41,7 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 				R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
 		// 0 is View.VISIBLE.
-		view1.setVisibility(0);
+		view1.setVisibility(View.VISIBLE);
 		view1.startAnimation(loadingAnimation);
 		return view;
 	}

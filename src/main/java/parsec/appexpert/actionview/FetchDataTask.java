@@ -64,7 +64,7 @@ final class FetchDataTask extends BaseTask {
 		panel.refreshList.setVisibility(View.VISIBLE);
 		panel.listView.setVisibility(View.VISIBLE);
 		// 8 is View.GONE.
-		panel.rootView.findViewById(R.id.com_refresh_header).setVisibility(8);
+		panel.rootView.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
 		// An empty or failed first page hides the list entirely.
 		if (panel.page == 0 && (!succeeded || arraylist == null || arraylist.isEmpty()))
 			panel.refreshList.setVisibility(View.GONE);

@@ -20,25 +20,25 @@ final class ImageLoadListener2 implements com.a.a.b.a.e {
     @Override
     public final void a() {
         AppUtils.clearSpinAnimation(owner.loadingView);
-        owner.loadingView.setVisibility(8);
+        owner.loadingView.setVisibility(View.GONE);
         owner.sendToastRes(R.string.image_action_load_failed);
     }
 
     @Override
     public final void a(View paramView) {
-        owner.loadingView.setVisibility(0);
+        owner.loadingView.setVisibility(View.VISIBLE);
         AppUtils.showLoading(owner.loadingView);
     }
 
     @Override
     public final void a(String paramString, View paramView, Bitmap paramBitmap) {
         AppUtils.clearSpinAnimation(owner.loadingView);
-        owner.loadingView.setVisibility(8);
+        owner.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public final void b() {
         AppUtils.clearSpinAnimation(owner.loadingView);
-        owner.loadingView.setVisibility(8);
+        owner.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package parsec.appexpert.actionview;
 
+import android.view.View;
 import android.database.ContentObserver;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -48,31 +49,31 @@ public class JiajiaView extends BaseFragmentActivity
 		Object obj2 = NotifierProvider.getUnreadCountsByPosition();
 		if(obj2 == null)
 		{
-			((TextView) (obj)).setVisibility(8);
-			textview.setVisibility(8);
-			textview1.setVisibility(8);
-			((TextView) (obj1)).setVisibility(8);
+			((TextView) (obj)).setVisibility(View.GONE);
+			textview.setVisibility(View.GONE);
+			textview1.setVisibility(View.GONE);
+			((TextView) (obj1)).setVisibility(View.GONE);
 			return;
 		}
 		if(((HashMap) (obj2)).get(Integer.valueOf(1)) != null && ((Integer)((HashMap) (obj2)).get(Integer.valueOf(1))).intValue() > 0)
-			((TextView) (obj)).setVisibility(0);
+			((TextView) (obj)).setVisibility(View.VISIBLE);
 		else
-			((TextView) (obj)).setVisibility(8);
+			((TextView) (obj)).setVisibility(View.GONE);
 		if(((HashMap) (obj2)).get(Integer.valueOf(2)) != null && ((Integer)((HashMap) (obj2)).get(Integer.valueOf(2))).intValue() > 0)
-			textview.setVisibility(0);
+			textview.setVisibility(View.VISIBLE);
 		else
-			textview.setVisibility(8);
+			textview.setVisibility(View.GONE);
 		if(((HashMap) (obj2)).get(Integer.valueOf(3)) != null && ((Integer)((HashMap) (obj2)).get(Integer.valueOf(3))).intValue() > 0)
-			textview1.setVisibility(0);
+			textview1.setVisibility(View.VISIBLE);
 		else
-			textview1.setVisibility(8);
+			textview1.setVisibility(View.GONE);
 		if(((HashMap) (obj2)).get(Integer.valueOf(4)) != null && ((Integer)((HashMap) (obj2)).get(Integer.valueOf(4))).intValue() > 0)
 		{
-			((TextView) (obj1)).setVisibility(0);
+			((TextView) (obj1)).setVisibility(View.VISIBLE);
 			return;
 		} else
 		{
-			((TextView) (obj1)).setVisibility(8);
+			((TextView) (obj1)).setVisibility(View.GONE);
 			return;
 		}
 	}
@@ -132,7 +133,7 @@ public class JiajiaView extends BaseFragmentActivity
 		if(tabIndex == 3)
 			navGroup.check(R.id.butn_joke);
 		if(TimeUtils.isInPromoPeriod())
-			findViewById(R.id.badge_card).setVisibility(0);
+			findViewById(R.id.badge_card).setVisibility(View.VISIBLE);
 		try
 		{
 			// Descendant URIs are included, so a change under any child URI also notifies the

@@ -128,7 +128,7 @@ final class MediaUploadTask extends AsyncTask {
         View view = (View)viewRef.get();
         if (view != null) {
           // 8 is View.GONE.
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
         // Only types 2 and 4 get a failure toast.
         if (message.type == 2) {
@@ -160,7 +160,7 @@ final class MediaUploadTask extends AsyncTask {
     View view = (View)viewRef.get();
     if (view != null) {
       // 0 is View.VISIBLE.
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
       ((ProgressBar)view.findViewById(R.id.chat_sending_progress)).setProgress(progress[0].intValue());
       ((TextView)view.findViewById(R.id.chat_sending_text)).setText(
                 owner.context.getString(R.string.percent, new Object[] { progress[0] }));

@@ -133,7 +133,7 @@ final class ProfileLoadCallback extends TaskListener {
                 }
                 if (!TextUtils.isEmpty(userprofile.fansPercent))
                 {
-                	profile.respondRateView.setVisibility(0);
+                	profile.respondRateView.setVisibility(View.VISIBLE);
                     ((EditText)profile.contentView.findViewById(R.id.edtFansPercent)).setText(userprofile.fansPercent);
                 }
                 if (!TextUtils.isEmpty(userprofile.fansSum))
@@ -173,13 +173,13 @@ final class ProfileLoadCallback extends TaskListener {
             // offers to add the friend.
             if (!TextUtils.isEmpty(((UserProfile2) (obj)).friend))
             {
-            	textview.setVisibility(0);
+            	textview.setVisibility(View.VISIBLE);
                 if (((UserProfile2) (obj)).friend.equals(String.valueOf(1)))
                 {
                 	textview.setText(R.string.prof_chatFriend);
-                     profile.deleteMessageButton.setVisibility(0);
+                     profile.deleteMessageButton.setVisibility(View.VISIBLE);
                      profile.deleteMessageButton.setOnClickListener(new AddMessageClickListener(profile));
-                     profile.deleteFriendButton.setVisibility(0);
+                     profile.deleteFriendButton.setVisibility(View.VISIBLE);
                      profile.deleteFriendButton.setOnClickListener(new DeleteFriendClickListener(profile));
                 } else
                 {
@@ -187,7 +187,7 @@ final class ProfileLoadCallback extends TaskListener {
                 }
             } else
             {
-                textview.setVisibility(4);
+                textview.setVisibility(View.INVISIBLE);
             }
             // The games row uses the same sizing as addUnionIcons: 40x40 dp icons with a 5 dp left
             // margin. Each icon is tagged with its appId when one is present.
@@ -222,8 +222,8 @@ final class ProfileLoadCallback extends TaskListener {
 
             } else
             {
-            	profile.contentView.findViewById(R.id.line_background).setVisibility(8);
-            	profile.contentView.findViewById(R.id.playGames).setVisibility(8);
+            	profile.contentView.findViewById(R.id.line_background).setVisibility(View.GONE);
+            	profile.contentView.findViewById(R.id.playGames).setVisibility(View.GONE);
             }
             // A null group list hides the guild section together with its divider line_playgame.
             if (((UserProfile2) (obj)).groups != null)
@@ -231,15 +231,15 @@ final class ProfileLoadCallback extends TaskListener {
                 profile.addUnionIcons(((UserProfile2) (obj)).groups);
             } else
             {
-            	profile.contentView.findViewById(R.id.line_playgame).setVisibility(8);
-            	profile.contentView.findViewById(R.id.guild).setVisibility(8);
+            	profile.contentView.findViewById(R.id.line_playgame).setVisibility(View.GONE);
+            	profile.contentView.findViewById(R.id.guild).setVisibility(View.GONE);
             }
             // The linked-account button appears only for the user's own profile with linked data
             // present.
             if (profile.isSelf.booleanValue() && ((UserProfile2) (obj)).tortavio != null)
             {
                 UserProfile userprofile1 = ((UserProfile2) (obj)).tortavio;
-                profile.toTortavioButton.setVisibility(0);
+                profile.toTortavioButton.setVisibility(View.VISIBLE);
                 profile.toTortavioButton.setOnClickListener(new ProfileInfoClickListener(profile, userprofile1));
             }
         }

@@ -98,16 +98,16 @@ public final class ProfileView extends ActionView{
         TextView textview = (TextView)contentView.findViewById(R.id.header_center);
         TextView textview1 = (TextView)contentView.findViewById(R.id.header_left);
         TextView textview2 = (TextView)contentView.findViewById(R.id.header_right);
-        textview.setVisibility(0);
+        textview.setVisibility(View.VISIBLE);
         textview.setTextColor(getResources().getColor(android.R.color.white));
         textview.setText(getStringRes(R.string.prof_title));
-        textview1.setVisibility(0);
+        textview1.setVisibility(View.VISIBLE);
         textview1.setBackgroundResource(R.drawable.header_return_white);
         textview1.setText("");
         textview1.setOnClickListener(new BackClickListener(this));
         // 4 is INVISIBLE, so the right header button keeps its space but stays hidden until the
         // load result gives the friend status.
-        textview2.setVisibility(4);
+        textview2.setVisibility(View.INVISIBLE);
         textview2.setBackgroundResource(R.drawable.selector_butn_green);
         textview2.setTextColor(getResources().getColor(android.R.color.white));
         textview2.setTextSize(14F);
@@ -128,21 +128,21 @@ public final class ProfileView extends ActionView{
         View view = contentView.findViewById(R.id.layoutNickName);
         // 8 is GONE for every row and button below. ProfileLoadCallback shows the ones the loaded
         // profile needs.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view1 = contentView.findViewById(R.id.layoutModiAvatar);
-        view1.setVisibility(8);
+        view1.setVisibility(View.GONE);
         View view2 = contentView.findViewById(R.id.include_background);
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = contentView.findViewById(R.id.line_nickname);
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         View view4 = contentView.findViewById(R.id.line_modify_avatar);
-        view4.setVisibility(8);
+        view4.setVisibility(View.GONE);
         View view5 = contentView.findViewById(R.id.line_grade);
-        view5.setVisibility(8);
-        okButton.setVisibility(8);
-        deleteMessageButton.setVisibility(8);
-        deleteFriendButton.setVisibility(8);
-        toTortavioButton.setVisibility(8);
+        view5.setVisibility(View.GONE);
+        okButton.setVisibility(View.GONE);
+        deleteMessageButton.setVisibility(View.GONE);
+        deleteFriendButton.setVisibility(View.GONE);
+        toTortavioButton.setVisibility(View.GONE);
         if (userId != null) {
             // Action "0" marks the initial load, so ProfileLoadCallback closes the view if it
             // fails. The second slot carries the user id and the rest are sent empty.

@@ -73,10 +73,10 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         }
         this.photoSource = getIntent().getStringExtra("EXTRA_PHOTO_SOURCE");
         this.leftHeader = (TextView) findViewById(R.id.header_left);
-        this.leftHeader.setVisibility(0);
+        this.leftHeader.setVisibility(View.VISIBLE);
         this.leftHeader.setOnClickListener(new CropCancelClickListener(this));
         this.rightHeader = (TextView) findViewById(R.id.header_right);
-        this.rightHeader.setVisibility(0);
+        this.rightHeader.setVisibility(View.VISIBLE);
         this.rightHeader.setBackgroundResource(R.drawable.selector_butn_green);
         this.rightHeader.setText(R.string.header_ok);
         this.rightHeader.setOnClickListener(new CropSaveClickListener(this));

@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import android.view.View;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -40,14 +41,14 @@ public class FeedbackActivity extends BaseActivity {
         TextView centerHeader = (TextView) findViewById(R.id.header_center);
         TextView leftHeader = (TextView) findViewById(R.id.header_left);
         TextView rightHeader = (TextView) findViewById(R.id.header_right);
-        centerHeader.setVisibility(0);
+        centerHeader.setVisibility(View.VISIBLE);
         centerHeader.setText(getString(R.string.setting_feedback));
-        leftHeader.setVisibility(0);
+        leftHeader.setVisibility(View.VISIBLE);
         leftHeader.setBackgroundResource(R.drawable.header_return);
         leftHeader.setText("");
         leftHeader.setOnClickListener(new FeedbackBackClickListener(this));
         // INVISIBLE keeps the header's space in the layout, unlike GONE.
-        rightHeader.setVisibility(4);
+        rightHeader.setVisibility(View.INVISIBLE);
         this.feedbackContent = (EditText) findViewById(R.id.content);
         this.feedbackContent.requestFocus();
         findViewById(R.id.sendButton).setOnClickListener(new FeedbackSendClickListener(this));

@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,19 +90,19 @@ public class FindFriendActivity extends BaseActivity {
         TextView leftHeader = (TextView) findViewById(R.id.header_left);
         TextView rightHeader = (TextView) findViewById(R.id.header_right);
         TextView headerWanyouNo = (TextView) findViewById(R.id.header_WanyouNo);
-        centerHeader.setVisibility(0);
+        centerHeader.setVisibility(View.VISIBLE);
         centerHeader.setText(getString(R.string.findFriendTitel));
         // The number is shown only when both a stored account and its name exist. Otherwise the
         // view keeps its layout visibility.
         if (AccountStorage.loadAccount() != null && AccountStorage.getAccountId() != null) {
             headerWanyouNo.setText(getString(R.string.wanyouNo, new Object[]{AccountStorage.getAccountId()}));
-            headerWanyouNo.setVisibility(0);
+            headerWanyouNo.setVisibility(View.VISIBLE);
         }
-        leftHeader.setVisibility(0);
+        leftHeader.setVisibility(View.VISIBLE);
         leftHeader.setBackgroundResource(R.drawable.header_return);
         leftHeader.setText("");
         leftHeader.setOnClickListener(new FindFriendBackClickListener(this));
-        rightHeader.setVisibility(4);
+        rightHeader.setVisibility(View.INVISIBLE);
         this.findButton = (Button) findViewById(R.id.btnfind);
         this.wanyouNoInput = (EditText) findViewById(R.id.edtWanyouNo);
         this.findButton.setOnClickListener(new FindFriendAddClickListener(this));

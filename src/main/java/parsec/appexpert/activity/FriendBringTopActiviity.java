@@ -48,11 +48,11 @@ public class FriendBringTopActiviity extends BaseActivity {
         // The title and message views keep their layout visibility unless their text is non-empty.
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(this.message)) {
             this.messageView.setText(this.message);
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         }
         this.closeButton.setOnClickListener(new FriendBringTopClickListener(this));
     }

@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import android.view.View;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
@@ -148,14 +149,14 @@ public class GameGroupActivity extends BaseFragmentActivity {
                 TextView centerHeader = (TextView)super.findViewById(R.id.header_center);
                 TextView leftHeader = (TextView)super.findViewById(R.id.header_left);
                 TextView rightHeader = (TextView)super.findViewById(R.id.header_right);
-                centerHeader.setVisibility(0);
+                centerHeader.setVisibility(View.VISIBLE);
                 centerHeader.setText(this.app.name);
                 centerHeader.setTextColor(super.getResources().getColor(R.color.green));
                 centerHeader.setOnClickListener(new GameGroupHeadClickListener(this));
-                leftHeader.setVisibility(0);
+                leftHeader.setVisibility(View.VISIBLE);
                 leftHeader.setText("");
                 leftHeader.setOnClickListener(new GameGroupBackClickListener(this));
-                rightHeader.setVisibility(0);
+                rightHeader.setVisibility(View.VISIBLE);
                 rightHeader.setBackgroundResource(R.drawable.header_more);
                 rightHeader.setOnClickListener(new GameGroupRefreshClickListener(this));
                 ImageView backgroundView = (ImageView)super.findViewById(R.id.background);

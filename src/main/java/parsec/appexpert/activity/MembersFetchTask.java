@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import parsec.appexpert.R;
@@ -47,9 +48,9 @@ final class MembersFetchTask extends BaseTask {
     @Override // parsec.appexpert.api2.BaseTask
     protected final void onPostExecute(Object obj) {
         ArrayList members = (ArrayList) obj;
-        this.activity.pullRefreshList.setVisibility(0);
-        this.activity.listView.setVisibility(0);
-        this.activity.findViewById(R.id.com_refresh_header).setVisibility(8);
+        this.activity.pullRefreshList.setVisibility(View.VISIBLE);
+        this.activity.listView.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
         if (this.succeeded) {
             this.callback.onPageLoaded(this.page, members);
         } else {

@@ -37,7 +37,7 @@ final class MembersLoadingAdapter extends BaseListAdapter implements MembersPage
     protected final View getPendingView(ViewGroup parent) {
         View result = this.activity.getLayoutInflater().inflate(R.layout.item_loading, null);
         View progressView = result.findViewById(R.id.pull_to_refresh_image);
-        progressView.setVisibility(0);
+        progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation(this.spinAnimation);
         return result;
     }

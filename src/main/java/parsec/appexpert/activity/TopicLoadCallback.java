@@ -1,5 +1,6 @@
 package parsec.appexpert.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -30,7 +31,7 @@ final class TopicLoadCallback extends TaskListener
     // alone.
     if (this.requestId == TopicDetailActivity.counter)
     {
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
       this.activity.loadingView.clearAnimation();
       this.activity.loadMoreText.setText(R.string.click_load_more_error);
       this.activity.loading = false;
@@ -46,7 +47,7 @@ final class TopicLoadCallback extends TaskListener
     // Removing before adding keeps the load-more row as the last child without duplicating it.
     this.activity.answersLayout.removeView(this.activity.loadMoreView);
     Animation localAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.wave);
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingView.setVisibility(View.VISIBLE);
     this.activity.loadingView.setAnimation(localAnimation);
     localAnimation.start();
     this.activity.loadMoreText.setText(R.string.loading);
@@ -61,7 +62,7 @@ final class TopicLoadCallback extends TaskListener
     if (this.requestId == TopicDetailActivity.counter)
     {
       this.activity.answersLayout.removeView(this.activity.loadMoreView);
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
       this.activity.loadingView.clearAnimation();
       this.activity.loadMoreText.setText(R.string.click_load_more);
       this.activity.loading = false;

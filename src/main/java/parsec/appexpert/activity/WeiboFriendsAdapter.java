@@ -132,9 +132,9 @@ final class WeiboFriendsAdapter extends LayoutArrayAdapter {
 			if (!TextUtils.isEmpty(profile.friendDesc)) {
 				detailView.setText(profile.friendDesc);
 				// 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space.
-				detailView.setVisibility(0);
+				detailView.setVisibility(View.VISIBLE);
 			} else {
-				detailView.setVisibility(8);
+				detailView.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(profile.extra)) {
 				if (profile.extra.equals("add_info")) {
@@ -167,7 +167,7 @@ final class WeiboFriendsAdapter extends LayoutArrayAdapter {
 				if (!TextUtils.isEmpty(profile.uid))
 					tipView.setTag(profile.uid);
 				// Rows with an empty extra keep the tip view's layout visibility.
-				tipView.setVisibility(0);
+				tipView.setVisibility(View.VISIBLE);
 			}
 		}
 		return view;

@@ -59,7 +59,7 @@ public final class CustomDialog extends AlertDialog {
 
     /**
      * A null listener keeps the one already stored instead of clearing it. Empty text hides the
-     * box; 8 is View.GONE.
+     * box.
      */
     private void setCheckBox(String text, boolean state, CompoundButton.OnCheckedChangeListener listener) {
         checkText = text;
@@ -68,7 +68,7 @@ public final class CustomDialog extends AlertDialog {
             checkListener = listener;
         if (checkBox != null) {
             if (TextUtils.isEmpty(checkText))
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             else {
                 checkBox.setText(checkText);
                 checkBox.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public final class CustomDialog extends AlertDialog {
         message = message1;
         if (messageView != null) {
             if (TextUtils.isEmpty(message))
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
             else {
                 messageView.setText(message);
                 messageView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public final class CustomDialog extends AlertDialog {
         title = title1;
         if (titleView != null) {
             if (TextUtils.isEmpty(title))
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             else {
                 titleView.setText(title);
                 titleView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public final class CustomDialog extends AlertDialog {
             if (TextUtils.isEmpty(confirmText)) {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else {
                 confirmButton.setText(confirmText);
                 // The wrapper dismisses first, then calls the stored listener.
@@ -195,7 +195,7 @@ public final class CustomDialog extends AlertDialog {
             if (TextUtils.isEmpty(cancelText)) {
                 cancelListener = null;
                 cancelButton.setOnClickListener(null);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setText(cancelText);
                 cancelButton.setOnClickListener(new CustomCancelClickListener(this));

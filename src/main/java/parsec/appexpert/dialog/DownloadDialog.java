@@ -55,7 +55,7 @@ public final class DownloadDialog extends AlertDialog {
         message = message1;
         if (messageView != null) {
             if (TextUtils.isEmpty(message))
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
             else {
                 messageView.setText(message);
                 messageView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public final class DownloadDialog extends AlertDialog {
         // change listener is attached.
         if (checkBox != null) {
             if (TextUtils.isEmpty(checkText))
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             else {
                 checkBox.setText(checkText);
                 checkBox.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public final class DownloadDialog extends AlertDialog {
         title = title1;
         if (titleView != null) {
             if (TextUtils.isEmpty(title))
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             else {
                 titleView.setText(title);
                 titleView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public final class DownloadDialog extends AlertDialog {
             if (TextUtils.isEmpty(confirmText)) {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else {
                 confirmButton.setText(confirmText);
                 confirmButton.setOnClickListener(new DownloadConfirmClickListener(this));
@@ -170,7 +170,7 @@ public final class DownloadDialog extends AlertDialog {
             if (TextUtils.isEmpty(cancelText)) {
                 cancelListener = null;
                 cancelButton.setOnClickListener(null);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setText(cancelText);
                 cancelButton.setOnClickListener(new DownloadCancelClickListener(this));

@@ -91,7 +91,7 @@ public final class IconChooseDialog extends AlertDialog {
             final TextView textView = (TextView) itemLayout.findViewById(R.id.text);
             // Only the first row hides its divider line.
             if (i == 0)
-                itemLayout.findViewById(R.id.line).setVisibility(8);
+                itemLayout.findViewById(R.id.line).setVisibility(View.GONE);
             textView.setText(items[i]);
             // A non-null icons array needs an entry for every item; a shorter one throws
             // ArrayIndexOutOfBoundsException. The icon goes left of the text; the zeros put no
@@ -113,10 +113,10 @@ public final class IconChooseDialog extends AlertDialog {
                     else if (!state)
                         pushView.setSelected(false);
                 } else {
-                    pushView.setVisibility(8);
+                    pushView.setVisibility(View.GONE);
                 }
             } else {
-                pushView.setVisibility(8);
+                pushView.setVisibility(View.GONE);
             }
             itemsLayout.addView(itemLayout);
             final View itemView = itemLayout.findViewById(R.id.item);
@@ -129,7 +129,7 @@ public final class IconChooseDialog extends AlertDialog {
         title = title1;
         if (titleView != null) {
             if (TextUtils.isEmpty(title))
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             else {
                 titleView.setText(title);
                 titleView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public final class IconChooseDialog extends AlertDialog {
             if (TextUtils.isEmpty(confirmText)) {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else {
                 confirmButton.setText(confirmText);
                 confirmButton.setOnClickListener(new IconConfirmClickListener(this));
@@ -165,7 +165,7 @@ public final class IconChooseDialog extends AlertDialog {
             if (TextUtils.isEmpty(cancelText)) {
                 cancelListener = null;
                 cancelButton.setOnClickListener(null);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setText(cancelText);
                 cancelButton.setOnClickListener(new IconCancelClickListener(this));
@@ -178,7 +178,7 @@ public final class IconChooseDialog extends AlertDialog {
         this.message = message1;
         if (messageView != null) {
             if (TextUtils.isEmpty(message))
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
             else {
                 messageView.setText(message);
                 messageView.setVisibility(View.VISIBLE);

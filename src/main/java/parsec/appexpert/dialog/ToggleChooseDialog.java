@@ -84,7 +84,7 @@ public final class ToggleChooseDialog extends AlertDialog {
                 Boolean state = states[i];
                 // A null entry hides the marker and shows the bare label.
                 if (state == null) {
-                    pushView.setVisibility(8);
+                    pushView.setVisibility(View.GONE);
                     textView.setText(items[i]);
                 } else {
                     // The label gets the open or close suffix for the state, and the marker's
@@ -98,7 +98,7 @@ public final class ToggleChooseDialog extends AlertDialog {
                     }
                 }
             } else {
-                pushView.setVisibility(8);
+                pushView.setVisibility(View.GONE);
                 textView.setText(items[i]);
             }
             itemsLayout.addView(itemLayout);
@@ -112,7 +112,7 @@ public final class ToggleChooseDialog extends AlertDialog {
         title = title1;
         if (titleView != null) {
             if (TextUtils.isEmpty(title))
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             else {
                 titleView.setText(title);
                 titleView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public final class ToggleChooseDialog extends AlertDialog {
         this.message = message1;
         if (messageView != null) {
             if (TextUtils.isEmpty(message))
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
             else {
                 messageView.setText(message);
                 messageView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public final class ToggleChooseDialog extends AlertDialog {
             if (TextUtils.isEmpty(confirmText)) {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else {
                 confirmButton.setText(confirmText);
                 confirmButton.setOnClickListener(new ToggleConfirmClickListener(this));
@@ -160,7 +160,7 @@ public final class ToggleChooseDialog extends AlertDialog {
             if (TextUtils.isEmpty(cancelText)) {
                 cancelListener = null;
                 cancelButton.setOnClickListener(null);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setText(cancelText);
                 cancelButton.setOnClickListener(new ToggleCancelClickListener(this));

@@ -159,10 +159,10 @@ public final class FriendListAdapter extends LayoutArrayAdapter
 		if(!TextUtils.isEmpty(((UserProfile2) (userprofile2)).friendDesc))
 		{
 			textview2.setText(((UserProfile2) (userprofile2)).friendDesc);
-			textview2.setVisibility(0);
+			textview2.setVisibility(View.VISIBLE);
 		} else
 		{
-			textview2.setVisibility(8);
+			textview2.setVisibility(View.GONE);
 		}
 		// i is reused for the unread count. A count of zero or less clears the badge text and
 		// hides it.
@@ -170,12 +170,12 @@ public final class FriendListAdapter extends LayoutArrayAdapter
 		if(i <= 0)
 		{
 			textview1.setText("");
-			textview1.setVisibility(8);
+			textview1.setVisibility(View.GONE);
 			return ((View) (view));
 		} else
 		{
 			textview1.setText(String.valueOf(i));
-			textview1.setVisibility(0);
+			textview1.setVisibility(View.VISIBLE);
 			return ((View) (view));
 		}
 	}

@@ -1,5 +1,6 @@
 package parsec.appexpert.fragment.jiajia;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ final class FetchDataTask extends BaseTask
 		if (!cancelled)
 		{
 			// 0 is VISIBLE and 8 is GONE.
-			owner.pullRefreshList.setVisibility(0);
-			owner.listView.setVisibility(0);
-			owner.rootView.findViewById(R.id.com_refresh_header).setVisibility(8);
+			owner.pullRefreshList.setVisibility(View.VISIBLE);
+			owner.listView.setVisibility(View.VISIBLE);
+			owner.rootView.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
 
 			// A non-empty promptText is kept. Only an empty one is rebuilt from the name joined to
 			// the item count.

@@ -40,7 +40,7 @@ final class LoadMoreAdapter extends BaseListAdapter
 	{
 		View view = LayoutInflater.from(owner.activity).inflate(R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
-		view1.setVisibility(0);
+		view1.setVisibility(View.VISIBLE);
 		view1.startAnimation(loadingAnimation);
 		return view;
 	}
