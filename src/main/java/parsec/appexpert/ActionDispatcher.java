@@ -188,7 +188,7 @@ public final class ActionDispatcher {
 					reportAction(13);
 					
 					AppUtils.logMessage("Trying to share screenshot...");
-					TaskExecutor.execute((AsyncTask) new ScreenshotTask(GlobalApplication.instance, new ShareScreenshotCallback(this)), new Object[0]);
+					TaskExecutor.execute(new ScreenshotTask(GlobalApplication.instance, new ShareScreenshotCallback(this)), new Object[0]);
 					
 					return;
 				}

@@ -21,7 +21,7 @@ final class FloatingHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        AppUtils2.logDebug(FloatingViewNew.TAG, (CharSequence) String.format("Floating handler Message %s",
+        AppUtils2.logDebug(FloatingViewNew.TAG, String.format("Floating handler Message %s",
                 new Object[]{msg}));
         // msg.what is a RoomEvent ordinal; values out of range are dropped so values()[msg.what]
         // cannot throw.

@@ -28,7 +28,7 @@ final class LocationUploadTask extends AsyncTask {
 
     private Boolean uploadLocation(BDLocation... locations) {
         boolean z = false;
-        AppUtils2.logDebug(GlobalApplication.TAG, (CharSequence) "onReceiveLocation LocationTask doInBackground()");
+        AppUtils2.logDebug(GlobalApplication.TAG, "onReceiveLocation LocationTask doInBackground()");
         // Only the first location is sent; an empty array returns false without a call.
         if (locations.length > 0) {
             BDLocation location = locations[0];

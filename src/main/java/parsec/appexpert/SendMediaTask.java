@@ -65,7 +65,7 @@ final class SendMediaTask extends AsyncTask {
             // Expects the upload record under data.trans. A missing key throws JSONException,
             // which the catch below handles as a failure.
             upload = Upload.parse(new JSONObject(upload2).getJSONObject("data").getJSONObject("trans"));
-            AppUtils2.logDebug("HTTP", (CharSequence) upload2);
+            AppUtils2.logDebug("HTTP", upload2);
             // Keeps the local path so the result holds both the local and the remote location.
             upload.localUrl = this.chatMessage.localUrl;
         } catch (Exception e) {

@@ -25,7 +25,7 @@ final class XmppServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        AppUtils2.logDebug(XmppService.TAG, (CharSequence) "onServiceConnected");
+        AppUtils2.logDebug(XmppService.TAG, "onServiceConnected");
         // The binder must be this service's own ServiceBinder; a binder of another type throws
         // ClassCastException here.
         XmppService xmppService = ((ServiceBinder) iBinder).getService();
@@ -40,6 +40,6 @@ final class XmppServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        AppUtils2.logDebug(XmppService.TAG, (CharSequence) "onServiceDisconnected");
+        AppUtils2.logDebug(XmppService.TAG, "onServiceDisconnected");
     }
 }

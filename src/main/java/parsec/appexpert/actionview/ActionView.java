@@ -66,7 +66,7 @@ public class ActionView extends View {
      * a progress overlay, and other codes are ignored. A null obj throws and is only logged.
      */
     protected final void dispatchMessage(Message message) {
-        AppUtils2.logDebug(TAG, (CharSequence) String.format("onActionView Message %s", message));
+        AppUtils2.logDebug(TAG, String.format("onActionView Message %s", message));
         if (message != null) {
             try {
                 if (message.what == AppConfig.modeNone) {

@@ -26,7 +26,7 @@ final class BackgroundImageListener implements com.a.a.b.a.e
 	@Override
 	public void a(String s, View view, Bitmap bitmap) {
 		// Logs the URL as stored in the profile, not the resized one that was requested.
-		AppUtils.logDebugMessage(profile.profileActivityName, (Object) url);
+		AppUtils.logDebugMessage(profile.profileActivityName, url);
         profile.contentView.findViewById(R.id.Profilebackground).setBackgroundDrawable(new BitmapDrawable(profile.getResources(), bitmap));
 		
 	}

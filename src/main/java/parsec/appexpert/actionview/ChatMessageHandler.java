@@ -30,7 +30,7 @@ extends Handler
 	@Override
 	public final void handleMessage(Message msg) {
 		AppUtils2.logDebug(ChatActionView.TAG2,
-				(CharSequence) String.format("Chat onGroupMessage Message %s", msg));
+				String.format("Chat onGroupMessage Message %s", msg));
 
 		// Ordinals outside RoomEvent's range are ignored instead of throwing an index exception.
 		if (msg.what >= 0 && msg.what < RoomEvent.values().length) {

@@ -54,7 +54,7 @@ final class GuildPagedAdapter extends BaseListAdapter implements ResultCallback 
     @Override
     protected final boolean cacheInBackground() {
         boolean loaded = false;
-        AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.fetching));
+        AppUtils2.logDebug(ActionView.TAG, String.format("cacheInBackground() isFectching= %s", owner.fetching));
         // Shares the fetching flag with pull-to-refresh, so paging and refresh never run together.
         // page goes up before the task starts, and GuildPageLoadTask steps it back on failure.
         if (!owner.fetching.get()) {

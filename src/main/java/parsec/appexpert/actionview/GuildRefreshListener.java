@@ -20,7 +20,7 @@ final class GuildRefreshListener implements m {
 
 	@Override
 	public final void a(PullToRefreshBase refreshView) {
-        AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("onRefresh() isFectching= %s", owner.fetching));
+        AppUtils2.logDebug(ActionView.TAG, String.format("onRefresh() isFectching= %s", owner.fetching));
         // Ignored while a fetch is running. Otherwise it hides the empty view, clears the adapter
         // and reloads from page 0. GuildPageLoadTask clears the flag when it finishes.
         if (!owner.fetching.get()) {

@@ -145,7 +145,7 @@ public class JiajiaView extends BaseFragmentActivity
 			exception.printStackTrace();
 		}
 		TaskExecutor.execute(new UpdateCheckTask(this, false));
-		TaskExecutor.execute((AsyncTask)new InitTask(this), new Object[0]);
+		TaskExecutor.execute(new InitTask(this), new Object[0]);
 		LayoutUtils.computeColumnWidth(this);
 	}
 

@@ -79,7 +79,7 @@ final class MineListAdapter extends BaseListAdapter implements PageResultListene
 	@Override
 	protected final boolean cacheInBackground() {
 		boolean success = true;
-		AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.mineFetching));
+		AppUtils2.logDebug(ActionView.TAG, String.format("cacheInBackground() isFectching= %s", owner.mineFetching));
 		// Bumps the page before loading. It returns false while a load is running, so page
 		// requests never overlap.
 		if (!owner.mineFetching.get()) {

@@ -20,7 +20,7 @@ final class MineRefreshListener implements com.handmark.pulltorefresh.library.m 
 
 	@Override
 	public final void a(final PullToRefreshBase refreshView) {
-		AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("onRefresh() isFectching= %s", owner.mineFetching));
+		AppUtils2.logDebug(ActionView.TAG, String.format("onRefresh() isFectching= %s", owner.mineFetching));
 		// Ignored while mineFetching is true, so two page-0 loads never overlap.
 		if (!owner.mineFetching.get()) {
 			owner.mineFetching.set(true);

@@ -269,7 +269,7 @@ public final class QuestionDetailView extends ActionView implements
 	 */
 	final void loadMore() {
 		AnalyticsUtils.onEvent(context, "QuestionDetailView_Click_butnLoadmore");
-		AppUtils.logMessage((Object) "loadmore");
+		AppUtils.logMessage("loadmore");
 		if (!loading && hasMore) {
 			loadMoreTask = new SaveItemTask(context,
 					new LoadMoreCallback(QuestionDetailView.this));

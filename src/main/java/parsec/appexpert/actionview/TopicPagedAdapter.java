@@ -51,7 +51,7 @@ final class TopicPagedAdapter extends BaseListAdapter implements PageResultListe
     @Override
     protected final boolean cacheInBackground() {
         boolean loaded = false;
-        AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("cacheInBackground() isFectching= %s", owner.wallFetching));
+        AppUtils2.logDebug(ActionView.TAG, String.format("cacheInBackground() isFectching= %s", owner.wallFetching));
         // Only one wall fetch runs at a time. While wallFetching is set, nothing is requested and
         // false is returned. wallPage goes up before the task starts, and PrimaryPageLoadTask
         // steps it back on failure.

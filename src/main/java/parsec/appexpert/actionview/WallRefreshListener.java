@@ -21,7 +21,7 @@ final class WallRefreshListener implements com.handmark.pulltorefresh.library.m 
 	 */
 	@Override
 	public final void a(final PullToRefreshBase refreshView) {
-		AppUtils2.logDebug(ActionView.TAG, (CharSequence) String.format("onRefresh() isFectching= %s", owner.wallFetching));
+		AppUtils2.logDebug(ActionView.TAG, String.format("onRefresh() isFectching= %s", owner.wallFetching));
 		// The flag is set before the task starts, so a second pull during a load does nothing.
 		if (!owner.wallFetching.get()) {
 			owner.wallFetching.set(true);

@@ -23,7 +23,7 @@ final class XmppServiceConnection
 	 */
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
 	{
-		AppUtils2.logDebug(XmppService.TAG, (CharSequence)"onServiceConnected");
+		AppUtils2.logDebug(XmppService.TAG, "onServiceConnected");
 		chatactionview.xmppService = ((ServiceBinder)ibinder).getService();
 		chatactionview.joinRoom();
 	}
@@ -33,7 +33,7 @@ final class XmppServiceConnection
 	 */
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
-		AppUtils2.logDebug(XmppService.TAG, (CharSequence)"onServiceDisconnected");
+		AppUtils2.logDebug(XmppService.TAG, "onServiceDisconnected");
 	}
 
 	final ChatActionView chatactionview;

@@ -30,7 +30,7 @@ final class AddFriendClickListener implements View.OnClickListener {
         if (AccountStorage.isLoggedIn()) {
             if (button.getTag() != null) {
                 // The task arguments are the tagged account id and the action "1".
-                TaskExecutor.execute((AsyncTask) new AccountLoginTask(adapter.activity.getApplicationContext(), new AddFriendTaskListener(adapter, adapter.activity.getApplicationContext())), new Object[]{button.getTag(), "1"});
+                TaskExecutor.execute(new AccountLoginTask(adapter.activity.getApplicationContext(), new AddFriendTaskListener(adapter, adapter.activity.getApplicationContext())), new Object[]{button.getTag(), "1"});
             }
         } else {
             ActivityLauncher.promptLogin((Context) adapter.activity);

@@ -17,7 +17,7 @@ final class AdsReceiver extends BroadcastReceiver {
 	}
 	 @Override
 	 public final void onReceive(Context context, Intent intent) {
-		 AppUtils.logDebugMessage("AdsReceiver",(Object) "AdsReceiver onReceive");
+		 AppUtils.logDebugMessage("AdsReceiver","AdsReceiver onReceive");
 		 // Pages that cannot be found come back null and are skipped. Page i is always given
 		 // category i, so the order must match MenuPagerAdapter.
 		 BaseMenuFragment firstFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 0);

@@ -28,14 +28,14 @@ final class FetchGameSearchTask extends BaseTask {
 		this.listener = listener;
 		page = pageIndex;
 		this.keyword = keyword;
-		AppUtils.logMessage((Object) ("page=" + page));
+		AppUtils.logMessage(("page=" + page));
 	}
 	
 	private ArrayList fetchGames() {
 		final ArrayList results = new ArrayList();
 		AppUtils2.logDebug(
 			GameSearchActivity.TAG,
-			(CharSequence) String.format("FetchDataTask p= %s =%s", page,
+			String.format("FetchDataTask p= %s =%s", page,
 					activity.pageSize));
 		try {
 			JSONArray jsonArr;

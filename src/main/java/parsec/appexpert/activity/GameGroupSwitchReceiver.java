@@ -19,7 +19,7 @@ final class GameGroupSwitchReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context ctx, Intent intent) {
-		AppUtils.logDebugMessage("GAME_GROUP_SWITCH", (Object) "GAME_GROUP_SWITCH");
+		AppUtils.logDebugMessage("GAME_GROUP_SWITCH", "GAME_GROUP_SWITCH");
 		// When the broadcast carries no "type" extra, the type defaults to 10.
 		int type = intent.getIntExtra("type", 10);
 		int index = GameGroupActivity.findPageIndex(activity, type);

@@ -123,7 +123,7 @@ public class GameSearchActivity extends BaseActivity implements com.handmark.pul
 		List<Shelf> tags = AppUtils.getHotSearchWords();
 		renderTags(tags);
 
-		TaskExecutor.execute((AsyncTask) new RefreshTask(this, new GameSearchResultCallback(this)), new Object[0]);
+		TaskExecutor.execute(new RefreshTask(this, new GameSearchResultCallback(this)), new Object[0]);
 	}
 
 	private void renderTags(List<Shelf> tags) {

@@ -74,7 +74,7 @@ final class GameSearchPagedAdapter extends BaseListAdapter implements
 	protected final boolean cacheInBackground() {
 		AppUtils2.logDebug(
 				GameSearchActivity.TAG,
-				(CharSequence) String.format("cacheInBackground() isFectching= %s",
+				String.format("cacheInBackground() isFectching= %s",
 						activity.isFetching));
 		if (activity.isFetching.get()) {
 			return false;

@@ -40,7 +40,7 @@ final class GuildAppsFetchTask extends BaseTask {
 	private ArrayList fetchPage() {
 		ArrayList localArrayList = new ArrayList();
 		AppUtils2.logDebug(GuildAppsActivity.TAG,
-				(CharSequence) String.format("FetchDataTask p= %s =%s",
+				String.format("FetchDataTask p= %s =%s",
 						Integer.valueOf(page), Integer.valueOf(activity.offset)));
 		JSONArray localJSONArray;
 		try {

@@ -61,7 +61,7 @@ final class GuildAppsPagedAdapter extends BaseListAdapter implements AppsLoadCal
 	protected boolean cacheInBackground() {
 		boolean fetching = false;
 		AppUtils2.logDebug(GuildAppsActivity.TAG,
-				(CharSequence) String.format("cacheInBackground() isFectching= %s",
+				String.format("cacheInBackground() isFectching= %s",
 						activity.isFetching));
 		// isFetching allows only one page request at a time and is cleared in
 		// GuildAppsFetchTask.onPostExecute. offset is raised before the task is built, so the task

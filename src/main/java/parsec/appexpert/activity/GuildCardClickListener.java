@@ -20,7 +20,7 @@ final class GuildCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.logDebugMessage(activity.logTag, (Object) "showGuildCardActivity");
+        AppUtils.logDebugMessage(activity.logTag, "showGuildCardActivity");
         ActivityLauncher.openGuildCard(activity, guildCard);
     }
 }

@@ -72,7 +72,7 @@ public final class GuildInviteAdapter extends LayoutArrayAdapter {
 			// so checking it records nothing.
 			if (!TextUtils.isEmpty(guild.id)) {
 				AppUtils.logDebugMessage(GuildInviteActivity.TAG,
-						(Object) guild.id);
+						guild.id);
 				holder.toggle.setTag(guild.id);
 			}
 			if (guild.game != null) {

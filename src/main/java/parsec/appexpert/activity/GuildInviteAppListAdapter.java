@@ -79,7 +79,7 @@ public final class GuildInviteAppListAdapter extends LayoutArrayAdapter
 				// The toggle's tag carries the account id. GuildInviteCheckListener records
 				// nothing for a toggle whose tag is null.
 				if (!TextUtils.isEmpty(item.accountId)) {
-					AppUtils.logDebugMessage(GuildInviteActivity.TAG,(Object) item.accountId);
+					AppUtils.logDebugMessage(GuildInviteActivity.TAG,item.accountId);
 					holder.toggle.setTag(item.accountId);
 				}
 				

@@ -55,7 +55,7 @@ final class GuildInviteFriendsAdapter extends BaseListAdapter {
 	protected boolean cacheInBackground() {
 		boolean fetching = false;
 		AppUtils2.logDebug(GuildInviteActivity.TAG,
-				(CharSequence) String.format("cacheInBackground() isFectching= %s",
+				String.format("cacheInBackground() isFectching= %s",
 						activity.fetching));
 		// Only the first call while fetching is clear advances pageOffset and reports that a fetch
 		// started.

@@ -58,7 +58,7 @@ public class JiajiaMenuActivity extends SlidingFragmentActivity {
 		// 软件升级检测
 		TaskExecutor.execute(new UpdateCheckTask(this, false));
 		// 初始化任务
-		TaskExecutor.execute((AsyncTask) new InitTask(this), new Object[0]);
+		TaskExecutor.execute(new InitTask(this), new Object[0]);
 
 		// 同步数据
 		RebuildAdsCallback rebuildAdsCallback = new RebuildAdsCallback(this);

@@ -27,7 +27,7 @@ final class MembersFetchTask extends BaseTask {
      */
     private ArrayList fetchPage() {
         ArrayList members = new ArrayList();
-        AppUtils2.logDebug(MembersActivity.TAG, (CharSequence) String.format("FetchDataTask p= %s =%s", Integer.valueOf(this.page), Integer.valueOf(this.activity.pageSize)));
+        AppUtils2.logDebug(MembersActivity.TAG, String.format("FetchDataTask p= %s =%s", Integer.valueOf(this.page), Integer.valueOf(this.activity.pageSize)));
         try {
             members = ApiClient2.getInstance(this.activity).getAppOrGroupUsers(this.activity.type, this.activity.app, this.activity.guild, this.page);
         } catch (Exception e) {

@@ -87,9 +87,9 @@ public class MenuActivity extends SlidingFragmentActivity {
     }
 
     TaskExecutor.execute(new UpdateCheckTask(this, false));
-    TaskExecutor.execute((AsyncTask) new InitTask(this), new Object[0]);
+    TaskExecutor.execute(new InitTask(this), new Object[0]);
 
-    TaskExecutor.execute((AsyncTask) new SyncTask(this, new MenuAdsListener(this)), new Object[0]);
+    TaskExecutor.execute(new SyncTask(this, new MenuAdsListener(this)), new Object[0]);
     // Only the first creation adds the menu fragment. After a restore the fragment manager re-adds
     // it itself, and replacing it here would create a second instance.
     if (savedInstanceState == null) {

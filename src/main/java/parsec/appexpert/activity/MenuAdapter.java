@@ -37,7 +37,7 @@ public final class MenuAdapter extends LayoutArrayAdapter {
     if (view == null) {
       view = inflater.inflate(layoutRes, null);
       menuviewholder = new MenuViewHolder(this, view);
-      view.setTag(((Object) (menuviewholder)));
+      view.setTag(menuviewholder);
     } else {
       menuviewholder = (MenuViewHolder) view.getTag();
     }

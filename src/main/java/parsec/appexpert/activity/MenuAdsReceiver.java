@@ -18,7 +18,7 @@ final class MenuAdsReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        AppUtils.logDebugMessage("AdsReceiver", (Object) "AdsReceiver onReceive");
+        AppUtils.logDebugMessage("AdsReceiver", "AdsReceiver onReceive");
         // Each pager position gets its own index as its category, 0 through 5, in the order of
         // MenuPagerAdapter2.
         BaseMenuFragment gameFragment = (BaseMenuFragment) AppUtils.findPagerFragment(this.activity, this.activity.pager, 0);

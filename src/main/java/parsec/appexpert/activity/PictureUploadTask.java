@@ -74,7 +74,7 @@ final class PictureUploadTask extends AsyncTask {
                 throw new ServiceException(ex);
             }
             upload = Upload.parse(new JSONObject(response).getJSONObject("data").getJSONObject("trans"));
-            AppUtils2.logDebug("HTTP", (CharSequence) response);
+            AppUtils2.logDebug("HTTP", response);
             // The result carries the local path of the message that was sent.
             upload.localUrl = message.localUrl;
         } catch (Exception e) {
@@ -114,7 +114,7 @@ final class PictureUploadTask extends AsyncTask {
                 activity.sendString(AppUtils2.getErrorMessage(activity.getApplicationContext(), error, R.string.chat_send_pictrue_failed));
             }
         } else if (!TextUtils.isEmpty(result.url)) {
-            AppUtils.logDebugMessage(activity.logTag, (Object) ("update picture server_url is " + result.url));
+            AppUtils.logDebugMessage(activity.logTag, ("update picture server_url is " + result.url));
             if (activity.pickTarget == 1) {
                 activity.setAvatar(result.url);
             }

@@ -27,7 +27,7 @@ public final class ProfileImageLoadListener extends l {
 
     @Override
     public final void a(String uri, View view, Bitmap bitmap) {
-        AppUtils.logDebugMessage(activity.logTag, (Object) uri);
+        AppUtils.logDebugMessage(activity.logTag, uri);
         // The bitmap is wrapped with the activity's resources, so the drawable takes the screen
         // density.
         activity.findViewById(R.id.Profilebackground).setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap));

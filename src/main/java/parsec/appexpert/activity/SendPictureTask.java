@@ -77,7 +77,7 @@ final class SendPictureTask extends AsyncTask {
 			// The upload result is read from data.trans in the response. The local path is copied
 			// from the message onto it.
 			result = Upload.parse(new JSONObject(resp).getJSONObject("data").getJSONObject("trans"));
-			AppUtils2.logDebug("HTTP", (CharSequence) resp);
+			AppUtils2.logDebug("HTTP", resp);
 
 			result.localUrl = chat.localUrl;
 		} catch (final Exception e) {

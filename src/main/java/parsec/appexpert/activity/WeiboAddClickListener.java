@@ -28,7 +28,7 @@ final class WeiboAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AppUtils.logDebugMessage("", (Object) "weiboAdd-OnclickListener");
+		AppUtils.logDebugMessage("", "weiboAdd-OnclickListener");
 		AnalyticsUtils.onEvent(adapter.activity,
 				"WeiboFriend_Click_butn_add");
 		// Users who are not logged in get the login prompt. A logged-in user on a row without a
@@ -40,7 +40,7 @@ final class WeiboAddClickListener implements View.OnClickListener {
 				params[0] = button.getTag();
 				params[1] = "1";
 				TaskExecutor
-						.execute((AsyncTask) new AccountLoginTask(adapter.activity.getApplicationContext(),
+						.execute(new AccountLoginTask(adapter.activity.getApplicationContext(),
 								new WeiboActionCallback(adapter.activity,
 										adapter.activity
 												.getApplicationContext(), "add")),

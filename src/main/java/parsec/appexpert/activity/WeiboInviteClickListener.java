@@ -27,7 +27,7 @@ final class WeiboInviteClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View view){
-		AppUtils.logDebugMessage("",(Object) "weiboInvite-OnclickListener");
+		AppUtils.logDebugMessage("","weiboInvite-OnclickListener");
 		AnalyticsUtils.onEvent(adapter.activity,"WeiboFriend_Click_butn_invite");
 		// The analytics event and the shareTo call run before the login check. They are recorded
 		// even when only the login prompt follows.
@@ -35,7 +35,7 @@ final class WeiboInviteClickListener implements View.OnClickListener{
 		if(AccountStorage.isLoggedIn()){
 			// A row without a tag starts no request.
 			if(button.getTag() != null){
-				TaskExecutor.execute((AsyncTask) new FetchTask(adapter.activity.getApplicationContext(),new WeiboActionCallback(adapter.activity,adapter.activity.getApplicationContext(),"invite")),new Object[]{button.getTag()});
+				TaskExecutor.execute(new FetchTask(adapter.activity.getApplicationContext(),new WeiboActionCallback(adapter.activity,adapter.activity.getApplicationContext(),"invite")),new Object[]{button.getTag()});
 			}
 			
 		}else{

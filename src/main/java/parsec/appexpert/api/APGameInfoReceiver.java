@@ -14,7 +14,7 @@ public class APGameInfoReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            AppUtils.logMessage((Object) ("Receive gameinfo: "+intent.getAction()
+            AppUtils.logMessage(("Receive gameinfo: "+intent.getAction()
             		+", gameinfo=" + intent.getStringExtra("AP_GAME_INFO")));
         } catch(Exception exp) {
         	AppUtils.logMessage(exp);

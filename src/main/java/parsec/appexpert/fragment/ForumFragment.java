@@ -56,7 +56,7 @@ public class ForumFragment extends BaseGameFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppUtils2.logDebug(TAG, (CharSequence) "ForumFragment-->onCreateView");
+		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
 		this.forumView = new BoardFragment();
 		this.forumView.attach(activity, this.app);
 		this.forumView.setCallback(this);
@@ -74,7 +74,7 @@ public class ForumFragment extends BaseGameFragment implements
 
 	@Override
 	public void onDestroyView() {
-		AppUtils2.logDebug(TAG, (CharSequence) "ForumFragment-->onDestroyView");
+		AppUtils2.logDebug(TAG, "ForumFragment-->onDestroyView");
 		super.onDestroyView();
 
 		// The null checks let onDestroyView run even when registration never happened.

@@ -29,7 +29,7 @@ final class FriendsFetchTask extends BaseTask {
 	private ArrayList<UserProfile2> loadFriends() {
 		ArrayList<UserProfile2> list = new ArrayList<UserProfile2>();
 
-		AppUtils2.logDebug(fragment.tag, (CharSequence) String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
+		AppUtils2.logDebug(fragment.tag, String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
 
 		try {
 			// The whole list comes in one call. page and pageSize appear only in the log above.

@@ -31,7 +31,7 @@ final class GuildFetchTask extends BaseTask {
 	private ArrayList fetchGuilds() {
 		ArrayList<ChatRoom> guilds = new ArrayList<>();
 		AppUtils2.logDebug(MenuGuildFragment.TAG,
-				(CharSequence) String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
+				String.format("FetchDataTask p= %s =%s", page, fragment.pageSize));
 		try {
 			JSONArray jsonArr = ApiClient2.getInstance(fragment.activity).getGroupMyList(fragment.app, this.page,
 					fragment.pageSize);

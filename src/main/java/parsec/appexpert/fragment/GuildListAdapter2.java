@@ -40,7 +40,7 @@ public final class GuildListAdapter2 extends LayoutArrayAdapter {
 		holder.nameText.setText(item.name);
 		holder.descText.setText(item.description);
 
-		AppUtils2.logDebug(AppGuildFragment.TAG, (CharSequence) item.toString());
+		AppUtils2.logDebug(AppGuildFragment.TAG, item.toString());
 		// The guild avatar is handed to GuildImageLoadListener, which paints it as the background
 		// of holder.outerView instead of into an ImageView.
 		com.a.a.b.f.a().a(AppUtils2.rewriteUrlHosts(AppUtils2.toNormalImageUrl(item.avatar)), ImageOptions.thumbSize, ImageOptions.addOptions,

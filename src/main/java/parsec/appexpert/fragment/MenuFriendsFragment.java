@@ -76,7 +76,7 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 
 	@Override
 	public final void a(PullToRefreshBase refreshView) {
-		AppUtils2.logDebug(tag, (CharSequence) String.format(
+		AppUtils2.logDebug(tag, String.format(
 				"onRefresh() isFectching= %s", this.fetching));
 		if (!this.fetching.get()) {
 			if (AccountStorage.isLoggedIn()) {
@@ -183,7 +183,7 @@ public class MenuFriendsFragment extends BaseMenuFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AppUtils.logDebugMessage(tag, (Object) "onActivityResult");
+		AppUtils.logDebugMessage(tag, "onActivityResult");
 		// 204 is the request code used by openWeiboFriends and openRequestFriends; only those
 		// results trigger a refresh, and only when logged in.
 		if (requestCode == 204) {

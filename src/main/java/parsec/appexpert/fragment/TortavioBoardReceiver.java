@@ -18,7 +18,7 @@ final class TortavioBoardReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		AppUtils.logDebugMessage("FriendBringReceiver", (Object) "FriendBringReceiver onReceive");
+		AppUtils.logDebugMessage("FriendBringReceiver", "FriendBringReceiver onReceive");
 
 		if (this.fragment.board != null) {
 			this.fragment.board.bringTop(false);

@@ -66,7 +66,7 @@ final class WalkLoadingAdapter extends parsec.appexpert.friends.BaseListAdapter 
 	@Override
 	protected final boolean cacheInBackground() {
 		AppUtils2.logDebug(MenuWalkFragment.TAG,
-				(CharSequence) String.format("cacheInBackground() isFectching= %s", fragment.fetching));
+				String.format("cacheInBackground() isFectching= %s", fragment.fetching));
 		// Starts a load only when none is in flight; true means a task was queued, false that one
 		// was already running.
 		if (!fragment.fetching.get()) {

@@ -28,11 +28,11 @@ public class APWebView extends WebView {
 	 * and does not throw. The view is paused, not destroyed.
 	 */
 	public final void fullStop() {
-		AppUtils.logMessage((Object) (this + " full stopping..., onPause"));
+		AppUtils.logMessage((this + " full stopping..., onPause"));
 		try {
 			WebView.class.getMethod("onPause").invoke(APWebView.this);
 		} catch (Exception e) {
-			AppUtils.logMessage((Object) "Try to hidden method on WebView failed.");
+			AppUtils.logMessage("Try to hidden method on WebView failed.");
 		}
 	}
 

@@ -78,7 +78,7 @@ public class APWebViewTest extends WebView {
 		super.onWindowVisibilityChanged(visibility);
 		if (visibility == View.GONE) {
 			try {
-				AppUtils.logMessage((Object) "Webview onWindowVisibilityChanged GONE...");
+				AppUtils.logMessage("Webview onWindowVisibilityChanged GONE...");
 				WebView.class.getMethod("onPause").invoke(APWebViewTest.this);
 				pauseTimers();
 			} catch (Exception e) {
@@ -87,7 +87,7 @@ public class APWebViewTest extends WebView {
 			hidden = true;
 		} else if (visibility == View.VISIBLE) {
 			try {
-				AppUtils.logMessage((Object) "Webview onWindowVisibilityChanged VISIBLE...");
+				AppUtils.logMessage("Webview onWindowVisibilityChanged VISIBLE...");
 				WebView.class.getMethod("onResume").invoke(APWebViewTest.this);
 				resumeTimers();
 			} catch (Exception e) {
@@ -101,7 +101,7 @@ public class APWebViewTest extends WebView {
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		try {
-			AppUtils.logMessage((Object) "Webview onDetachedFromWindow...");
+			AppUtils.logMessage("Webview onDetachedFromWindow...");
 			WebView.class.getMethod("onPause").invoke(APWebViewTest.this);
 			destroy();
 		} catch (Exception e) {

@@ -25,11 +25,11 @@ public final class AssetReader {
 			content = buf.toString();
 
 		} catch (FileNotFoundException e) {
-			AppUtils2.logDebug((CharSequence) "readAsset from asset failed1");
+			AppUtils2.logDebug("readAsset from asset failed1");
 			e.printStackTrace();
 			return "";
 		} catch (IOException e) {
-			AppUtils2.logDebug((CharSequence) "readAsset from asset failed2");
+			AppUtils2.logDebug("readAsset from asset failed2");
 			e.printStackTrace();
 			return "";
 		} finally {
@@ -66,11 +66,11 @@ public final class AssetReader {
 				inputStreamReader.close();
 			}
 		} catch (FileNotFoundException e) {
-			AppUtils2.logDebug((CharSequence) "readStream failed1");
+			AppUtils2.logDebug("readStream failed1");
 			e.printStackTrace();
 			return;
 		} catch (IOException e) {
-			AppUtils2.logDebug((CharSequence) "readStream failed2");
+			AppUtils2.logDebug("readStream failed2");
 			e.printStackTrace();
 			return;
 		} finally {

@@ -29,15 +29,15 @@ public class BitmapUtils {
         final int height = options.outHeight;
         final int width = options.outWidth;
         AppUtils2.logDebug(BitmapUtils.class.getSimpleName(),
-        		(CharSequence) String.format("getReduceSampleSize size=%s w=%s h=%s", targetSize, width, height));
+        		String.format("getReduceSampleSize size=%s w=%s h=%s", targetSize, width, height));
 		int scale = 1; // 默认是1表示原始大小，是2则长宽各宽高各缩小一倍。
 
 		AppUtils2.logDebug(BitmapUtils.class.getSimpleName(),
-				(CharSequence) String.format("getReduceSampleSize scale=%s", scale));
+				String.format("getReduceSampleSize scale=%s", scale));
 		while (width / (scale) / 2 >= targetSize && height / (scale) / 2 >= targetSize) {
 			scale *= 2;
 			AppUtils2.logDebug(BitmapUtils.class.getSimpleName(),
-					(CharSequence) String.format("getReduceSampleSize scale=%s", scale));
+					String.format("getReduceSampleSize scale=%s", scale));
 		}
 
 		return scale;
@@ -52,12 +52,12 @@ public class BitmapUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("getReduceQuanlity quality=%s", 100));
+			AppUtils2.logDebug("BitmapUtils", String.format("getReduceQuanlity quality=%s", 100));
 			while (out.toByteArray().length > 204800) {
 				out.reset();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 				quality -= 10;
-				AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("getReduceQuanlity quality=%s", quality));
+				AppUtils2.logDebug("BitmapUtils", String.format("getReduceQuanlity quality=%s", quality));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class BitmapUtils {
 				}
 			}
 			if (originalBit != null) {
-				AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile width=%s,height=%s", originalBit.getWidth(),
+				AppUtils2.logDebug("BitmapUtils", String.format("decodeFile width=%s,height=%s", originalBit.getWidth(),
 						originalBit.getHeight()));
 				// Example: 1000x800 sampled by 2 is 500x400, which scales to 220x176. Smaller
 				// sources are enlarged, so 100x50 becomes 220x110.
@@ -169,10 +169,10 @@ public class BitmapUtils {
 				bitmap = Bitmap.createScaledBitmap(originalBit, (int) (scaleX > 220 ? 220 : scaleX),
 						(int) (scaleY > 220 ? 220 : scaleY), false);
 				if (bitmap != null) {
-					AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile createScaledBitmap width=%s,height=%s",
+					AppUtils2.logDebug("BitmapUtils", String.format("decodeFile createScaledBitmap width=%s,height=%s",
 							bitmap.getWidth(), bitmap.getHeight()));
 				} else {
-					AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile createScaledBitmap failed"));
+					AppUtils2.logDebug("BitmapUtils", String.format("decodeFile createScaledBitmap failed"));
 				}
 				// createScaledBitmap can return its input when the size already matches, so only a
 				// distinct intermediate is recycled.
@@ -180,7 +180,7 @@ public class BitmapUtils {
 					originalBit.recycle();
 				}
 			} else {
-				AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile null"));
+				AppUtils2.logDebug("BitmapUtils", String.format("decodeFile null"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -225,10 +225,10 @@ public class BitmapUtils {
                 }
             }
             if (bitmap != null) {
-            	AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile width=%s,height=%s",
+            	AppUtils2.logDebug("BitmapUtils", String.format("decodeFile width=%s,height=%s",
             			bitmap.getWidth(), bitmap.getHeight()));
             } else {
-    			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("decodeFile null"));
+    			AppUtils2.logDebug("BitmapUtils", String.format("decodeFile null"));
     		}
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class BitmapUtils {
 			output = new FileOutputStream(target);
 			originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
 			output.flush();
-			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("compressQuanlity target=%s",target.getAbsolutePath()));
+			AppUtils2.logDebug("BitmapUtils", String.format("compressQuanlity target=%s",target.getAbsolutePath()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -286,17 +286,17 @@ public class BitmapUtils {
 		try {
 			int quality = 100;
 			originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("readThumbDataCompress quality=%s", 100));
+			AppUtils2.logDebug("BitmapUtils", String.format("readThumbDataCompress quality=%s", 100));
 			// Quality falls in steps of 4 until the JPEG fits in 30720 bytes. The logged quality
 			// is already the next value to try.
 			while (baos.toByteArray().length > 30720) {
 				baos.reset();
 				originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				quality -= 4;
-				AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("readThumbDataCompress quality=%s length=%s", quality, baos.toByteArray().length));
+				AppUtils2.logDebug("BitmapUtils", String.format("readThumbDataCompress quality=%s length=%s", quality, baos.toByteArray().length));
 			}
 			result = baos.toByteArray();
-			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("readThumbDataCompress result.length=%s", result.length));
+			AppUtils2.logDebug("BitmapUtils", String.format("readThumbDataCompress result.length=%s", result.length));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -361,7 +361,7 @@ public class BitmapUtils {
 			result = com.tencent.mm.sdk.platformtools.o.a(logo);
 		}
 		if (null != result) {
-			AppUtils2.logDebug("BitmapUtils", (CharSequence) String.format("readThumbDataCompress data=%s", result.length));
+			AppUtils2.logDebug("BitmapUtils", String.format("readThumbDataCompress data=%s", result.length));
 		}
 		return result;
 	}
@@ -398,7 +398,7 @@ public class BitmapUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		AppUtils.logMessage((CharSequence) ("got orientation " + orientation));
+		AppUtils.logMessage(("got orientation " + orientation));
 		return orientation;
 	}
 

@@ -24,15 +24,15 @@ public final class RootChecker {
 			os.flush();
 			String output = inputStream.readLine();		
 			if (null == output) {
-				AppUtils.logMessage((Object) "Can't get root access or denied by user");
+				AppUtils.logMessage("Can't get root access or denied by user");
 				is_rooted = false;
 				flag = 0;
 			} else if (true == output.contains("uid=0")) {
-				AppUtils.logMessage((Object) "Root access granted");
+				AppUtils.logMessage("Root access granted");
 				is_rooted = true;
 				flag = 1;
 			} else {
-				AppUtils.logMessage((Object) ("Root access rejected: " + output));
+				AppUtils.logMessage(("Root access rejected: " + output));
 				is_rooted = false;
 				flag = 1;
 			}
@@ -44,7 +44,7 @@ public final class RootChecker {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.logMessage((Object) ("Root access rejected [" +
+			AppUtils.logMessage(("Root access rejected [" +
 	                e.getClass().getName() + "] : " + e.getMessage()));
 			is_rooted = false;
 		} finally {

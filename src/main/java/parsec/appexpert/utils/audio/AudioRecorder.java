@@ -132,7 +132,7 @@ public final class AudioRecorder {
 		IlbcEncoder.byteList.clear();
 		IlbcEncoder.pendingFrame = null;
 		
-		AppUtils.logMessage((Object) "startRecord");
+		AppUtils.logMessage("startRecord");
 
 		try {
 

@@ -18,7 +18,7 @@ final class FansRefreshListener implements
 	@Override
 	public final void a(PullToRefreshBase view) {
 		AppUtils2.logDebug(MembersView.TAG,
-				(CharSequence) String.format("onRefresh() isFectching= %s", owner.fansFetching));
+				String.format("onRefresh() isFectching= %s", owner.fansFetching));
 		// A pull is ignored while the flag is true; this listener only sets it, never clears it.
 		if (!owner.fansFetching.get()) {
 			owner.fansFetching.set(true);

@@ -18,7 +18,7 @@ final class FollowRefreshListener implements
 	@Override
 	public final void a(PullToRefreshBase view) {
 		AppUtils2.logDebug(MembersView.TAG,
-				(CharSequence) String.format("onRefresh() isFectching= %s", owner.followFetching));
+				String.format("onRefresh() isFectching= %s", owner.followFetching));
 		// A pull is ignored while the flag is true; this listener only sets it, never clears it.
 		if (!owner.followFetching.get()) {
 			owner.followFetching.set(true);

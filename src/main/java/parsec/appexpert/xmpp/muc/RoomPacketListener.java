@@ -18,7 +18,7 @@ final class RoomPacketListener implements org.jivesoftware.smack.n {
     @Override
     public void processPacket(org.jivesoftware.smack.d.l packet) {
         if(XmppConnection.debugLogging) {
-            AppUtils2.logDebug(MucRoom.TAG, (CharSequence) String.format("processPacket MucSmackImp packet %s", new Object[]{packet.f()}));
+            AppUtils2.logDebug(MucRoom.TAG, String.format("processPacket MucSmackImp packet %s", new Object[]{packet.f()}));
         }
         try {
             if(packet instanceof org.jivesoftware.smack.d.h)
@@ -28,7 +28,7 @@ final class RoomPacketListener implements org.jivesoftware.smack.n {
                 if(extension!=null)
                 {
                     if(XmppConnection.debugLogging) {
-                        AppUtils2.logDebug(MucRoom.TAG, (CharSequence) String.format("processPacket MucSmackImp chatMessage %s",extension.getBody()));
+                        AppUtils2.logDebug(MucRoom.TAG, String.format("processPacket MucSmackImp chatMessage %s",extension.getBody()));
                     }
                     // A parse, cast or null failure lands in the catch below, so one bad packet is
                     // only logged.

@@ -17,7 +17,7 @@ final class ServiceHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         synchronized (this) {
-            AppUtils2.logDebug(XmppService.TAG, (CharSequence) String.format("handleMessage WHAT_APP %s", new Object[]{message}));
+            AppUtils2.logDebug(XmppService.TAG, String.format("handleMessage WHAT_APP %s", new Object[]{message}));
             // what selects a ServiceAction by ordinal. Values outside 0 to 2, such as 3, are
             // ignored.
             if(message.what>=0 && message.what<ServiceAction.values().length) {

@@ -237,9 +237,9 @@ public class XmppConnection {
             connection.b(connectionListener);
             connection.a(packetListener);
 
-            AppUtils2.logDebug(TAG, (CharSequence) "shutDown thread started");
+            AppUtils2.logDebug(TAG, "shutDown thread started");
             connection.n();
-            AppUtils2.logDebug(TAG, (CharSequence) "shutDown thread finished");
+            AppUtils2.logDebug(TAG, "shutDown thread finished");
 
         } catch (Exception e) {
             throw new MucException(e.getLocalizedMessage(), e);
