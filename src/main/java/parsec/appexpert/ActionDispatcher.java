@@ -2,7 +2,6 @@ package parsec.appexpert;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import parsec.appexpert.actionview.ActionView2;

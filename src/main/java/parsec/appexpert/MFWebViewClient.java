@@ -61,7 +61,7 @@ final class MFWebViewClient extends WebViewClient {
             this.owner.loaded = false;
             this.owner.shareImageUrl = url;
             this.owner.updateHeader();
-            AppUtils.logMessage(("###shouldOverrideUrlLoading: " + url));
+            AppUtils.logMessage("###shouldOverrideUrlLoading: " + url);
             try {
                 List parse = URLEncodedUtils.parse(new URI(url), "UTF-8");
                 if (parse != null) {
@@ -88,9 +88,9 @@ final class MFWebViewClient extends WebViewClient {
                 // A URL that fails to parse keeps the default and loads in place.
                 e2.printStackTrace();
             }
-            AppUtils.logMessage(("shouldOveride=" + isOpenInBrowser));
+            AppUtils.logMessage("shouldOveride=" + isOpenInBrowser);
             if (isOpenInBrowser) {
-                AppUtils.logMessage(("url=" + url));
+                AppUtils.logMessage("url=" + url);
                 // URLs containing "://?" are neither loaded nor opened. The method still returns
                 // true, so WebView drops them.
                 if (!url.contains("://?")) {
@@ -105,7 +105,7 @@ final class MFWebViewClient extends WebViewClient {
                 // Removes only the exact text with value 1. Other values or letter cases of the
                 // marker stay in the URL, and any surrounding ? or & is kept.
                 String replaceAll = url.replaceAll("APPEXPERT_D8E3F6A1=1", "");
-                AppUtils.logMessage(("Original url=" + replaceAll));
+                AppUtils.logMessage("Original url=" + replaceAll);
                 intent.setData(Uri.parse(replaceAll));
                 GlobalApplication.instance.startActivity(intent);
             }

@@ -26,7 +26,7 @@ final class AnswerImageClickListener implements View.OnClickListener {
 		try {
 			localImageActionView.present();
 		} catch (Exception e) {
-			AppUtils.logMessage(("ImageActionView error:\n" + e));
+			AppUtils.logMessage("ImageActionView error:\n" + e);
 		}
 	}
 }

@@ -40,7 +40,6 @@ final class FeedAdapter extends BaseListAdapter implements DataCallback {
 		View view = LayoutInflater.from(panel.context).inflate(
 				R.layout.item_loading, null);
 		View view1 = view.findViewById(R.id.pull_to_refresh_image);
-		// 0 is View.VISIBLE.
 		view1.setVisibility(View.VISIBLE);
 		view1.startAnimation(loadingAnimation);
 		return view;

@@ -63,7 +63,6 @@ final class FetchDataTask extends BaseTask {
 		ArrayList arraylist = (ArrayList) obj;
 		panel.refreshList.setVisibility(View.VISIBLE);
 		panel.listView.setVisibility(View.VISIBLE);
-		// 8 is View.GONE.
 		panel.rootView.findViewById(R.id.com_refresh_header).setVisibility(View.GONE);
 		// An empty or failed first page hides the list entirely.
 		if (panel.page == 0 && (!succeeded || arraylist == null || arraylist.isEmpty()))

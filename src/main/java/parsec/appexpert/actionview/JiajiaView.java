@@ -2,7 +2,6 @@ package parsec.appexpert.actionview;
 
 import android.view.View;
 import android.database.ContentObserver;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.RadioGroup;

@@ -127,7 +127,6 @@ final class MediaUploadTask extends AsyncTask {
         ChatProvider.updateDeliveryStatus(owner.context, message);
         View view = (View)viewRef.get();
         if (view != null) {
-          // 8 is View.GONE.
           view.setVisibility(View.GONE);
         }
         // Only types 2 and 4 get a failure toast.
@@ -159,7 +158,6 @@ final class MediaUploadTask extends AsyncTask {
     Integer[] progress = (Integer[])values;
     View view = (View)viewRef.get();
     if (view != null) {
-      // 0 is View.VISIBLE.
       view.setVisibility(View.VISIBLE);
       ((ProgressBar)view.findViewById(R.id.chat_sending_progress)).setProgress(progress[0].intValue());
       ((TextView)view.findViewById(R.id.chat_sending_text)).setText(

@@ -105,7 +105,7 @@ public final class ProfileView extends ActionView{
         textview1.setBackgroundResource(R.drawable.header_return_white);
         textview1.setText("");
         textview1.setOnClickListener(new BackClickListener(this));
-        // 4 is INVISIBLE, so the right header button keeps its space but stays hidden until the
+        // INVISIBLE: the right header button keeps its space but stays hidden until the
         // load result gives the friend status.
         textview2.setVisibility(View.INVISIBLE);
         textview2.setBackgroundResource(R.drawable.selector_butn_green);
@@ -126,7 +126,7 @@ public final class ProfileView extends ActionView{
         respondRateView = contentView.findViewById(R.id.inclRespondRate);
         toTortavioButton = (Button)contentView.findViewById(R.id.btnToTortavio);
         View view = contentView.findViewById(R.id.layoutNickName);
-        // 8 is GONE for every row and button below. ProfileLoadCallback shows the ones the loaded
+        // GONE for every row and button below. ProfileLoadCallback shows the ones the loaded
         // profile needs.
         view.setVisibility(View.GONE);
         View view1 = contentView.findViewById(R.id.layoutModiAvatar);

@@ -28,7 +28,7 @@ final class FetchGameSearchTask extends BaseTask {
 		this.listener = listener;
 		page = pageIndex;
 		this.keyword = keyword;
-		AppUtils.logMessage(("page=" + page));
+		AppUtils.logMessage("page=" + page);
 	}
 	
 	private ArrayList fetchGames() {

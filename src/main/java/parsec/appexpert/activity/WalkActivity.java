@@ -64,7 +64,7 @@ public class WalkActivity extends BaseActivity {
         // The view is built before the URL is loaded.
         web.loadUrl(url);
         web.show();
-        AppUtils.logMessage(("url:" + url));
+        AppUtils.logMessage("url:" + url);
         setContentView(view);
     }
 

@@ -1,7 +1,6 @@
 package parsec.appexpert.activity;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 

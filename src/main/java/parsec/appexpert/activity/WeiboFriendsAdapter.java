@@ -131,7 +131,7 @@ final class WeiboFriendsAdapter extends LayoutArrayAdapter {
 					ImageOptions.pictureOptions);
 			if (!TextUtils.isEmpty(profile.friendDesc)) {
 				detailView.setText(profile.friendDesc);
-				// 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space.
+				// An empty description is GONE, so it takes no space.
 				detailView.setVisibility(View.VISIBLE);
 			} else {
 				detailView.setVisibility(View.GONE);

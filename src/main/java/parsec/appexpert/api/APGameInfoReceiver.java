@@ -14,8 +14,8 @@ public class APGameInfoReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            AppUtils.logMessage(("Receive gameinfo: "+intent.getAction()
-            		+", gameinfo=" + intent.getStringExtra("AP_GAME_INFO")));
+            AppUtils.logMessage("Receive gameinfo: "+intent.getAction()
+            		+", gameinfo=" + intent.getStringExtra("AP_GAME_INFO"));
         } catch(Exception exp) {
         	AppUtils.logMessage(exp);
         }

@@ -28,7 +28,7 @@ public class APWebView extends WebView {
 	 * and does not throw. The view is paused, not destroyed.
 	 */
 	public final void fullStop() {
-		AppUtils.logMessage((this + " full stopping..., onPause"));
+		AppUtils.logMessage(this + " full stopping..., onPause");
 		try {
 			WebView.class.getMethod("onPause").invoke(APWebView.this);
 		} catch (Exception e) {

@@ -344,7 +344,7 @@ public final class ActivityLauncher {
 	 * NEW_TASK.
 	 */
 	public static void installApk(String filePath) {
-		AppUtils.logMessage(("Begin to install " + filePath));
+		AppUtils.logMessage("Begin to install " + filePath);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(new File(filePath)),

@@ -398,7 +398,7 @@ public class BitmapUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		AppUtils.logMessage(("got orientation " + orientation));
+		AppUtils.logMessage("got orientation " + orientation);
 		return orientation;
 	}
 

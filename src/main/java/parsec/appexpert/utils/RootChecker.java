@@ -32,7 +32,7 @@ public final class RootChecker {
 				is_rooted = true;
 				flag = 1;
 			} else {
-				AppUtils.logMessage(("Root access rejected: " + output));
+				AppUtils.logMessage("Root access rejected: " + output);
 				is_rooted = false;
 				flag = 1;
 			}
@@ -44,8 +44,8 @@ public final class RootChecker {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.logMessage(("Root access rejected [" +
-	                e.getClass().getName() + "] : " + e.getMessage()));
+			AppUtils.logMessage("Root access rejected [" +
+	                e.getClass().getName() + "] : " + e.getMessage());
 			is_rooted = false;
 		} finally {
 			if (su != null) {

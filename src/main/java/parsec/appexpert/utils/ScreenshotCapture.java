@@ -71,8 +71,8 @@ public final class ScreenshotCapture implements PathCallback {
 	    PixelFormat localPixelFormat1 = new PixelFormat();
 	    PixelFormat.getPixelFormatInfo(pixelformat, localPixelFormat1);
 	    int deepth = localPixelFormat1.bytesPerPixel;//颜色深度
-	    AppUtils.logMessage(("W:H=" + width + ":" + height + ", pixelformat=" 
-	    		+ pixelformat + ", bbp=" + localPixelFormat1.bytesPerPixel + ", bits per pixel=" + localPixelFormat1.bitsPerPixel));
+	    AppUtils.logMessage("W:H=" + width + ":" + height + ", pixelformat=" 
+	    		+ pixelformat + ", bbp=" + localPixelFormat1.bytesPerPixel + ", bits per pixel=" + localPixelFormat1.bitsPerPixel);
 	    // The buffer holds exactly one screen; for example, 1080 x 1920 x 4 = 8,294,400 bytes.
 	    // readFully blocks until the buffer is full and throws if the stream ends first.
 	    byte[] arrayOfByte = new byte[width * height * deepth];
@@ -99,7 +99,7 @@ public final class ScreenshotCapture implements PathCallback {
 		    	height = tmp;
 		    }
 
-		    AppUtils.logMessage(("-----read end------time = " + (System.currentTimeMillis() - startTime)));
+		    AppUtils.logMessage("-----read end------time = " + (System.currentTimeMillis() - startTime));
 
 		    stream.close();
 		    
@@ -139,14 +139,14 @@ public final class ScreenshotCapture implements PathCallback {
 			    localBitmap2 = localBitmap3;
 			}
 
-		    AppUtils.logMessage(("-----bitmap end-------time = " + (System.currentTimeMillis() - startTime)));
+		    AppUtils.logMessage("-----bitmap end-------time = " + (System.currentTimeMillis() - startTime));
 
 		    startTime = System.currentTimeMillis();
 		    // The watermark is drawn on the final, rotated bitmap just before compression.
 		    AppUtils.drawWatermark(context, localBitmap2, "来自" + context.getResources().getString(R.string.app_name));
 		    AppUtils.logMessage("-----compress start-------");
 		    localBitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-		    AppUtils.logMessage(("-----compress end-------time = " + (System.currentTimeMillis() - startTime)));
+		    AppUtils.logMessage("-----compress end-------time = " + (System.currentTimeMillis() - startTime));
 		    
 		    outputStream.close();
 		    // Without rotation, both names refer to the same bitmap, and recycling it twice is
@@ -182,7 +182,7 @@ public final class ScreenshotCapture implements PathCallback {
 	
 	private void stopObservers() {
 		if (observers != null) {
-			AppUtils.logMessage(("Observers number=" + observers.size()));
+			AppUtils.logMessage("Observers number=" + observers.size());
 			for (int i = 0; i < observers.size(); ++i) {
 				((ScreenshotObserver)observers.get(i)).stopWatching();
 			}
@@ -212,7 +212,7 @@ public final class ScreenshotCapture implements PathCallback {
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
-				AppUtils.logMessage(("waitForScreenshot" + e));
+				AppUtils.logMessage("waitForScreenshot" + e);
 			}
 		}
 		stopObservers();
@@ -220,7 +220,7 @@ public final class ScreenshotCapture implements PathCallback {
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
-			AppUtils.logMessage(("waitForScreenshot" + e));
+			AppUtils.logMessage("waitForScreenshot" + e);
 		}
 		return result;
 	}

@@ -45,12 +45,12 @@ public final class VideoChromeClient extends WebChromeClient
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
-		AppUtils.logMessage((this + " onBufferingUpdate"));
+		AppUtils.logMessage(this + " onBufferingUpdate");
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		AppUtils.logMessage((this + " onCompletion"));
+		AppUtils.logMessage(this + " onCompletion");
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class VideoChromeClient extends WebChromeClient
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		AppUtils.logMessage((this + " onError"));
+		AppUtils.logMessage(this + " onError");
 		return false;
 	}
 }
