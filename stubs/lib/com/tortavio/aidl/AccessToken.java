@@ -1,5 +1,5 @@
 // Stand-in for the Tortavio SSO SDK's access token com.tortavio.aidl.AccessToken (parcelled through the
-// SDK's AIDL by the first commit's AccessTokenCreator / SSOCallBackStub).
+// SDK's AIDL by the app's com.tortavio.aidl.AccessTokenCreator / SSOCallBackStub).
 package com.tortavio.aidl;
 
 import android.os.Parcel;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the Edmodo cropper (com.edmodo.cropper): the crop window's handles, each driven by the
-// first commit's helpers in this package (b corner, e top/bottom side, f left/right side) or by c (the middle).
+// app's helpers in this package (b corner, e top/bottom side, f left/right side) or by c (the middle).
 // com.edmodo.cropper.CropImageView moves the window through them.
 package com.edmodo.cropper.cropwindow.b;
 

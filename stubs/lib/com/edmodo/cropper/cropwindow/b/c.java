@@ -1,5 +1,5 @@
 // Part of the stand-in for the Edmodo cropper (com.edmodo.cropper): the helper for the crop window's middle, beside
-// the first commit's corner and side helpers (b, e, f, on d) in this package. It moves the whole window so that
+// the app's corner and side helpers (b, e, f, on d) in this package. It moves the whole window so that
 // its centre follows the drag, kept inside the image at its size.
 package com.edmodo.cropper.cropwindow.b;
 
