@@ -102,18 +102,20 @@ public class XmppConnection {
         return connection;
     }
 
-    //hold the handlers lock while walking them
+    //make it none lock
     public final void notifyHandlers(int code, Object obj) {
+        Object[] snapshot;
         synchronized (handlers) {
-            for (Object o : handlers) {
-                android.os.Handler ih = (android.os.Handler) o;
-                // Each handler needs a fresh Message, because one Message object cannot be queued
-                // twice.
-                Message m = new Message();
-                m.what=code;
-                m.obj = obj;
-                ih.sendMessage(m);
-            }
+            snapshot = handlers.toArray();
+        }
+        for (Object o : snapshot) {
+            android.os.Handler ih = (android.os.Handler) o;
+            // Each handler needs a fresh Message, because one Message object cannot be queued
+            // twice.
+            Message m = new Message();
+            m.what=code;
+            m.obj = obj;
+            ih.sendMessage(m);
         }
     }
 
