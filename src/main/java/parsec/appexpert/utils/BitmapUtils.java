@@ -85,13 +85,18 @@ public class BitmapUtils {
         try {
             bitmap = BitmapFactory.decodeStream(is, null, opts);
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeQuietly(is);
         }
         return bitmap;
+    }
+
+    /** Closes a stream that was only read; a failure to close is printed. */
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -148,11 +153,7 @@ public class BitmapUtils {
 			try {
 				originalBit = BitmapFactory.decodeStream(isNew, null, opts);
 			} finally {
-				try {
-					isNew.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				closeQuietly(isNew);
 			}
 			if (originalBit != null) {
 				AppUtils2.logDebug("BitmapUtils", String.format("decodeFile width=%s,height=%s", originalBit.getWidth(),
@@ -218,11 +219,7 @@ public class BitmapUtils {
             try {
                 bitmap = BitmapFactory.decodeStream(isNew, null, opts);
             } finally {
-                try {
-                    isNew.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                closeQuietly(isNew);
             }
             if (bitmap != null) {
             	AppUtils2.logDebug("BitmapUtils", String.format("decodeFile width=%s,height=%s",
