@@ -33,6 +33,7 @@ final class ActionWebViewClient extends WebViewClient {
   }
 
   public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+    this.actionView.shownUrl = url;
     // Start events for an empty URL or about:blank leave the header unchanged.
     if (!(TextUtils.isEmpty(url) || url.equalsIgnoreCase("about:blank"))) {
       this.actionView.updateHeader();

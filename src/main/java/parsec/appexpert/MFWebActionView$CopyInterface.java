@@ -16,6 +16,8 @@ public class MFWebActionView$CopyInterface
 		@JavascriptInterface
 		public void copyTo(String text)
 		{
+			if (!this.owner.isOwnPage())
+				return;
 			AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_copy");
 			try
 			{

@@ -19,6 +19,8 @@ public class MFWebActionView$LoginInterface
 		@JavascriptInterface
 		public void login()
 		{
+			if (!this.owner.isOwnPage())
+				return;
 			AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_login");
 			if (!AccountStorage.isLoggedIn())
 			{

@@ -24,6 +24,8 @@ public class MFWebActionView$ShareInterface
 		@JavascriptInterface
 		public void share2mm(String title, String content, String url, int scene, int shareType)
 		{
+			if (!this.owner.isOwnPage())
+				return;
 			if (scene == 1)
 				AnalyticsUtils.onEvent(this.owner.context, "WalkActivity_Click_share_weixin_friend");
 			else
@@ -77,6 +79,8 @@ public class MFWebActionView$ShareInterface
 		@JavascriptInterface
 		public void showShare(String title, String text, String url)
 		{
+			if (!this.owner.isOwnPage())
+				return;
 			try
 			{
 				new com.tencent.mm.a.a_2();

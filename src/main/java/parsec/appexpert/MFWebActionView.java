@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -31,6 +32,8 @@ import parsec.appexpert.utils.ShareHelper;
 public final class MFWebActionView extends ActionView {
 	public static MFWebActionView current2; ProgressBar progressBar;
 	private String loadedUrl;
+	/** The page in sight, kept on the UI thread for the page bridges, which run on another. */
+	volatile String shownUrl;
 	public APWebView webView;
 	public boolean fromFloating = false, isWalk = false, isFavourite = false, isActivityMode = false, hasLaunchIntent = false, isShareMode = false, isHelp = false, isForget = false, isSettingsMode = false;
 	String title, shareTitle, shareText, shareUrl, packageName, shareImageUrl; Handler handler2 = new WebViewHandler(this); ActionView2 parentView;
@@ -243,11 +246,21 @@ public final class MFWebActionView extends ActionView {
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		webView.addJavascriptInterface(new MFWebActionView$CopyInterface(this), "icopy");
-		webView.addJavascriptInterface(new MFWebActionView$ShareInterface(this), "ishare");
-		webView.addJavascriptInterface(new MFWebActionView$LoginInterface(this), "ilogin");
+		// Below 4.2 a page reaches any Java class through a bridge object, so none is added there.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new MFWebActionView$CopyInterface(this), "icopy");
+			webView.addJavascriptInterface(new MFWebActionView$ShareInterface(this), "ishare");
+			webView.addJavascriptInterface(new MFWebActionView$LoginInterface(this), "ilogin");
+		}
 		webView.loadUrl(url);
 		loadedUrl = url;
+		shownUrl = url;
+	}
+
+	/** The bridges answer only a page from the host of the page that the app opened. */
+	final boolean isOwnPage() {
+		String host = Uri.parse(String.valueOf(shownUrl)).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(loadedUrl)).getHost());
 	}
 	
 	public final void setShareInfo(String title, String pkgName, String sText,

@@ -32,6 +32,7 @@ final class MFWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.owner.shownUrl = url;
         // Empty URLs and about:blank do not refresh navigation, so loading a blank page leaves the
         // buttons unchanged.
         if (!TextUtils.isEmpty(url)) {

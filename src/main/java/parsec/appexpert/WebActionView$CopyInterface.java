@@ -13,6 +13,9 @@ public class WebActionView$CopyInterface {
 
     @JavascriptInterface
     public void copyTo(String text) {
+        if (!host.isOwnPage()) {
+            return;
+        }
         AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_copy");
         try {
             host.uiHandler.post(new CopyRunnable(this, text));

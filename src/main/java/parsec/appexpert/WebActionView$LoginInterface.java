@@ -14,6 +14,9 @@ public class WebActionView$LoginInterface {
 
     @JavascriptInterface
     public void login() {
+        if (!host.isOwnPage()) {
+            return;
+        }
         AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_login");
 
         ActivityLauncher.openSettingsWithHandler(host.context, new LoginHandler(this));

@@ -21,6 +21,9 @@ public class WebActionView$ShareInterface {
 
     @JavascriptInterface
     public void share2mm(String title, String desc, String link, int sence, int shareType) {
+        if (!host.isOwnPage()) {
+            return;
+        }
         if (sence == 1) {
             AnalyticsUtils.onEvent(host.context, "WalkActivity_Click_share_weixin_friend");
         } else {
@@ -64,6 +67,9 @@ public class WebActionView$ShareInterface {
 
     @JavascriptInterface
     public void showShare(String title, String desTxt, String shareTxt) {
+        if (!host.isOwnPage()) {
+            return;
+        }
         try {
             new com.tencent.mm.a.a_2();
             String encodeTitle = new String(com.tencent.mm.a.a_2.a(title));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -397,6 +398,8 @@ public final class WebActionView extends ActionView {
 	String appTag;
 	
 	String currentUrl;
+	/** The page in sight, kept on the UI thread for the page bridges, which run on another. */
+	volatile String shownUrl;
 	
 	String title;
 	
@@ -410,13 +413,23 @@ public final class WebActionView extends ActionView {
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		
-		webView.addJavascriptInterface(new WebActionView$CopyInterface(this), "icopy");
-		webView.addJavascriptInterface(new WebActionView$ShareInterface(this), "ishare");
-		webView.addJavascriptInterface(new WebActionView$LoginInterface(this), "ilogin");
+		// Below 4.2 a page reaches any Java class through a bridge object, so none is added there.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new WebActionView$CopyInterface(this), "icopy");
+			webView.addJavascriptInterface(new WebActionView$ShareInterface(this), "ishare");
+			webView.addJavascriptInterface(new WebActionView$LoginInterface(this), "ilogin");
+		}
 		
 		webView.loadUrl(url);
 		loadedUrl = url;
 		currentUrl = url;
+		shownUrl = url;
+	}
+
+	/** The bridges answer only a page from the host of the page that the app opened. */
+	final boolean isOwnPage() {
+		String host = Uri.parse(String.valueOf(shownUrl)).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(loadedUrl)).getHost());
 	}
 	
 	public final void hide() {

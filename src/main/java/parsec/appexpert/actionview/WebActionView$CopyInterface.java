@@ -1,5 +1,7 @@
 package parsec.appexpert.actionview;
 
+import android.webkit.JavascriptInterface;
+
 import parsec.appexpert.utils.Analytics;
 
 public class WebActionView$CopyInterface {
@@ -9,7 +11,11 @@ public class WebActionView$CopyInterface {
         this.webActionView = webActionView;
     }
 
+    @JavascriptInterface
     public void copyTo(String str) {
+        if (!this.webActionView.isOwnPage()) {
+            return;
+        }
         Analytics.onEvent(this.webActionView.context, "WalkActivity_Click_copy");
         try {
             this.webActionView.handler.post(new CopyPostRunnable(this, str));

@@ -1,5 +1,7 @@
 package parsec.appexpert.actionview;
 
+import android.webkit.JavascriptInterface;
+
 import parsec.appexpert.utils.Analytics;
 import parsec.appexpert.utils.LoginHelper;
 
@@ -10,7 +12,11 @@ public class WebActionView$LoginInterface {
         this.webActionView = webActionView;
     }
 
+    @JavascriptInterface
     public void login() {
+        if (!this.webActionView.isOwnPage()) {
+            return;
+        }
         Analytics.onEvent(this.webActionView.context, "WalkActivity_Click_login");
         LoginHelper.login(this.webActionView.context, new LoginCallback(this));
         if (!this.webActionView.isActivityMode) {

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.webkit.JavascriptInterface;
 
 import parsec.appexpert.AppConfig;
 import parsec.appexpert.activity.MenuFragment;
@@ -20,8 +21,12 @@ public class WebActionView$ShareInterface {
         this.webActionView = webActionView;
     }
 
+    @JavascriptInterface
     public void share2mm(String url, String title,
                          String description, int shareType, int shareTarget) {
+        if (!this.webActionView.isOwnPage()) {
+            return;
+        }
         if (shareType == 1) {
             Analytics.onEvent(this.webActionView.context, "WalkActivity_Click_share_weixin_friend");
         } else {
@@ -52,6 +57,7 @@ public class WebActionView$ShareInterface {
         }
     }
 
+    @JavascriptInterface
     public void showScore(int score) {
         try {
             MenuFragment.instance.showScore();
@@ -60,7 +66,11 @@ public class WebActionView$ShareInterface {
         }
     }
 
+    @JavascriptInterface
     public void showShare(String url, String title, String description) {
+        if (!this.webActionView.isOwnPage()) {
+            return;
+        }
         try {
             new com.tencent.mm.a.a_2();
             String param = new String(com.tencent.mm.a.a_2.a(url));

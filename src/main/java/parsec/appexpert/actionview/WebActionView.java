@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -183,11 +184,20 @@ public final class WebActionView extends BaseActionView {
 		websettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		websettings.setPluginState(WebSettings.PluginState.ON);
 		websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		webView.addJavascriptInterface(new WebActionView$CopyInterface(this), "icopy");
-		webView.addJavascriptInterface(new WebActionView$ShareInterface(this), "ishare");
-		webView.addJavascriptInterface(new WebActionView$LoginInterface(this), "ilogin");
+		// Below 4.2 a page reaches any Java class through a bridge object, so none is added there.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new WebActionView$CopyInterface(this), "icopy");
+			webView.addJavascriptInterface(new WebActionView$ShareInterface(this), "ishare");
+			webView.addJavascriptInterface(new WebActionView$LoginInterface(this), "ilogin");
+		}
 		webView.loadUrl(url);
 		lastUrl = url;
+	}
+
+	/** The bridges answer only a page (pageUrl) from the host of the page that the app opened. */
+	final boolean isOwnPage() {
+		String host = Uri.parse(String.valueOf(pageUrl)).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(lastUrl)).getHost());
 	}
 
 	public final void setShareInfo(String url, String packageName, String title, String desc) {

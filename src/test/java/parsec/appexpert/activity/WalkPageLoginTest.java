@@ -1,6 +1,7 @@
 package parsec.appexpert.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -43,11 +44,19 @@ public class WalkPageLoginTest {
         shortcut.putExtra("EXTRA_MSG_PACKAGE", "com.example.tower");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut).setup().visible().get();
         AppHost.waitFor("the guide page", () -> AppHost.mainScreen(main) instanceof WalkActivity);
-        ShadowWebView page = Shadows.shadowOf((android.webkit.WebView) AppHost.mainScreen(main).findViewById(R.id.webview));
+        android.webkit.WebView web = (android.webkit.WebView) AppHost.mainScreen(main).findViewById(R.id.webview);
+        ShadowWebView page = Shadows.shadowOf(web);
         String first = page.getLastLoadedUrl();
+        WebActionView$LoginInterface bridge = (WebActionView$LoginInterface) page.getJavascriptInterface("ilogin");
+
+        // a page of another site, reached by a link, gets no login; back on the guide page it does
+        page.getWebViewClient().onPageStarted(web, "http://elsewhere.example/page.html", null);
+        bridge.login();
+        assertNull(AppHost.nextStarted(SelectLoginActivity.class));
+        page.getWebViewClient().onPageStarted(web, first, null);
 
         System.setProperty("stubs.qq.user", "qq-" + UUID.randomUUID());
-        ((WebActionView$LoginInterface) page.getJavascriptInterface("ilogin")).login();
+        bridge.login();
         Robolectric.buildActivity(SelectLoginActivity.class, AppHost.nextStarted(SelectLoginActivity.class)).setup().get()
                 .findViewById(R.id.btnQQ).performClick();
         AppHost.waitFor("the page loaded again", () -> !first.equals(page.getLastLoadedUrl()));
