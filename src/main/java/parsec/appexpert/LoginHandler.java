@@ -1,13 +1,15 @@
 package parsec.appexpert;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class LoginHandler extends Handler {
 	final WebActionView$LoginInterface loginInterface;
 
 	LoginHandler(WebActionView$LoginInterface logininterface) {
-		super();
+		// Made on the page bridge's thread, it runs on the main thread.
+		super(Looper.getMainLooper());
 		loginInterface = logininterface;
 	}
 

@@ -2,7 +2,6 @@ package parsec.appexpert;
 
 import android.webkit.JavascriptInterface;
 
-import parsec.appexpert.login.MofangUrls;
 import parsec.appexpert.utils.AccountStorage;
 import parsec.appexpert.utils.ActivityLauncher;
 import parsec.appexpert.utils.AnalyticsUtils;
@@ -27,7 +26,7 @@ public class MFWebActionView$LoginInterface
 				ActivityLauncher.openSettingsWithHandler(this.owner.context, new UserInfoHandler(this));
 				return;
 			}
-			String userInfo = MofangUrls.buildSignedUserInfo();
-			this.owner.webView.loadUrl("javascript:mf_user_info('" + userInfo + "')");
+			// The bridge runs off the UI thread, so the page gets the user info through the handler.
+			new UserInfoHandler(this).sendEmptyMessage(1);
 		}
 	}

@@ -1,19 +1,21 @@
 package parsec.appexpert;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import parsec.appexpert.login.MofangUrls;
 
 /**
  * Login result for the page's ilogin.login: once logged in (what == 1) the page gets the signed
- * user info, as it does when the user was already logged in.
+ * user info, and a page that asks while logged in is sent what == 1 at once. It runs on the main
+ * thread, whichever thread the bridge made it on.
  */
 final class UserInfoHandler extends Handler {
 	final MFWebActionView$LoginInterface loginInterface;
 
 	UserInfoHandler(MFWebActionView$LoginInterface logininterface) {
-		super();
+		super(Looper.getMainLooper());
 		loginInterface = logininterface;
 	}
 
