@@ -25,8 +25,12 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 
 	}
 
+	/** The guild is kept in the arguments too, for the fragment that Android re-creates without it. */
 	public GuildConfigFragment(ChatRoom p) {
 		this.guild = p;
+		Bundle args = new Bundle();
+		args.putSerializable("guild", p);
+		setArguments(args);
 	}
 
 	private TextView guildNameView;
@@ -76,6 +80,8 @@ public class GuildConfigFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle data) {
 
+		if (this.guild == null && getArguments() != null)
+			this.guild = (ChatRoom) getArguments().getSerializable("guild");
 		View rootView = inflater.inflate(R.layout.guild_config, null);
 
 		guildNameView = (TextView) rootView.findViewById(R.id.tv_guild_name);

@@ -3,6 +3,7 @@ package parsec.appexpert.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import org.jivesoftware.smackx.muc.d;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,6 +117,23 @@ public class ChatActivityTest {
         say(chat, "On my way");
         assertTrue(heardBody("On my way"));
         assertEquals("On my way", rowText(chat, 1));
+    }
+
+    @Test
+    public void aRecreatedGuildChatKeepsItsGuildPanel() throws Exception {
+        AppHost.online();
+        AccountStorage.saveAccount(AppHost.newUser());
+        ChatRoom room = new ChatRoom();
+        room.name = "Night Raid";
+        ChatRoom guild = ChatRoom.fromJson(ApiClient2.getInstance(RuntimeEnvironment.getApplication()).saveGroup(room));
+        AppHost.serveXmppService();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("EXTRA_OBJECT", guild)).setup().visible();
+        // turned: Android makes the guild panel again through its no-argument constructor
+        chat.recreate();
+        AppHost.waitFor("the guild panel made again", () -> GuildConfigFragment.instance != null
+                && GuildConfigFragment.instance.getActivity() == chat.get() && GuildConfigFragment.instance.getView() != null);
+        assertEquals(guild.id, ((TextView) GuildConfigFragment.instance.getView().findViewById(R.id.tv_guild_id)).getText().toString());
     }
 
     @Test
