@@ -16,12 +16,15 @@ public class AwardFragment extends BaseGameFragment {
 	View rootView;
 
 	/**
-	 * The no-arg constructor leaves app null, which is the state after Android re-creates the
-	 * fragment.
+	 * app is kept in the arguments too: Android re-creates the fragment through the no-arg
+	 * constructor, and onCreateView takes app back from them.
 	 */
 	public AwardFragment(AppInfo app) {
 		super();
 		this.app = app;
+		Bundle args = new Bundle();
+		args.putSerializable("app", app);
+		setArguments(args);
 	}
 
 	public AwardFragment() {
@@ -43,6 +46,8 @@ public class AwardFragment extends BaseGameFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (this.app == null && getArguments() != null)
+			this.app = (AppInfo) getArguments().getSerializable("app");
 		awardView = new GameAwardFragment();
 		awardView.init(activity, this.app);
 		this.rootView = this.awardView.buildView();

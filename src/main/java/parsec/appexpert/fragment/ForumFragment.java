@@ -25,9 +25,13 @@ public class ForumFragment extends BaseGameFragment implements
 	ForumQuestionReceiver receiver;
 	View rootView;
 
+	/** app is kept in the arguments too, for the fragment that Android re-creates without it. */
 	public ForumFragment(AppInfo app) {
 		super();
 		this.app = app;
+		Bundle args = new Bundle();
+		args.putSerializable("app", app);
+		setArguments(args);
 	}
 
 	public ForumFragment() {
@@ -57,6 +61,8 @@ public class ForumFragment extends BaseGameFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
+		if (this.app == null && getArguments() != null)
+			this.app = (AppInfo) getArguments().getSerializable("app");
 		this.forumView = new BoardFragment();
 		this.forumView.attach(activity, this.app);
 		this.forumView.setCallback(this);

@@ -26,10 +26,14 @@ public class RankFragment extends BaseGameFragment {
 	AppInfo app;
 
 	/**
-	 * app is handed to RankFragment2.init. The no-argument constructor leaves it null.
+	 * app is handed to RankFragment2.init. It is kept in the arguments too, for the fragment that
+	 * Android re-creates through the no-argument constructor.
 	 */
 	public RankFragment(AppInfo app) {
 		this.app = app;
+		Bundle args = new Bundle();
+		args.putSerializable("app", app);
+		setArguments(args);
 	}
 	
 	public RankFragment() {
@@ -50,6 +54,8 @@ public class RankFragment extends BaseGameFragment {
 		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
 		// A new board is built on every view creation. lazyLoad reloads it only while loaded is
 		// false.
+		if (this.app == null && getArguments() != null)
+			this.app = (AppInfo) getArguments().getSerializable("app");
 		content = new RankFragment2();
 		content.init(this.activity, this.app);
 		this.rootView = content.createView();

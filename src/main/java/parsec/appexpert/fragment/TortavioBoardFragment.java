@@ -23,9 +23,13 @@ public class TortavioBoardFragment extends BaseGameFragment {
 
 	TortavioBoardReceiver receiver;
 
+	/** app is kept in the arguments too, for the fragment that Android re-creates without it. */
 	public TortavioBoardFragment(AppInfo app) {
 		super();
 		this.app = app;
+		Bundle args = new Bundle();
+		args.putSerializable("app", app);
+		setArguments(args);
 	}
 
 	public TortavioBoardFragment() {
@@ -52,6 +56,8 @@ public class TortavioBoardFragment extends BaseGameFragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
+		if (this.app == null && getArguments() != null)
+			this.app = (AppInfo) getArguments().getSerializable("app");
 		board = new TortavioBoard();
 		board.attach(activity, app);
 		rootView = board.createView();

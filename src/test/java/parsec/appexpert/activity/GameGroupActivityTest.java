@@ -3,12 +3,15 @@ package parsec.appexpert.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,5 +60,24 @@ public class GameGroupActivityTest {
         AppHost.waitFor("the Guilds tab's first page asked", () -> AppUtils.findPagerFragment(hub, pager, 0) instanceof AppGuildFragment
                 && AppHost.lastCall("group_ls", null) != null);
         assertEquals("0", AppHost.lastCall("group_ls", null).get("p"));
+    }
+
+    @Test
+    public void aRecreatedHubsForumAndGiftsTabsStillAskForTheGame() throws Exception {
+        AppHost.online();
+        AppInfo game = AppHost.game("Tower");
+        AppHost.serveXmppService();
+        ActivityController<GameGroupActivity> hub = Robolectric.buildActivity(GameGroupActivity.class,
+                new Intent().putExtra("EXTRA_APP", game)).setup().visible();
+        int forums = AppHost.requests("forum").size(), gifts = AppHost.requests("gifts").size();
+        // turned: Android makes the tabs again through their no-argument constructors
+        hub.recreate();
+        ViewPager pager = (ViewPager) hub.get().findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        AppHost.waitFor("the Forum and Gifts tabs asked", () -> AppHost.requests("forum").size() > forums
+                && AppHost.requests("gifts").size() > gifts);
+        assertEquals(game.appId, AppHost.lastCall("forum", "0").get("appid"));
+        assertEquals(game.appId, AppHost.lastCall("gifts", "0").get("appid"));
     }
 }
