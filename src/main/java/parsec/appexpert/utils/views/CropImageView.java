@@ -25,7 +25,7 @@ public class CropImageView extends ImageViewTouchBase {
     public ArrayList highlights;
     float touchX;
     float touchY;
-    private ViewState cropState;
+    private ViewState cropState = new ViewState();
     CropHighlight selectedHighlight;
 
     public CropImageView(Context context, AttributeSet attrs) {
