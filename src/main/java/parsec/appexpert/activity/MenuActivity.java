@@ -150,8 +150,8 @@ public class MenuActivity extends SlidingFragmentActivity {
   {
     switch (keyCode) {
     case KeyEvent.KEYCODE_BACK:
-      // Without a menu frame, back is first handled by the sliding menu. The exit logic runs only
-      // when g() returns true.
+      // Without a menu frame, back is first handled by the sliding menu, and the exit logic runs
+      // only when g() returns true. With a menu frame the exit logic runs at once.
       if (!hasMenuFrame) {
         SlidingMenu menu = a.a;
         if ((menu != null) && (!menu.g())) {
@@ -160,7 +160,7 @@ public class MenuActivity extends SlidingFragmentActivity {
         }
       }
       // second back press within the delay closes the activity
-      if ((!hasMenuFrame) && (a.a != null) && (a.a.g())) {
+      if (hasMenuFrame || ((a.a != null) && (a.a.g()))) {
         if (exitPending) {
           finish();
           return true;
