@@ -48,9 +48,12 @@ final class AccessTokenTask implements Runnable {
 					Message msg = new Message();
 					msg.setData(new Bundle());
 					activity.loginHandler.sendMessage(msg);
+				} else {
+					activity.sendResult(-1);
 				}
 			} catch (Exception hpe) {
 				hpe.printStackTrace();
+				activity.sendResult(-1);
 			}
 		}
 	}
