@@ -101,7 +101,12 @@ public class TransparentActivity extends BaseActivity {
                                 } else {
                                     photoPath = selectedImage.getPath();
                                 }
-                                if (!TextUtils.isEmpty(photoPath)) {
+                                if (TextUtils.isEmpty(photoPath)) {
+                                    // No file stands behind the picked item (its DATA column is
+                                    // null): reported as the unknown type is below.
+                                    AppUtils.sendMessageBroadcast(15);
+                                    return;
+                                } else {
                                     File file = new File(photoPath);
                                     String fileName = file.getName();
                                     String fileType = null;

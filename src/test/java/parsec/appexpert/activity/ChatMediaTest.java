@@ -1,7 +1,13 @@
 package parsec.appexpert.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -105,8 +111,8 @@ public class ChatMediaTest {
         return false;
     }
 
-    /** Picks a picture from the gallery, then holds the speak button for two seconds; both reach the other side. */
-    private void sendPictureAndVoice(ChatActivity chat) throws Exception {
+    /** Once the chat is online, opens the gallery from its rich panel: the picker screen that waits for the pick. */
+    private static TransparentActivity openGallery(ChatActivity chat) throws Exception {
         // the status bar is hidden again once the chat is online (its icon then answers taps)
         View status = chat.findViewById(R.id.layout_xmpp);
         AppHost.waitFor("the chat online", () -> status.getVisibility() == View.GONE
@@ -116,7 +122,12 @@ public class ChatMediaTest {
         GridView rich = (GridView) chat.findViewById(R.id.rich);
         AppHost.waitFor("the rich panel", () -> rich.getAdapter() != null);
         rich.getAdapter().getView(1, null, rich).performClick();
-        TransparentActivity picker = shown(TransparentActivity.class);
+        return shown(TransparentActivity.class);
+    }
+
+    /** Picks a picture from the gallery, then holds the speak button for two seconds; both reach the other side. */
+    private void sendPictureAndVoice(ChatActivity chat) throws Exception {
+        TransparentActivity picker = openGallery(chat);
         Intent gallery = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/raid.jpg");
         photo.getParentFile().mkdirs();
@@ -147,6 +158,35 @@ public class ChatMediaTest {
 
         row(AppHost.openChatPage(2), R.id.tvNickName, friend.nickname).performClick();
         sendPictureAndVoice(shown(ChatActivity.class));
+    }
+
+    /** A gallery app's item with no file behind it: its provider gives a null DATA column. */
+    public static class NoFileProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(columns);
+            row.addRow(new Object[columns.length]);
+            return row;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPickedItemWithNoFileBehindItIsReportedAsAnUnknownType() throws Exception {
+        AppHost.online();
+        Account friend = AppHost.newUser();
+        AppHost.befriend(AppHost.newUser(), friend);
+        row(AppHost.openChatPage(2), R.id.tvNickName, friend.nickname).performClick();
+        TransparentActivity picker = openGallery(shown(ChatActivity.class));
+        Intent gallery = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        Robolectric.setupContentProvider(NoFileProvider.class, "photos.example");
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/item/1")));
+        AppHost.waitFor("the unknown-type tip asked", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "parsec.appexpert.action.MSR".equals(sent.getAction()) && sent.getIntExtra("MSG", 0) == 15));
+        assertTrue(picker.isFinishing());
     }
 
     @Test
