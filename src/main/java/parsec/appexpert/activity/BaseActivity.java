@@ -62,14 +62,14 @@ public class BaseActivity extends Activity {
 			}
 		}
 		super.onPause();
-		AnalyticsUtils.onPageStart(this, getClass().getName());
+		AnalyticsUtils.onPageEnd(this, getClass().getName());
 		log("onPause");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsUtils.onPageEnd(this, getClass().getName());
+		AnalyticsUtils.onPageStart(this, getClass().getName());
 		log("onResume");
 	}
 

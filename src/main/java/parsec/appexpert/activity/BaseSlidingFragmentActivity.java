@@ -51,8 +51,8 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onPause() {
 		// In this class the page call runs before the task check and super.onPause, and
-		// AnalyticsUtils.onResume runs after super.
-		AnalyticsUtils.onPageStart(this, getClass().getName());
+		// AnalyticsUtils.onPause runs after super.
+		AnalyticsUtils.onPageEnd(this, getClass().getName());
 		ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
 		// getRunningTasks(1) returns at most the top task and may be empty, hence the check before
 		// get(0).
@@ -64,14 +64,14 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity {
 			}
 		}
 		super.onPause();
-		AnalyticsUtils.onResume(this);
+		AnalyticsUtils.onPause();
 		log("onPause");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsUtils.onPageEnd(this, getClass().getName());
+		AnalyticsUtils.onPageStart(this, getClass().getName());
 		log("onResume");
 	}
 

@@ -131,14 +131,14 @@ public class JiajiaMenuActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsUtils.onPageStart(this, this.getClass().getName());
+		AnalyticsUtils.onPageEnd(this, this.getClass().getName());
 		VoicePlayer.stopAll();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsUtils.onPageEnd(this, this.getClass().getName());
+		AnalyticsUtils.onPageStart(this, this.getClass().getName());
 	}
 
 	/**

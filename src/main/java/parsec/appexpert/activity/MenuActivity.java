@@ -201,7 +201,7 @@ public class MenuActivity extends SlidingFragmentActivity {
   {
     super.onPause();
 
-    AnalyticsUtils.onPageStart(this, getClass().getName());
+    AnalyticsUtils.onPageEnd(this, getClass().getName());
   }
 
   @Override
@@ -209,6 +209,6 @@ public class MenuActivity extends SlidingFragmentActivity {
   {
     super.onResume();
 
-    AnalyticsUtils.onPageEnd(this, getClass().getName());
+    AnalyticsUtils.onPageStart(this, getClass().getName());
   }
 }

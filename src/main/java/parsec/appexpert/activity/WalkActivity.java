@@ -71,13 +71,13 @@ public class WalkActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageStart(this, getClass().getName());
+        AnalyticsUtils.onPageEnd(this, getClass().getName());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageEnd(this, getClass().getName());
+        AnalyticsUtils.onPageStart(this, getClass().getName());
     }
 
 }

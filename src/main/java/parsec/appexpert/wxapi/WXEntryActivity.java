@@ -92,13 +92,13 @@ public class WXEntryActivity extends BaseActivityGroup implements IWXAPIEventHan
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageStart(this, getClass().getName());
+        AnalyticsUtils.onPageEnd(this, getClass().getName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageEnd(this, getClass().getName());
+        AnalyticsUtils.onPageStart(this, getClass().getName());
     }
 
 
