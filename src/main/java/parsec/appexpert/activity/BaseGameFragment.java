@@ -1,7 +1,10 @@
 package parsec.appexpert.activity;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import parsec.appexpert.model.AppInfo;
 
 /**
  * Base of the pager pages. A page loads its content once, when it is first shown: subclasses
@@ -18,6 +21,21 @@ public class BaseGameFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+	}
+
+	/**
+	 * Keeps the page's game in its arguments, which Android hands back to the page that it
+	 * re-creates through the no-argument constructor.
+	 */
+	protected final void keepApp(AppInfo app) {
+		Bundle args = new Bundle();
+		args.putSerializable("app", app);
+		setArguments(args);
+	}
+
+	/** The game that keepApp kept, or null. */
+	protected final AppInfo keptApp() {
+		return getArguments() == null ? null : (AppInfo) getArguments().getSerializable("app");
 	}
 
 	/**

@@ -22,9 +22,7 @@ public class AwardFragment extends BaseGameFragment {
 	public AwardFragment(AppInfo app) {
 		super();
 		this.app = app;
-		Bundle args = new Bundle();
-		args.putSerializable("app", app);
-		setArguments(args);
+		keepApp(app);
 	}
 
 	public AwardFragment() {
@@ -46,8 +44,8 @@ public class AwardFragment extends BaseGameFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (this.app == null && getArguments() != null)
-			this.app = (AppInfo) getArguments().getSerializable("app");
+		if (this.app == null)
+			this.app = keptApp();
 		awardView = new GameAwardFragment();
 		awardView.init(activity, this.app);
 		this.rootView = this.awardView.buildView();

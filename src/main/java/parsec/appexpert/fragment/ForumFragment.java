@@ -29,9 +29,7 @@ public class ForumFragment extends BaseGameFragment implements
 	public ForumFragment(AppInfo app) {
 		super();
 		this.app = app;
-		Bundle args = new Bundle();
-		args.putSerializable("app", app);
-		setArguments(args);
+		keepApp(app);
 	}
 
 	public ForumFragment() {
@@ -61,8 +59,8 @@ public class ForumFragment extends BaseGameFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
-		if (this.app == null && getArguments() != null)
-			this.app = (AppInfo) getArguments().getSerializable("app");
+		if (this.app == null)
+			this.app = keptApp();
 		this.forumView = new BoardFragment();
 		this.forumView.attach(activity, this.app);
 		this.forumView.setCallback(this);

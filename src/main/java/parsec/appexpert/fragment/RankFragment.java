@@ -31,9 +31,7 @@ public class RankFragment extends BaseGameFragment {
 	 */
 	public RankFragment(AppInfo app) {
 		this.app = app;
-		Bundle args = new Bundle();
-		args.putSerializable("app", app);
-		setArguments(args);
+		keepApp(app);
 	}
 	
 	public RankFragment() {
@@ -54,8 +52,8 @@ public class RankFragment extends BaseGameFragment {
 		AppUtils2.logDebug(TAG, "ForumFragment-->onCreateView");
 		// A new board is built on every view creation. lazyLoad reloads it only while loaded is
 		// false.
-		if (this.app == null && getArguments() != null)
-			this.app = (AppInfo) getArguments().getSerializable("app");
+		if (this.app == null)
+			this.app = keptApp();
 		content = new RankFragment2();
 		content.init(this.activity, this.app);
 		this.rootView = content.createView();

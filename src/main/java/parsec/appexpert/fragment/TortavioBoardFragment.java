@@ -27,9 +27,7 @@ public class TortavioBoardFragment extends BaseGameFragment {
 	public TortavioBoardFragment(AppInfo app) {
 		super();
 		this.app = app;
-		Bundle args = new Bundle();
-		args.putSerializable("app", app);
-		setArguments(args);
+		keepApp(app);
 	}
 
 	public TortavioBoardFragment() {
@@ -56,8 +54,8 @@ public class TortavioBoardFragment extends BaseGameFragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		if (this.app == null && getArguments() != null)
-			this.app = (AppInfo) getArguments().getSerializable("app");
+		if (this.app == null)
+			this.app = keptApp();
 		board = new TortavioBoard();
 		board.attach(activity, app);
 		rootView = board.createView();
